@@ -1,0 +1,1996 @@
+package com.android.m6.guestlogin;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.android.m6.guestlogin.helper.Constants;
+import com.android.m6.guestlogin.helper.DownloadDialog;
+import com.android.m6.guestlogin.helper.LoadingDialog;
+import com.android.m6.guestlogin.helper.M6_ErrorCode;
+import com.android.m6.guestlogin.helper.NotifyDialog;
+import com.android.m6.guestlogin.listener.M6_CancelListener;
+import com.android.m6.guestlogin.listener.M6_FBFriendListCompleted;
+import com.android.m6.guestlogin.listener.M6_FBInviteTaskCompleted;
+import com.android.m6.guestlogin.listener.M6_FBProfileCompleted;
+import com.android.m6.guestlogin.listener.M6_FBShareTaskCompleted;
+import com.android.m6.guestlogin.listener.M6_FBTaskCompleted;
+import com.android.m6.guestlogin.listener.M6_GuestLoginListener;
+import com.android.m6.guestlogin.listener.M6_HTTPListener;
+import com.android.m6.guestlogin.listener.M6_PromotionListener;
+import com.android.m6.guestlogin.listener.M6_TaskCompleted;
+import com.android.m6.guestlogin.listener.M6_ZaloLoginCompleted;
+import com.android.m6.guestlogin.listener.M6_ZaloTaskCompleted;
+import com.android.m6.guestlogin.model.Item;
+import com.android.m6.guestlogin.model.M6_HTTPModel;
+import com.android.m6.guestlogin.model.M6_Installation;
+import com.android.m6.guestlogin.ui.CustomerSupport;
+import com.android.m6.guestlogin.ui.GrossPromotion;
+import com.android.m6.guestlogin.ui.LoginActivity;
+import com.android.m6.guestlogin.utils.Debug;
+import com.android.m6.guestlogin.utils.FileUtils;
+import com.android.m6.guestlogin.utils.LogIUtils;
+import com.android.m6.guestlogin.utils.ShareReference;
+import com.android.m6.guestlogin.utils.Utilities;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.karumi.expandableselector.ExpandableItem;
+import com.karumi.expandableselector.ExpandableSelector;
+import com.karumi.expandableselector.ExpandableSelectorListener;
+import com.karumi.expandableselector.OnExpandableItemClickListener;
+import com.loopj.android.http.RequestParams;
+import com.quadeno.mb.sdk.R;
+import com.ralravel.zalo.devicetrackingsdk.ZingAnalyticsManager;
+import com.ralravel.zalo.zalosdk.common.Utils;
+import com.ralravel.zalo.zalosdk.core.log.Log;
+import com.ralravel.zalo.zalosdk.oauth.OAuthCompleteListener;
+import com.ralravel.zalo.zalosdk.oauth.OauthResponse;
+import com.ralravel.zalo.zalosdk.oauth.ValidateOAuthCodeCallback;
+import com.ralravel.zalo.zalosdk.oauth.ZaloSDK;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.Header;
+import org.apache.http.util.EncodingUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.com.quadeno.eventbutton.Globals;
+
+public class M6_LoginManager {
+	public interface M6_LogoutListener{
+		void onComplete();
+	}
+	/**
+	 * An interface for observable in Observe-Pattern.
+	 * it is responsible for managing the object need to create when service (LoginManager) notify result.
+	 * */
+	
+	public interface OnLoginListener{
+		/**
+		 * a interface method for send login result back
+		 * */
+		void onLoginSuccessful(String userID, String userName, String sessionID,String socialType, JSONObject data, String _OAuthCode, String socialID);
+		void onLoginFailed(int ErrorCode , String message);
+	}
+	
+	public static final String VERSION=ZaloSDK.Instance.getVersion()+"_"+"1.3.5-IABOnly-K"+"_"+"161108";
+	
+	public static final int DEVELOPMENT_ENVIRONMENT=0, PRODUCTION_ENVIRONMENT=1;
+	
+	public static final int DEFAULT_CHANNEL=1;
+	public static final int DEFAULT_ZALO_CHANNEL=2, DEFAULT_ZINGID_CHANNEL=3;
+	public static final int DEFAULT_FACEBOOK_CHANNEL=4;
+	public static final int DEFAULT_GOOGLE_CHANNEL=5;
+	public static final int DEFAULT_GUESS_CHANNEL=4;
+	/**
+	 * Login type that shows the login form
+	 */
+	public static final int DEFAULT_SHOWLOGIN=0;
+	
+	// Positions of the event button
+	public static final int TOP_LEFT=1;
+	public static final int TOP_CENTER=2;
+	public static final int TOP_RIGHT=3;
+	public static final int RIGHT_CENTER=4;
+	public static final int BUTTOM_RIGHT=5;
+	public static final int BUTTOM_CENTER=6;
+	public static final int BUTTON_LEFT=7;
+	public static final int LEFT_CENTER=8;
+	
+	private static final String EVENT_BUTTON="button_";
+	private static final String ZALO = "ZL";
+	private static final String FACEBOOK="FB";
+	private static final String GUEST="GU_ZL";
+	private static final String GOOGLE="GG";
+	private static final String ZINGME="ZM";
+	private static final String GU_c = "GU_c";
+	private static final String BAN="4450544b2e42414e";
+	private static final String NOTIFY="4450544b2e4e4f54494659";
+	private static final String GU_COUNTER_POLICY="4";
+	private static final String AgeValidation="mto_AgeValidation";
+	
+	
+	private static HashMap<String, String>mapZaloLogin=new HashMap<String, String>();
+	private static HashMap<String, Integer>mapNumber=new HashMap<String, Integer>();
+	private static Activity activity=null;
+	public static final int REQUEST_CODE_LOGIN=1991;
+	
+	private static final String classname="M6_LoginManager";
+	
+	private static  String sender_id="";
+	static GoogleCloudMessaging gcm;
+	private static final String appPackageName = "com.ralravel.zalo";
+	private static int network_checker=0;
+	private static int mEnv;
+	private static LoadingDialog loading = null;
+	private static M6_LoginManager mLoginManager;
+	private static Activity act;
+	
+	private static boolean showButton=false;
+	private static boolean redDot = false;
+	private static String urlButton = "";
+	private static ExpandableSelector sizesExpandableSelector;
+	private ArrayList<Item> lstbutton;
+	
+	public static ArrayList<OnLoginListener> observers = new ArrayList<OnLoginListener>();
+	CallbackManager callbackManager;
+	
+	public static M6_LoginManager getActive(){
+		
+		return mLoginManager;
+	}
+	
+	private static CountDownTimer t;
+	
+	public static  M6_LoginManager init(final Activity act, final int env, final String version){
+		try {
+			FileUtils.set(act, LogIUtils.retrieveKey(act, AgeValidation), Constants.AGE_VALIDATION);
+			mapZaloLogin.put("ZALO", ZALO);
+			mapZaloLogin.put("GOOGLE", GOOGLE);
+			mapZaloLogin.put("FACEBOOK", FACEBOOK);
+			mapZaloLogin.put("ZINGME", ZINGME);
+			mapZaloLogin.put("GUEST", GUEST);
+			
+			mapNumber.put("GU", 1);
+			mapNumber.put("FB", 2);
+			mapNumber.put("ZL", 3);
+			mapNumber.put("ZM", 4);
+			mapNumber.put("GG", 5);
+			mapNumber.put("GU_ZL", 6);
+			
+			Globals.getInstance().setData(act);
+			System.out.println("Appsflyer version: "+ AppsFlyerLib.SDK_BUILD_NUMBER);
+			System.out.println("SDK Version: "+VERSION);
+			
+			FileUtils.set(act, null, "MTO_TRACKING_UID");
+			FileUtils.set(act, null, "MTO_TRACKING_SOCIALTYPE");
+			
+			ShareReference.set(act, version, Constants.GAME_VERSION);
+			SendAppLink(act);
+		}catch (Exception e) {
+			Debug.println("Error occured in get mto_agevalidation value");
+		}
+		try
+		{
+			Utilities.parse(act, act.getAssets().open("VNGConfiguration.ref"));
+		} catch (FileNotFoundException e) {
+			Debug.showErrorMgs(act, "[VNGConfiguration.ref] file not found in [assets] folder.");
+		}catch (IOException e) {
+			e.printStackTrace();
+		} 
+		try
+		{
+			String androidId = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
+	        AppsFlyerLib.getInstance().setImeiData(Utilities.getIMEI(act));
+	        AppsFlyerLib.getInstance().setAndroidIdData(androidId);
+		}
+		catch (Exception e) {
+			System.out.println("ERROR IN GET ANDROID ID & IMEI: " + e.getMessage());
+		}
+		if(mLoginManager==null){
+			mLoginManager=new M6_LoginManager();
+			
+			M6_LoginManager.act=act;
+			M6_LoginManager.mEnv=env;
+			
+			sender_id= LogIUtils.retrieveKey(act, "sender_id");
+			try{
+				getRegId();
+			}catch (Exception e1) {
+				
+			}
+			LogIUtils.sendDeviceToken(act);
+			try {
+				network_checker=Integer.parseInt(FileUtils.getSes(act, LogIUtils.INTERNAL_CHECK_NETWORK_CONNECTION_POLICY_STR));
+				if(network_checker<120000){
+					network_checker=300000;
+				}
+			} catch (NumberFormatException e1) {
+				network_checker=0;
+			}
+			
+			t=new CountDownTimer(Long.MAX_VALUE, network_checker) {
+
+			     public void onTick(long millisUntilFinished) {
+			     }
+
+			     public void onFinish() {
+			         System.out.println("finished");
+			     }
+			  }.start();
+			  t.cancel();
+			  
+			if(sender_id!=null && !sender_id.equals("") &&  !sender_id.equals("null")){
+				try
+				{
+					AppsFlyerLib.getInstance().setGCMProjectNumber(sender_id);
+				}catch (Exception e) {
+					Log.e("AF uninstall gcm setting error: " + e.getMessage());
+				}
+			}else{
+				Debug.error(M6_ErrorCode.getErrorMessage(-2001));
+				Debug.showWarningMgs(act, M6_ErrorCode.getErrorMessage(-2001));
+			}
+		}
+		LogIUtils.sendLogOpenApp(act);
+		return mLoginManager;
+	}
+	
+	private static void SendAppLink(Activity act) {
+		try {
+
+			Intent appLinkIntent = act.getIntent();
+			Uri appLinkData = appLinkIntent.getData();
+			String PAckage = act.getApplicationContext().getPackageName();
+			if(PAckage.equalsIgnoreCase(appLinkData.getScheme())){
+				Map<String, Object> eventValue = new HashMap<String, Object>();
+				eventValue.put("deeplink_open", Constants.GAMEID(act));
+				AppsFlyerLib.getInstance().trackEvent(act, "deeplink_open", eventValue);
+				AppsFlyerLib.getInstance().startTracking(act.getApplication(),"deeplink_open");
+				System.out.println("Sending AF log with deeplink_open event!");
+			}
+
+		} catch (Exception e) {
+		}
+	}
+	
+	public static void getRegId(){
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				String msg = "";
+				try {
+					if (gcm == null) {
+						gcm = GoogleCloudMessaging.getInstance(act);
+					}
+					String regid = gcm.register(sender_id);
+					FileUtils.storeSes(act, regid, "GCM_ID");
+					System.out.println("Got device token");
+				} catch (Exception ex) {
+					msg = "Error :" + ex.getMessage();
+					System.out.println("GetDeviceToken: " + ex.getMessage());
+				}
+				return msg;
+			}
+
+			@Override
+			protected void onPostExecute(String msg) {
+			}
+		}.execute(null, null, null);
+	}
+	
+	private void getBootstrap(final int logintype, final M6_TaskCompleted listener){
+		String packageName = act.getApplicationContext().getPackageName();
+		ShareReference.get(act, Constants.GAME_VERSION);
+		RequestParams params = new RequestParams();
+		params.put("do", "Bootstrap.show");
+		params.put("os", "android");
+		params.put("package", packageName);
+		params.put("sdk_version", packageName);
+		M6_HTTPModel.doPost(Constants.getURL(act.getApplicationContext()), params, new M6_HTTPListener() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] errorResponse, Throwable e) {
+				System.out.println("CleanBootstap");
+				cleanBootstrap();
+				if(loading != null)
+				{
+					loading.dismiss();
+				}
+				listener.onFailure();
+			}
+			
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responeObject) {
+				try {
+					JSONObject result = new JSONObject(new String(responeObject));
+					listener.onSuccess(result);
+				} catch (JSONException e) {
+					System.out.println("CleanBootstap");
+					cleanBootstrap();
+					if(loading != null)
+					{
+						loading.dismiss();
+					}
+					listener.onFailure();
+				}
+			}
+		});
+	}
+	
+	private void cleanBootstrap(){
+		FileUtils.remove(act, BAN);
+		FileUtils.remove(act, NOTIFY);
+	}
+	
+	private void Notification(final int logintype){
+		System.out.println("Starting Notification");
+		// Show loading dialog
+		try{
+			act.runOnUiThread(new Runnable(){
+                @Override
+                public void run() {
+                	if (loading==null||!loading.isShowing()){
+                	loading = new LoadingDialog(act, false, false);
+                	loading.show();
+                	}
+                }
+            }); 
+		}
+		catch (Exception ex)
+		{
+			System.out.println("Error: " + ex.getMessage());
+		}
+		if(FileUtils.checkKeyExist(act, NOTIFY) && FileUtils.checkKeyExist(act, BAN))
+		{
+			System.out.println("Run in cache");
+			getBootstrap(logintype, new M6_TaskCompleted() {
+					
+				@Override
+				public void onSuccess(JSONObject result) {
+					try {
+						JSONObject notify = new JSONObject(result.getString("notify"));
+						long date = System.currentTimeMillis()/1000L;
+						notify.put("CreatedDate",date);
+						JSONObject ban = new JSONObject(result.getString("bann"));
+						FileUtils.set(act, notify.toString(), NOTIFY);
+						FileUtils.set(act, ban.toString(), BAN);
+						
+						System.out.println("Call API: done!");
+					} catch (Exception e) {
+						System.out.println("Error in getBootstrap: " + e.getMessage());
+						if(loading != null && loading.isShowing())
+						{
+							loading.dismiss();
+						}
+					}
+				}
+				
+				@Override
+				public void onFailure() {
+					System.out.println("CleanBootstap");
+					cleanBootstrap();
+					if(loading != null && loading.isShowing())
+					{
+						loading.dismiss();
+					}
+					Debug.showErrorMgs(act, "Network Error. Please try it again!");
+				}
+			});
+			
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					long delta =0;
+					try {
+						JSONObject myNotify = new JSONObject(FileUtils.get(act, NOTIFY));
+						long currtime = System.currentTimeMillis()/1000L;
+						long crtime = Long.parseLong(myNotify.getString("CreatedDate"));
+						delta = currtime - crtime;
+					} catch (JSONException e1) {
+						e1.printStackTrace();
+					}
+							
+					if(delta>2)
+					{
+						System.out.println("..........> 2s");
+						getBootstrap(logintype, new M6_TaskCompleted() {
+							
+							@Override
+							public void onSuccess(JSONObject result) {
+								checkNotifyAtLocal(logintype);
+							}
+							
+							@Override
+							public void onFailure() {
+								if(loading != null)
+								{
+									loading.dismiss();
+								}
+							}
+						});
+	            	}
+					else{
+						System.out.println("Get data in cache!");
+						checkNotifyAtLocal(logintype);
+					}
+				}
+			}, 1500);
+		}	
+		else{
+			System.out.println("At first: Get data to store in cache");
+			// Show loading dialog
+			try{
+				act.runOnUiThread(new Runnable(){
+	                @Override
+	                public void run() {
+	                	if (loading==null||!loading.isShowing()){
+	                	loading = new LoadingDialog(act, false, false);
+	                	loading.show();
+	                	}
+	                }
+	            }); 
+			}
+			catch (Exception ex)
+			{
+				System.out.println("Error: " + ex.getMessage());
+			}
+				getBootstrap(logintype, new M6_TaskCompleted() {
+					
+					@Override
+					public void onSuccess(JSONObject result) {
+						try {
+							JSONObject notify = new JSONObject(result.getString("notify"));
+							long date = System.currentTimeMillis()/1000L;
+							notify.put("CreatedDate",date);
+							JSONObject ban = new JSONObject(result.getString("bann"));
+							
+							FileUtils.set(act, notify.toString(), NOTIFY);
+							FileUtils.set(act, ban.toString(), BAN);
+							System.out.println("BAN DATA: "+ban.toString());
+							checkNotifyAtLocal(logintype);
+						} catch (Exception e) {
+							System.out.println("Error in getBootstrap: " + e.getMessage());
+							if(loading != null )
+							{
+								loading.dismiss();
+							}
+						}
+					}
+					
+					@Override
+					public void onFailure() {
+						if(loading != null )
+						{
+							loading.dismiss();
+						}
+						Debug.showErrorMgs(act, "Network Error. Please try it again!");
+					}
+				});
+			}	
+	}
+	
+	private void checkNotifyAtLocal(final int logintype)
+	{
+		//Start Showing NOTIFY at first
+		try {
+			// Show loading dialog
+			try{
+				if (loading==null||!loading.isShowing())
+				{
+				loading = new LoadingDialog(act, false, false);
+				loading.show();
+				}
+			}
+			catch (Exception ex){
+				 
+			}
+			JSONObject myNotify = new JSONObject(FileUtils.get(act, NOTIFY));
+			String show = myNotify.getString("show");
+			System.out.println("NOTIFY"+myNotify);
+			if(show.equals("true")){
+				
+				final String notify = myNotify.getString("notify");
+				
+				notifyListener = new M6_CancelListener() {
+					@Override
+					public void onCancel() {
+						checkBan2(logintype);
+					}
+					@Override
+					public void onMapping() {
+						
+					}
+				};
+				
+						try {
+							NotifyDialog notifyDialog = new NotifyDialog(act);
+							notifyDialog.setText(notify);
+							notifyDialog.show();
+							
+						} catch (Exception e) {
+							if(loading != null )
+							{
+								loading.dismiss();
+							}
+						System.out.println("Error in showing notify popup: " + e.getMessage());
+						}
+			}
+			else{
+				checkBan2(logintype);
+			}
+			
+		} catch (JSONException e) {
+			checkBan2(logintype);
+		}
+	}
+	
+	private void checkBan2(final int logintype) {
+
+		try{
+			try{
+			// Show loading dialog
+				if (loading==null||!loading.isShowing()){
+					loading = new LoadingDialog(act, false, false);
+					loading.show();
+				}
+			}
+			catch (Exception ex){
+					
+			}
+				try{
+				AppsFlyerLib.getInstance().trackAppLaunch(act);
+				Map<String, Object> eventValue = new HashMap<String, Object>();
+				eventValue.put("installation", Constants.GAMEID(act));
+				AppsFlyerLib.getInstance().trackEvent(act, "installation", eventValue);
+				AppsFlyerLib.getInstance().startTracking(act.getApplication(),"installation");
+				}catch (Exception ex) {
+					
+				}
+				JSONObject myBan=null;
+				String banned="";
+				try {
+					 myBan = new JSONObject(FileUtils.get(act, BAN));
+					System.out.println("BAN"+myBan);
+					banned = myBan.getString("banned");
+				} catch (Exception e) {
+					if(loading != null )
+					{
+						loading.dismiss();
+					}
+				}
+				if(banned.equals("true")){
+					if(loading != null )
+					{
+						loading.dismiss();
+					}
+					String gddLink=myBan.getString("url");
+					String contentBan=myBan.getString("notify");
+					String button=myBan.getString("button");
+					DownloadDialog downloadDialog = new DownloadDialog(act, act
+							,gddLink,button);
+					
+					downloadDialog.setText(contentBan);
+					downloadDialog.show();
+				}else{
+					String lastestSocial;
+					if(FileUtils.getLastestSupport(act, "channel")==null){
+						lastestSocial="";
+					}else{
+					lastestSocial=FileUtils.getLastestSupport(act, "channel");
+					}
+					
+	        		String lastestCode; 
+	        		if(FileUtils.getLastestSupport(act, "token")==null){
+	        			lastestCode="";
+	        		}else{
+	        			lastestCode=FileUtils.getLastestSupport(act, "token");
+	        		}
+	        		FileUtils.set(act, lastestSocial, Constants.LOGIN_CHANNEL);
+					FileUtils.set(activity, null, "MTO_TRACKING_UID");
+					FileUtils.set(activity, null, "MTO_TRACKING_SOCIALTYPE");
+					switch (logintype) {
+					case DEFAULT_CHANNEL:
+						
+						if(!lastestSocial.equalsIgnoreCase("")){
+						//Call authencaite with Code
+				        	
+						System.out.println("Chanel value is not null -AuthenticateByZalo");
+						AuthenticateByZalo(act, lastestSocial, lastestCode,logintype);
+				        	
+						}else{
+							 //Show login form
+							if (loading != null) {
+								loading.dismiss();
+							}
+					        Intent intent = new Intent(act, LoginActivity.class);
+							act.startActivity(intent);
+					        
+						}
+						
+						break;
+							
+					case DEFAULT_ZALO_CHANNEL:
+				        
+				        if(!lastestSocial.equalsIgnoreCase("")){
+							//Call authencaite with Code
+					        	
+							System.out.println("Chanel value is not null -AuthenticateByZalo");
+							AuthenticateByZalo(act, lastestSocial, lastestCode,logintype);
+					        	
+							}else{
+								if(!appInstalledOrNot(act, appPackageName))
+						        {
+									 Intent intent = new Intent(act, LoginActivity.class);
+								     act.startActivity(intent);
+						        }
+								else{
+									String const_channel=FileUtils.getLastestSupport(act, "channel")==null?"":FileUtils.getLastestSupport(act, "channel");
+									if(!const_channel.equalsIgnoreCase("")){
+										//Call authencaite with Code
+								        	
+										System.out.println("Chanel value is not null");
+										AuthenticateByZalo(act, const_channel, lastestCode,logintype);
+								        	
+										}else{
+											if (loading != null) {
+												loading.dismiss();
+											}
+											Intent intent1 = new Intent(act, M6_ZaloLoginActivity.class);
+											intent1.putExtra("issocial", false);
+									        act.startActivity(intent1);
+									        zalotaskcompleted = new M6_ZaloTaskCompleted() {
+									            public void onComplete(final long uID, final String OAuthCode) {
+									            	Utilities.requestSession(act, ZALO, String.valueOf(uID),OAuthCode, new M6_GuestLoginListener() {
+														
+														@Override
+														public void onResult(final String userId, final String userName,
+																final String sessionId, int code) {
+															FileUtils.storeLastestSocial(act, "3", OAuthCode, String.valueOf(uID), ZALO);
+														
+									                    	try{
+									                    		AppsFlyerLib.getInstance().setCustomerUserId(userId);
+									                    	}catch (Exception e) {
+									                    		
+									                    	}
+									                    	Utilities.storeChannelLogin(act, userId, sessionId, ZALO);
+									                    	String oauthCode;
+									                    	try{
+												                   if(FileUtils.getLastestSupport(act, "token")!=null){ 
+												                      oauthCode=FileUtils.getLastestSupport(act, "token");
+												                      
+												                   }
+												          	}catch (Exception e) {
+												          		System.out.println("Error in get oauthcode"+e.getMessage());
+												          	}
+									                    	
+									                    	onSucessful(userId, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME), sessionId, ZALO, OAuthCode);
+															
+														}
+														
+														@Override
+														public void onError(String code, String message) {
+															
+														}
+													});
+									            	
+									            }
+									            
+									            public void onCancel() {
+									            	if (loading != null) {loading.dismiss();}
+									            	Intent intent = new Intent(act, LoginActivity.class);
+												     act.startActivity(intent);
+									            }
+									        };
+										}
+								}
+							}
+								
+								break;
+					case DEFAULT_ZINGID_CHANNEL:
+					case DEFAULT_GUESS_CHANNEL:
+						break;
+					default:
+						//Show login form without cache data
+						System.out.println("Show login form without cache data");
+						try {
+							Intent intent = new Intent(act, LoginActivity.class);
+						     act.startActivity(intent);
+							
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						
+						break;
+					}
+					if (loading != null) {loading.dismiss();}
+					
+				}
+				
+			
+		}catch (JSONException e) {
+			if (loading != null) {
+				loading.dismiss();
+			}
+			
+			FileUtils.set(act, "4", GU_c);
+			Intent intent = new Intent(act, LoginActivity.class);
+		     act.startActivity(intent);
+			
+		}
+	}
+	private void ShowAlertDialog(final Activity act) {
+		AlertDialog.Builder builder1 = new AlertDialog.Builder(act);
+		builder1.setMessage(R.string.mgs_alertdialogZalo);
+		builder1.setPositiveButton( R.string.mgs_alertdialogZalo_yes ,new DialogInterface.OnClickListener() {
+		      public void onClick(DialogInterface dialog,int id) {
+		    	  try {
+					Intent i = new Intent(Intent.ACTION_VIEW);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					    i.setData(Uri.parse("market://details?id="+appPackageName));
+					    act.startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					 Intent i = new Intent(Intent.ACTION_VIEW,
+						        Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName));
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					act.startActivity(i);
+				}
+		         
+		    }
+		});
+
+		builder1.setNegativeButton( R.string.mgs_alertdialogZalo_no ,new DialogInterface.OnClickListener() {
+		      public void onClick(DialogInterface dialog,int id) {
+		    	 
+		    	  dialog.cancel();
+		      }
+		});
+		builder1.show();
+	}
+	
+	
+	
+	private boolean appInstalledOrNot(Activity act,String uri) {
+		 PackageManager pm = act.getPackageManager();
+		    boolean app_installed = false;
+		    try {
+		        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+		        app_installed = true;
+		    }
+		    catch (PackageManager.NameNotFoundException e) {
+		        app_installed = false;
+		    }
+		    return app_installed;
+	}
+	
+	public void AuthenticateByZalo(final Activity _act, final String channel, final String _OAuthCode, int logintype)
+	{
+		// Hide loading dialog
+		if (loading != null && loading.isShowing()) {
+			loading.dismiss();
+		}
+				
+		// Start Authenticate
+		String appId = Constants.ZALO_APP_ID(_act);
+		RequestParams params = new RequestParams();
+		params.put("app_id", new StringBuilder(String.valueOf(appId)).toString());
+		params.put("code", _OAuthCode);
+		M6_HTTPModel.doPost("https://oauth.zaloapp.com/v2/mobile/validate_oauth_code",
+			params,
+			new M6_HTTPListener() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] errorResponse, Throwable e) {
+				if (loading != null && loading.isShowing()) {
+					loading.dismiss();
+				}
+				System.out.println("Error: " + e.getMessage());
+				//Show login form
+		        Intent intent = new Intent(act, LoginActivity.class);
+			    act.startActivity(intent);
+			}
+			
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responeObject) {
+				// Compare userId stored with values returned from API
+				try {					
+					if(loading==null||!loading.isShowing()){
+						loading=new LoadingDialog(act, false, false,1);
+						loading.show();
+					}
+					String body = new String(responeObject);
+					JSONObject result = new JSONObject(body);
+					final JSONObject data = result.getJSONObject("data");
+					final String uID = data.getString("uid");
+					System.out.println("Result: " + result);
+					final String errorcode = result.getString("error");
+					Utilities.requestSession(_act, channel, uID, _OAuthCode, new M6_GuestLoginListener() {
+					@Override
+					public void onResult(final String userId, final String userName,
+							final String sessionId, int code) {
+								Utilities.storeChannelLogin(_act, userId, sessionId, channel);
+							}
+							
+							@Override
+							public void onError(String code, String message) {
+							}
+						});
+					// Some cases: 
+					//				(1) session of this channel is not expired
+					//				(2) session of this channel is expired
+					//				(3) session is not exists
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								String stored = FileUtils.get(_act, channel);
+								JSONObject obj = new JSONObject(stored);
+								
+								long date = System.currentTimeMillis()/1000L;
+								long crtime = Long.parseLong(obj.getString("ExpireTime"));
+								long delta = date - crtime;				
+								System.out.println("delta time: " + delta);
+							
+								if(delta<86400L)
+								{
+									
+									System.out.println("86400 get in cache");
+									String UserIDExistOnDevice = FileUtils.getLastestSupport(act, "userId");
+									String session = obj.getString("SessionID");
+									System.out.println("Session ID return: " + session);
+									if(errorcode.equalsIgnoreCase("0") && UserIDExistOnDevice.equalsIgnoreCase(uID) && !session.isEmpty())
+									{
+										//dismiss loading dialog
+										if (loading != null) {
+											loading.dismiss();
+										}
+										if(channel.equals(GUEST))
+										{
+											try
+											{
+												String zcert = data.getString("zcert");
+												System.out.println("zcert" + zcert);
+												if(FileUtils.checkKeyExist(act, BAN))
+												{
+													try
+													{
+														JSONObject myBan = new JSONObject(FileUtils.get(act, BAN));
+														System.out.println("Get counter" + myBan);
+														int policy_counter = Integer.parseInt(myBan.getString("counter"));
+														int real_counter = Integer.parseInt(FileUtils.get(act, "counter"));
+														if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
+														{
+															
+														onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+														}
+														else
+														{
+															LoginListener loginListener = new LoginListener(act, uID, session, channel, _OAuthCode);
+											                ZaloSDK.Instance.openProtectGuestDialog(act, loginListener);
+														}
+														
+													}
+													catch (Exception e) {
+														System.out.println("Get counter: " + e.getMessage());
+													}
+												}
+												else{
+													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+												}
+												
+											}
+											catch (Exception e) {
+												if (loading != null) {loading.show();}
+												System.out.println("Error: " + e.getMessage());
+												//Show login form
+										        Intent intent = new Intent(act, LoginActivity.class);
+											    act.startActivity(intent);
+											}
+											
+										}
+										else{
+											System.out.println("onSucessful");
+											onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+										}
+									}
+									else
+									{
+										//Show login form
+										if (loading != null) {
+											loading.dismiss();
+										}
+										if(logintype == 2){
+															ZaloLogin(act, new M6_ZaloLoginCompleted() {
+										            			@Override
+										            			public void onComplete(final long uID, final String OAuthCode) 
+										            			{
+										            				String stored;
+										            				String session_id = "";
+										            				try {
+																		stored = FileUtils.get(_act, channel);
+																		JSONObject obj = new JSONObject(stored);
+																		session_id = obj.getString("SessionID");
+																	} catch (Exception e) {
+																	}
+										            				
+										            				onSucessful(String.valueOf(uID), FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session_id, channel, _OAuthCode);
+										            			}
+										            			
+										            			@Override
+										            			public void onCancel() {
+										            				
+										            			}
+										            		});
+										}
+										else{
+										 Intent intent = new Intent(act, LoginActivity.class);
+									     act.startActivity(intent);
+										}
+									}								
+								}							
+								else
+								{
+									System.out.println("> 86400");
+									Utilities.requestSession(_act, channel, uID, _OAuthCode, new M6_GuestLoginListener() {
+										@Override
+										public void onResult(final String userId, final String userName,
+												final String sessionId, int code) {
+											Utilities.storeChannelLogin(_act, userId, sessionId, channel);
+											String UserIDExistOnDevice = FileUtils.getLastestSupport(act, "userId");
+											if(errorcode.equalsIgnoreCase("0") && UserIDExistOnDevice.equalsIgnoreCase(uID) && !sessionId.isEmpty())
+											{
+												//dismiss loading dialog
+												if (loading != null && loading.isShowing()) {
+													loading.dismiss();
+												}
+												if(channel.equals(GUEST))
+												{
+													try
+													{
+														String zcert = data.getString("zcert");
+														
+														if(FileUtils.checkKeyExist(act, BAN))
+														{
+															try
+															{
+																JSONObject myBan = new JSONObject(FileUtils.get(act, BAN));
+																System.out.println("Get counter" + myBan);
+																int policy_counter = Integer.parseInt(myBan.getString("counter"));
+																int real_counter = Integer.parseInt(FileUtils.get(act, "counter"));
+																if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
+																{
+																	
+																onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+																}
+																else
+																{
+																	LoginListener loginListener = new LoginListener(act, uID, sessionId, channel, _OAuthCode);
+													                ZaloSDK.Instance.openProtectGuestDialog(act, loginListener);
+																}
+																
+															}
+															catch (Exception e) {
+																System.out.println("Get counter: " + e.getMessage());
+																if (loading != null && loading.isShowing()) {
+																	loading.dismiss();
+																}
+															}
+														}
+														else{
+															onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+														}
+														
+													}
+													catch (Exception e) {
+														if (loading != null && loading.isShowing()) {
+															loading.dismiss();
+														}
+														System.out.println("Error: " + e.getMessage());
+														//Show login form
+												        Intent intent = new Intent(act, LoginActivity.class);
+													    act.startActivity(intent);
+													}
+													
+												}
+												else{
+													System.out.println("onSucessful");
+													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+												}
+											}
+											else
+											{
+												//Show login form
+												if (loading != null && loading.isShowing()) {
+													loading.dismiss();
+												}
+												 Intent intent = new Intent(act, LoginActivity.class);
+											     act.startActivity(intent);
+											}
+											
+										}
+										
+										@Override
+										public void onError(String code, String message) {
+											if (loading != null && loading.isShowing()) {
+												loading.dismiss();
+											}
+											System.out.println("Error in request new session: " + code + message);
+											//Show login form
+									        Intent intent = new Intent(act, LoginActivity.class);
+										    act.startActivity(intent);
+										}
+									});
+								}
+							} catch (Exception e) {
+								if (loading != null && loading.isShowing()) {
+									loading.dismiss();
+								}
+								System.out.println("Error: " + e.getMessage());
+								//Show login form
+						        Intent intent = new Intent(act, LoginActivity.class);
+							    act.startActivity(intent);
+							}
+						}
+					}, 2000); 
+				    
+				} catch (JSONException e) {
+					if (loading != null && loading.isShowing()) {
+						loading.dismiss();
+					}
+					System.out.println("Error: " + e.getMessage());
+					//Show login form
+			        Intent intent = new Intent(act, LoginActivity.class);
+				    act.startActivity(intent);
+				}
+			}
+		});
+	}
+	
+	private class LoginListener extends OAuthCompleteListener{
+	    private Activity ctx;
+	    private String uID;
+	    private String sessionID;
+	    private String logintype;
+	    private String _OAuthCode;
+	    public LoginListener(Activity ctx, String uid, String sessionid, String login_type, String OAuthCode) {
+	        this.ctx = ctx;
+	        this.uID = uid;
+	        this.sessionID = sessionid;
+	        this.logintype = login_type;
+	        this._OAuthCode = OAuthCode;
+	    }
+
+	    
+	    @Override
+	    public void onAuthenError(int errorCode, String message) {
+	        if(ctx != null && !TextUtils.isEmpty(message)){
+	            Utils.showAlertDialog(ctx, message, null);
+	        }
+	        super.onAuthenError(errorCode,message);
+	    }
+	    @Override
+	    public void onGetOAuthComplete(OauthResponse response) {
+	    	super.onGetOAuthComplete(response);
+	    	ZaloSDK.Instance.submitAppUserData("" + ZaloSDK.Instance.getZaloId(), 
+					ZaloSDK.Instance.getLastestLoginChannel(), "zalo", "appUTMSource", null);
+	    }
+	    @Override
+	    public void onProtectAccComplete(int code, String message, Dialog dialog) {
+	        if(code == 0){
+	        	 ZaloSDK.Instance.isAuthenticate(new ValidateOAuthCodeCallback() {
+					
+					@Override
+					public void onValidateComplete(boolean isValid, int times, long duration, String message) {
+							onSucessful(uID, "", sessionID, logintype, _OAuthCode);
+							int test = ZingAnalyticsManager.getInstance().getStorage().getIsGuestCertificated();
+							System.out.println("Test: " + test);
+					}
+				});
+	            
+	            dialog.dismiss();
+	            Utils.showAlertDialog(ctx, message, null);
+	        }
+	        else{
+	            Utils.showAlertDialog(ctx, message, null);
+	            onSucessful(uID, "", sessionID, logintype, _OAuthCode);
+	        }
+	    }
+	    @Override
+	    public void onSkipProtectAcc(Dialog dialog) {
+	        dialog.dismiss();
+	        onSucessful(uID, "", sessionID, logintype, _OAuthCode);
+	    }
+	}
+	public static M6_PromotionListener promotionListener;
+	public static M6_CancelListener notifyListener;
+	/* Stores the session, sends tracking, then notifies the observers once login has succeeded */
+	private void onSucessful(final String userID, final String userName, final String sessionID, final String socialType, final String _OAuthCode)
+	{
+		try{
+			LogIUtils.sendLog(userID,socialType, act.getApplicationContext(), false);
+			FileUtils.set(activity, userID, "MTO_TRACKING_UID");
+			FileUtils.set(activity, socialType, "MTO_TRACKING_SOCIALTYPE");
+		}catch (Exception e) {
+	        	System.out.println("Error in SendLog: " + e.getMessage());
+	        }
+		  
+		if(loading != null && loading.isShowing())
+		{
+			loading.dismiss();
+		}
+		// Encode user data
+		    	char[] session = sessionID.toCharArray();
+		    	for (int i = 0; i < session.length; i++) {
+		        	session[i]+=256;
+		        }
+		    	
+		    	char[] user = userID.toCharArray();
+		    	for (int i = 0; i < user.length; i++) {
+		        	user[i]+=256;
+		        }
+		    	
+		    	if(FileUtils.set(act, new String(session), new String(user)))
+		    	{
+		    		
+		    	}
+		    	else
+		    	{
+		    		FileUtils.set(act, new String(session), new String(user));
+		    	}
+
+		        WebView dummy = new WebView(act);
+		        dummy.setWebViewClient(new WebViewClient() {
+		            String lastFailingUrl;
+		            int retryCount;
+		            int MAX_RETRIES = 5;
+		             
+
+		            @Override
+		            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+		            {
+		                if (errorCode == -6) { // connection error, retry the request
+		                    if (TextUtils.equals(this.lastFailingUrl, failingUrl)) { // retried same page
+		                        this.retryCount++;
+		                    } else { // retrying a different page
+		                        this.retryCount = 1;
+		                    }
+
+		                    // retried too often?
+		                    if (this.retryCount <= MAX_RETRIES) {
+		                    	System.out.println("onReceivedError --> reload");
+		                        view.reload();
+		                    } else { // too often
+		                    	System.out.println("Too many reload attempts. Giving up.");
+		                    }
+		                }
+
+		                this.lastFailingUrl = failingUrl;
+		            }
+		        });
+		        try{
+		        	byte[] postData = EncodingUtils.getBytes("do=Tracking.submitTracking&firstInstallTime=" + M6_Installation.id(act)+"&package="+act.getApplicationInfo().packageName + "&userID=" + userID, "BASE64");
+		        	dummy.postUrl(Constants.getURL(act.getApplicationContext()), postData);
+		        }
+		        catch(Exception ex)
+		        {
+		        	M6_Installation.id(act); 
+		        }
+		        final String socialID = FileUtils.getsocialID(act);
+		        try{
+		        	AppsFlyerLib.getInstance().trackAppLaunch(act);
+					Map<String, Object> eventValue = new HashMap<String, Object>();
+					eventValue.put("registration", Constants.GAMEID(act));
+					AppsFlyerLib.getInstance().trackEvent(act, "registration", eventValue);
+					AppsFlyerLib.getInstance().startTracking(act.getApplication(),"registration");
+		        }catch (Exception ex) {
+					
+				}
+				        RequestParams params2 = new RequestParams();
+				        params2.put("do", "Popup.show");
+						params2.put("os", "android");
+						params2.put("userID", userID);
+						params2.put("package", act.getPackageName());
+    					M6_HTTPModel.doPostWithTimeOut(5, Constants.getURL(act.getApplicationContext()), params2, new M6_HTTPListener() {
+    						@Override
+    						public void onFailure(int statusCode2, Header[] headers2,
+    								byte[] responeObject2, Throwable e2) {
+    							for (OnLoginListener l: observers) {
+    									if(socialType.equalsIgnoreCase(FACEBOOK))
+    									{
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    									}
+    									else if(socialType.equalsIgnoreCase(GUEST))
+    									{
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    									}
+    									else
+    									{
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    									}
+    							}
+    						}
+    						
+    						@Override
+    						public void onSuccess(int statusCode2, Header[] headers2,
+    								byte[] responeObject2) {
+    							String body2 = new String(responeObject2);
+    							try {
+    								if(socialType.equalsIgnoreCase(GUEST))
+        							{
+        								if(FileUtils.checkKeyExist(act, "counter"))
+        								{
+        									int counter = Integer.parseInt(FileUtils.get(act, "counter"))+1;
+        									if (counter<100)
+        									{
+        										FileUtils.set(act, counter+"", "counter");
+        									}
+        								}
+        								else
+        								{
+        									FileUtils.set(act, "1", "counter");
+        								}
+        							}
+    								
+    								JSONObject myPopup = new JSONObject(body2);
+    								String show = myPopup.getString("show");
+    								String notify = myPopup.getString("notify");
+    								if(show.equals("true"))
+    								{
+    								
+    								promotionListener = new M6_PromotionListener() {
+    							        @Override
+    							        	public void onCancel() {
+    							        		for (OnLoginListener l: observers) {
+    													if(socialType.equalsIgnoreCase(FACEBOOK))
+    													{
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    													}
+    													else if(socialType.equalsIgnoreCase(GUEST))
+    													{
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    													}
+    													else
+    													{
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    													}
+    										}
+    										try {
+    											promotionListener = null;
+    										} catch (Exception e) {
+    										}
+    							        	}
+    							    };
+    							   
+    							    System.out.println("Gọi hàm: " + 2);
+    							    GrossPromotion.show(activity, notify);
+    								}
+    								else
+    								{
+    									for (OnLoginListener l: observers) {
+    											if(socialType.equalsIgnoreCase(FACEBOOK))
+    											{
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    											}
+    											else if(socialType.equalsIgnoreCase(GUEST))
+    											{
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    											}
+    											else
+    											{
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    											}
+    									}
+    								}
+    							} catch (Exception e) {
+    								for (OnLoginListener l: observers) {
+    										if(socialType.equalsIgnoreCase(FACEBOOK))
+    										{
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    										}
+    										else if(socialType.equalsIgnoreCase(GUEST))
+    										{
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    										}
+    										else
+    										{
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    										}
+    								}
+    								FileUtils.set(act, "false", "pmShow");
+    							}
+    						}
+    					});
+	}
+	private static LoginManager manager;
+	
+	private boolean isCall=false;
+		private boolean flagcompleted=false;	
+	
+	public void loginSucessed(String userID, String userName, String sessionID, String socialType, JSONObject data, String _OAuthCode, String socialID){
+		for (OnLoginListener l: observers) {
+			l.onLoginSuccessful(userID, userName, sessionID, socialType, data, _OAuthCode, socialID);
+		}
+	}
+	
+	public void mainLogin(final Activity activity, final int loginType){
+		try{
+			System.out.println("V:" + VERSION);
+			String GAMEID=FileUtils.get(activity, Constants.GAMEID);
+			if(GAMEID == null || GAMEID.equalsIgnoreCase("") || GAMEID.isEmpty()){
+				Debug.showErrorMgs(activity,"[VNGConfiguration.ref] file not found.");
+			}else{
+				M6_LoginManager.activity=activity;
+				M6_LoginManager.act=activity;
+				Notification(loginType);
+			}
+		}catch (Exception e) {
+			System.out.println("Error in Notification: " + e.getMessage());
+			checkBan2(loginType);
+		} 
+		
+	
+	}
+	
+	public void VNGButtonShow(final Activity mAct, final int position){
+		RequestParams params = new RequestParams();
+		params.put("do", "EventButton.show");
+		params.put("os", "android");
+		params.put("userID", FileUtils.getLastestSupport(mAct, "userId"));
+		M6_HTTPModel.doPost(Constants.getURL(mAct), params, new M6_HTTPListener() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] errorResponse, Throwable e) {
+			}
+			
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responeObject) {
+				isCall=true;
+				String body = new String(responeObject);
+				try {
+					JSONObject result = new JSONObject(body);
+					System.out.println(result);
+					if(result.getString("show").equalsIgnoreCase("true")){
+						lstbutton=new ArrayList<Item>();
+						JSONArray data = result.getJSONArray("data");
+						lstbutton.add(new Item("","","","0"));
+						for(int i=0; i<data.length(); i++){
+							JSONObject button = data.getJSONObject(i);
+							String show = button.getString("show");
+							String timestamp = button.getString("timestamp");
+							String link = button.getString("link");
+							String index = button.getString("index");
+							if(show.equalsIgnoreCase("true")){
+								lstbutton.add(new Item(show, timestamp, link, index));
+							}
+						}
+						if(result.getString("show").equals("true")){
+							showButton(mAct, position, lstbutton);
+							return;
+						}
+						Debug.showWarningMgs(mAct, "VNG Event Button cannot display. Please contact to backend api for your configuration!");
+						return;
+					}
+				} catch (Exception e) {
+					System.out.println("Error: " + e.getMessage());
+				}
+			}
+		});
+	}
+	
+	public void VNGButtonHide(){
+		if(sizesExpandableSelector != null){
+			((ViewGroup) sizesExpandableSelector.getParent()).removeView(sizesExpandableSelector);
+			sizesExpandableSelector = null;
+		}
+	}
+	
+	private void showButton(Activity act2,int positionbtn, ArrayList<Item> lstbutton2){
+		System.out.println("Preparing for sorting buttons list");
+		Collections.sort(lstbutton2, new Comparator<Item>() {
+			public int compare(final Item item1, final Item item2) {
+				int sortOrder = 0;
+				if (Integer.parseInt(item1.getIndex()) < Integer.parseInt(item2
+						.getIndex())) {
+					sortOrder = -1;
+				} else if (Integer.parseInt(item1.getIndex()) > Integer
+						.parseInt(item2.getIndex())) {
+					sortOrder = 1;
+				}
+				return sortOrder;
+			}
+		});
+		ArrayList<Item> lstbutton3 = loadImageResource(act2, lstbutton2);
+		
+	if(sizesExpandableSelector != null)
+	{
+	// Check if parent view exist
+		ViewParent parent = sizesExpandableSelector.getParent();
+		ViewGroup vg = (ViewGroup) parent;
+		if(vg!=null){
+			vg.removeView(sizesExpandableSelector);
+		}
+	sizesExpandableSelector = null;
+	}
+		// Create a frame layout variable
+		 FrameLayout.LayoutParams mflayout = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		 switch (positionbtn) {
+		case TOP_LEFT :
+			mflayout.gravity = Gravity.TOP | Gravity.LEFT;
+			
+			mflayout.gravity = Gravity.TOP | Gravity.LEFT;
+			createButton(act2, lstbutton3, Gravity.TOP | Gravity.LEFT, 1);
+			break;
+		case TOP_CENTER:
+			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			createButton(act2, lstbutton3, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 1);
+			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			break;
+		case TOP_RIGHT:
+			mflayout.gravity = Gravity.RIGHT | Gravity.TOP;
+			mflayout.gravity = Gravity.RIGHT | Gravity.TOP;
+			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.TOP, 2);
+			break;
+		case RIGHT_CENTER:
+			mflayout.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 2);
+			mflayout.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+			break;
+		case BUTTOM_RIGHT:
+			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.BOTTOM, 2);
+			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			break;
+		case BUTTOM_CENTER:
+			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+			createButton(act2, lstbutton3, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 1);
+			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+			break;
+		case BUTTON_LEFT:
+			mflayout.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			createButton(act2, lstbutton3, Gravity.LEFT | Gravity.BOTTOM, 1);
+			mflayout.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			break;
+		case LEFT_CENTER:
+			mflayout.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+			createButton(act2, lstbutton3, Gravity.LEFT | Gravity.CENTER_VERTICAL, 1);
+			mflayout.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+			break;
+		default:
+			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.BOTTOM, 2);
+			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			break;
+		}
+		
+		// Add the new layout to the activity view
+		act2.addContentView(sizesExpandableSelector, mflayout);
+		// Collapse the selector when the screen is touched
+		((View)sizesExpandableSelector.getParent().getParent()).setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View arg0, MotionEvent arg1) {
+				if(arg1.getAction() == MotionEvent.ACTION_DOWN && 
+						sizesExpandableSelector != null && 
+						sizesExpandableSelector.isExpanded())
+				{
+					sizesExpandableSelector.collapse();
+				}
+				return false;
+			}
+		});
+	
+	}
+	
+	List<ExpandableItem> expandableItems; 
+	
+	public static M6_FBFriendListCompleted fbtaskcompleted = null;
+	public static M6_FBProfileCompleted fbgetprofilecompleted =null;
+	/**
+	 * Opens M6_CustomFBActivity to load the facebook friend list.
+	 * @param: act2 calling activity
+	 * @param: fbTaskcompleted receives the friend list
+	 **/
+	public static void FBFriendList(final Activity act2, final M6_FBTaskCompleted fbTaskcompleted)
+	{	
+		Intent intent = new Intent(act2, M6_CustomFBActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		act2.startActivity(intent);
+		fbtaskcompleted = new M6_FBFriendListCompleted() {
+			@Override
+			public void onSuccess(org.json.JSONArray FBFriendArray) {
+				System.out.println("JSONArray: "+FBFriendArray.toString());
+				fbTaskcompleted.onComplete(FBFriendArray);
+			}
+		};
+
+	}
+	
+	public static void FBGetFriendList(final Activity act2, final M6_FBTaskCompleted fbTaskcompleted)
+	{
+		GraphRequest request = GraphRequest.newMyFriendsRequest(
+			    AccessToken.getCurrentAccessToken(),
+			    new GraphRequest.GraphJSONArrayCallback() {
+			        @Override
+			        public void onCompleted(JSONArray array, GraphResponse response) {
+			            /* handle the result */
+			        	if(array==null){
+			        		fbTaskcompleted.onComplete(array);
+			        	}else{
+			            System.out.println("facebook friendlist = "+array.toString());
+			            fbTaskcompleted.onComplete(array);
+			        	}
+			        }
+			    }
+			);
+			    Bundle param = new Bundle();
+			    param.putString("fields", "picture,name");
+			    request.setParameters(param);
+			    request.executeAsync();
+	}
+	
+	public static void GetFBProfile(final Activity act2, final M6_TaskCompleted GetFBProfiletaskcompleted){
+		Intent intent = new Intent(act2, M6_CustomFBActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra(Constants.IS_PROFILEGETTING, Constants.IS_PROFILEGETTING);
+		act2.startActivity(intent);
+		fbgetprofilecompleted = new M6_FBProfileCompleted() {
+			@Override
+			public void onSuccess(JSONObject json) {
+				System.out.println("Data: "+json.toString());
+				GetFBProfiletaskcompleted.onSuccess(json);
+			}
+		};
+	}
+	
+	public static void InviteFriendFB(Activity act2, String facebook_uid, final M6_FBInviteTaskCompleted fbinvite){
+		try {
+			FacebookSdk.sdkInitialize(act2.getApplicationContext());
+			sCallbackManager = CallbackManager.Factory.create();
+			requestDialog = new GameRequestDialog(act2);
+			
+	        requestDialog.registerCallback(sCallbackManager,
+	            new FacebookCallback<GameRequestDialog.Result>() {
+					
+					@Override
+					public void onCancel() {
+						fbinvite.onCancel();
+						System.out.println("Invite fb error");
+					}
+	                public void onSuccess(GameRequestDialog.Result result) {
+	                    result.getRequestId();
+	                    System.out.println("Invite fb successfully");
+	                    fbinvite.onSuccess(result);
+	                }
+	                @Override
+	                public void onError(FacebookException error) {
+	                	fbinvite.onError(error);
+	                	System.out.println("Invite error");
+	                }
+
+					
+	            });
+	        GameRequestContent content = new GameRequestContent.Builder()
+            .setMessage(facebook_uid)
+            .build();
+
+			requestDialog.show(content);
+			
+		} catch (Exception e) {
+			System.out.println("Error in invite friend facebook: " + e.getMessage());
+		}
+	      
+	}
+	static GameRequestDialog requestDialog;
+
+	/** - Create a button
+	 */
+	private void createButton(final Activity mActivity, final ArrayList<Item> listbutton, final int gravity, final int mode)
+	{
+		
+		sizesExpandableSelector = new ExpandableSelector(mActivity);
+	    expandableItems = new ArrayList<ExpandableItem>();
+
+	    for (int i = 0; i < listbutton.size(); i++) {
+	      expandableItems.add(new ExpandableItem(listbutton.get(i).getImgresource())); 
+	    }
+	  
+	    // Hides the items again 5 seconds after the selector collapses
+	    final CountDownTimer t = new CountDownTimer(5*1000, 1000) {
+	    	 
+
+		     public void onTick(long millisUntilFinished) {
+		    	
+		     }
+
+		     public void onFinish() {
+		    	 if(sizesExpandableSelector!=null){
+		    		 sizesExpandableSelector.ExpandableItemInVisible();
+		    	 }
+		     }
+		  };
+
+	    OnExpandableItemClickListener onExpandableItemClick = new OnExpandableItemClickListener() {
+	      @Override public void onExpandableItemClickListener(int position, View view) {
+	    	  System.out.println("Click on: "+listbutton.get(position).getIndex()+listbutton.get(position).getLink());
+	         if(position== 0){
+	        	 sizesExpandableSelector.collapse();
+	         }else{
+	        	 if(!listbutton.get(position).getTimestamp().equalsIgnoreCase("-1")){
+	        		 GrossPromotion.show(mActivity, listbutton.get(position).getLink());
+	        		 FileUtils.setEventButtonInfo(mActivity, listbutton.get(position).getTimestamp(), EVENT_BUTTON+position);
+	        		 
+	        		expandableItems.removeAll(expandableItems); 
+	        		ArrayList<Item> lstbutton2 = loadImageResource(mActivity, listbutton);
+	        		for (int i = 0; i < listbutton.size(); i++) {
+	      		      expandableItems.add(new ExpandableItem(lstbutton2.get(i).getImgresource())); 
+	      		    }
+	        		sizesExpandableSelector.showExpandableItems(expandableItems, gravity, mode);
+	        		 try {
+	        			 t.start();
+	        		} catch (Exception e) {
+	        		}
+	        		 
+	        	 }else{
+	        		 CustomerSupport.show(mActivity, "", "", "", "", "");
+	        	 }
+	        	
+	         }
+	        
+	      }
+	    };
+	    
+	    sizesExpandableSelector.showExpandableItems(expandableItems, gravity, mode);
+	    sizesExpandableSelector.setOnExpandableItemClickListener(onExpandableItemClick);
+	    sizesExpandableSelector.setExpandableSelectorListener(new ExpandableSelectorListener() {
+	        @Override
+	        public void onExpand() {
+	        	sizesExpandableSelector.ExpandableItemVisible();
+	        	t.cancel();
+	        }
+	        @Override
+	        public void onExpanded() {
+	        }
+	        @Override
+	        public void onCollapse() {
+	        	t.start();
+	        	
+	        }
+	        @Override
+	        public void onCollapsed() {
+	        }
+	      });
+	    if(sizesExpandableSelector!=null){
+	    	sizesExpandableSelector.ExpandableItemInVisible();
+	    }
+	}
+
+	/** - Sets the image of each button; unseen events get a red dot
+	 * @param: act2 Activity
+	 * @param: listbutton1 list of buttons
+   **/ 
+	private ArrayList<Item> loadImageResource(Activity act2, ArrayList<Item> listbutton1){
+		long lasttime = 0;
+		boolean isnewEvent = false;
+		for(int i=1; i<listbutton1.size(); i++){
+			if(FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i)==null || FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i).equalsIgnoreCase("")){
+		        lasttime = 0;
+			}else{
+				lasttime = Long.parseLong(FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i));
+			}
+			if(lasttime != 0 && lasttime == Long.parseLong(listbutton1.get(i).getTimestamp())){
+				if(listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
+					listbutton1.get(i).setImgresource(R.drawable.button_cs);
+				}else{	
+			   		listbutton1.get(i).setImgresource(R.drawable.button_web);
+			   	}
+			}else{
+				if(listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
+					listbutton1.get(i).setImgresource(R.drawable.button_cs);
+				}else{	
+					listbutton1.get(i).setImgresource(R.drawable.button_web_reddot);
+			   	}
+				if(!listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
+					isnewEvent = true;
+				}
+			}
+			
+		}
+		if(isnewEvent){
+			listbutton1.get(0).setImgresource(R.drawable.button_first_reddot);
+		}else{
+			listbutton1.get(0).setImgresource(R.drawable.button_first); 
+		}
+		return listbutton1;
+	}
+	
+	
+	/** - Shares a link to the facebook feed
+	 * @param: act2 Activity
+	 * @param: linkshare url to share
+	 * @param: nametitle title
+	 * @param: caption url of the image
+	 * @param: description description of that
+     * @param: fbTaskcompleted receives the share result
+   **/ 
+	public static CallbackManager sCallbackManager;
+	
+	public static void shareFacebookFeed(Activity act2, String linkshare, String nametitle, String caption, String description,final M6_FBShareTaskCompleted fbTaskcompleted){
+		
+		FacebookSdk.sdkInitialize(act2.getApplicationContext());
+
+		ShareDialog share = new ShareDialog(act2);
+		if(ShareDialog.canShow(ShareLinkContent.class)){
+		ShareLinkContent content = new ShareLinkContent.Builder()
+		    .setContentTitle(nametitle)
+		    .setContentDescription(description)
+		    .setContentUrl(Uri.parse(linkshare))
+		    .setImageUrl(Uri.parse(caption))
+		    .build();
+		sCallbackManager = CallbackManager.Factory.create();
+		share.registerCallback(sCallbackManager, new FacebookCallback<Sharer.Result>() {
+		    public void onCancel() {
+		       
+		    	fbTaskcompleted.onCancel();
+		}
+
+		    public void onError(FacebookException error) {
+		    
+		    	fbTaskcompleted.onError(error);
+		}
+
+		    public void onSuccess(Sharer.Result result) {
+
+		    	fbTaskcompleted.onSuccess(result);
+
+		}});
+		
+		share.show(content);
+		}else{
+			Toast.makeText(act2, "Cannot use share function!Please update Facebook application.", Toast.LENGTH_SHORT).show();
+		}
+	}
+	//Share facebook photo
+	public static CallbackManager callbackManagerphoto;
+	public static void sharePhotoToFacebook(final Activity atv, String urlphoto, String des) 
+	{
+		FacebookSdk.sdkInitialize(atv.getApplicationContext());
+	    try 
+	    {
+	        File file = new File(urlphoto);
+	        if (file.exists() == false)
+	        {
+	            Toast.makeText(atv, "Your photo is not exists!", 1).show();
+	        }
+	        else
+	        {
+	            final Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(file));
+	            	
+	            SharePhoto photor = new SharePhoto.Builder()
+	                    .setBitmap(photo)
+	                    .setCaption(des)
+	                    .build();
+	            try {
+		            if (ShareDialog.canShow(SharePhotoContent.class)) 
+		            {
+		               SharePhotoContent content = new SharePhotoContent.Builder()
+		                        .addPhoto(photor)
+		                        .build();
+		               ShareDialog dialog=new ShareDialog(atv);
+		               dialog.show(content,(ShareDialog.Mode.AUTOMATIC));
+		                dialog.registerCallback(sCallbackManager, new FacebookCallback<Sharer.Result>() {
+						    public void onCancel() {
+						        Toast.makeText(atv, "Cancel", Toast.LENGTH_SHORT).show();
+						    }
+
+						    public void onError(FacebookException error) {
+						        Toast.makeText(atv, "Error: "+error.getMessage(), Toast.LENGTH_SHORT).show();
+						    }
+
+						    public void onSuccess(Sharer.Result result) {
+						        Toast.makeText(atv, "Thanh cong", Toast.LENGTH_SHORT).show();
+						    }});
+		            }
+		            else
+		            {
+		            	Toast.makeText(atv, "Điện thoại đang là môi trường ảo hoặc không có facebook application", Toast.LENGTH_SHORT).show();
+		            }
+	             } catch (Exception e) {
+								System.out.println("Error: "+e.getMessage());
+					 }
+	            
+	        }
+
+	    }
+	    catch (FileNotFoundException e)
+	    {
+	    	System.out.println("FileNotFoundException: "+e.getMessage());
+	    }
+	    catch (Exception e)
+	    {
+	    	System.out.println("Exception Error: "+e.getMessage());
+	    }
+	}
+	
+	/***************************************************************
+	 * Starts the login flow with loginType 0, which shows the login form.
+	 */
+	public void mainLogin(){
+		try{
+			Notification(0);
+		}catch (Exception e) {
+			System.out.println("Error in Notification: " + e.getMessage());
+			checkBan2(0);
+		} 
+	}
+	
+	/**
+	 * It is used for register when the SDK send back data for success in login process
+	 *@param l an OnLoginListener which is define for SDK's consumers to receive login result
+	 *  */
+	public void registerLoginListener( final OnLoginListener l){
+		this.observers.add(l);
+	}
+	/** 
+	 * It is used for remove listener when consumers don't want to send back data anymore
+	 * @param l an OnLoginListener which is define for SDK's consumers to remove register in SDK
+	 * */
+	 public void removeOnLoginListener(final OnLoginListener l){
+		 this.observers.remove(l);
+	 }
+	 /**
+	  * It is used for SDK's consumer calling for the Zalo login form
+	  * @param act indicate the context  
+	  * @param zalologincompleted receives the Zalo login result
+	  *  */
+	 public void ZaloLogin(final Activity act, final M6_ZaloLoginCompleted zalologincompleted){
+		 
+	            Intent intent = new Intent(act, M6_ZaloLoginActivity.class);
+	            intent.putExtra("issocial", false);
+		        act.startActivity(intent);
+		        
+		        zalotaskcompleted = new M6_ZaloTaskCompleted() {
+		           
+		            public void onComplete(final long uID, final String OAuthCode) {
+		            	zalologincompleted.onComplete(uID, OAuthCode);
+		            }
+		            
+		            public void onCancel() {
+		            	Debug.showMgs(M6_LoginManager.act, "Cancel");
+		            }
+		        };
+	 }
+	 public static M6_ZaloTaskCompleted zalotaskcompleted;
+	 
+	 /**
+	  * It is logout method. When consumer want to logout from the game, they should you this method
+	  * @param act indicate the context  in class extended 
+	  *  */
+	public boolean Logout(final Activity act, final M6_LogoutListener l){
+		boolean flag=false;
+		try{
+			ZaloSDK.Instance.unauthenticate();
+			if(FileUtils.checkKeyExistLogin(act, "channel")){
+				FileUtils.remove(act, "channel");
+				FileUtils.clearcacheSocial(act);
+				
+			}
+			l.onComplete();
+			flag=true;
+			
+		}catch (Exception e) {
+			System.out.println("LOGOUT: "+e.getMessage());
+			flag=false;
+			
+		}
+		 return flag;
+	 }
+	
+	public Activity getActivity(){
+		return act;
+	}
+	
+	public int getEvi(){
+		return mEnv;
+	}
+	
+	public String getSenderID(){
+		return sender_id;
+	}
+	
+	/** 
+	 * Forwards the result to the facebook callback managers.
+	 * It is used in activity's onActivityResult method
+	 * */
+	public void onActivityResult(final Activity act, int result_code, int response_code, Intent intent) {
+		sCallbackManager.onActivityResult(result_code, response_code, intent);
+		callbackManagerphoto.onActivityResult(result_code, response_code, intent);
+	}
+	/*******************************
+	 * 
+	 * public method will be called by main activity when onResume() be occured 
+	 * 
+	 */
+	public void onResume() {
+		if(network_checker!=0 && network_checker >= 120000){
+			t.start();
+		}
+	}
+
+	/**********************************
+	 * 
+	 * public method will be called by main activity when onPause() be occured
+	 * 
+	 */
+	public void onPause() {
+		if(network_checker!=0 && network_checker >= 120000){
+	    	 t.cancel();
+		}
+	}
+
+	/*******************************
+	 * 
+	 * public method will be called by main activity when onDestroy() be occured
+	 * 
+	 */
+	public void onDestroy() {
+		if(network_checker!=0 && network_checker >= 120000){
+		 t.onFinish();
+		}
+	}
+}

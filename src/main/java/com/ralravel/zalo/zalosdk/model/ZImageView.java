@@ -1,0 +1,57 @@
+package com.ralravel.zalo.zalosdk.model;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ralravel.zalo.zalosdk.common.BitmapHelper;
+
+/**
+ * Image element, used among other things to show a captcha.
+ */
+public class ZImageView extends AbstractView {
+	String type;
+	ImageView imageView;
+	String scaleType;
+
+	public ZImageView(Context context, DynamicNode d) {
+		super(context, d);
+		this.type = d.type;
+		this.scaleType = d.scaleType;
+	}
+
+	@Override
+	public View generateView() {
+		ImageView imageView = new ImageView(owner);
+		// scaleType must not be null here. Any value other than "FIT_XY" keeps the ImageView
+		// default.
+		if (scaleType.equals("FIT_XY")) {
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		}
+		imageView.setLayoutParams(new LinearLayout.LayoutParams(this.width, this.height));
+		this.imageView = imageView;
+		return imageView;
+	}
+
+	public ImageView getImageView() {
+		return imageView;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	/**
+	 * Needs generateView or setImageView called first, or imageView is null.
+	 */
+	public void setCaptcha(String cacha) {
+		imageView.setImageBitmap(BitmapHelper.b64ToImage(cacha));
+		imageView.requestLayout();
+	}
+
+	public void setImageView(ImageView imageView) {
+		this.imageView = imageView;
+	}
+
+}

@@ -1,0 +1,362 @@
+package com.sdk.im;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.telvatia.voicelib.VoiceHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+
+/**
+ * Bridge between Lua and VoiceHelper. callbackMap holds one Lua function ref per operation name,
+ * and a new registration replaces the old one. cbExtDataMap keeps the caller's request data, which
+ * is echoed back as "extData".
+ */
+public class ImSdkInterface {
+    private static Map<String, Integer> callbackMap = new HashMap<>();
+    private static Map<String, String> cbExtDataMap = new HashMap<>();
+
+    // 登录IM（异步）
+    public static void loginImSdk(final String data, int callback){
+        Log.d("loginImSdk", "call loginImSdk ----------> " + data );
+        // The login callback is registered before initSDK, so handler case 0 can find it.
+        callbackMap.put("login",callback);
+        cbExtDataMap.put("login", data);
+
+        // If already initialised, the reply is sent at once: the request data is the body and is
+        // also echoed as extData. If the data is not valid JSON, the exception is printed and no
+        // callback fires.
+        if(VoiceHelper.getInstance().bInit()){
+            try {
+                JSONObject jObj = new JSONObject(data);
+                jObj.put("extData", data);
+                luaCallback(callback, jObj.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            VoiceHelper.getInstance().initSDK(data, cbHandler);
+
+        }
+
+    }
+
+    public static void setValue(String key, String value){
+        Log.d("ImSdkInterface", "Key = " + key + ", value = " + value);
+    }
+
+    // 登出IM（同步）
+    public static void uninit(){
+        try {
+            VoiceHelper.getInstance().logOff();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //设置是否自动停顿停止录音（非sdk自动）
+    public static void setAutoPause(int flag){
+        try {
+            boolean _flag = false;
+            // Only 1 turns it on; any other value turns it off.
+            if(flag == 1) _flag = true;
+            VoiceHelper.getInstance().setAutoPause(_flag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 释放lua function 并调用lua回调
+    public static void luaCallback(final int lua_fun_ref, final String msg){
+        try {
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    Log.d("luaCallback", "----------------------> " + msg);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(lua_fun_ref, msg);
+                    Cocos2dxLuaJavaBridge.releaseLuaFunction(lua_fun_ref);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    // 注册lua的回调方法
+    public static void setCallBackByName(String name, int lua_fun_ref){
+        try {
+            callbackMap.put(name, lua_fun_ref);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 语音相关
+    public static void startAudioRecord(String data, int callback){
+        callbackMap.put("audioRecord", callback);
+        cbExtDataMap.put("audioRecord", data);
+        VoiceHelper.getInstance().getPttHelper().startAudioRecord(data);
+    }
+
+    // 结束录音
+    public static void endAudioRecord(int callback){
+        // This callback fires only from case 8, when the reply has useRecogn set to true.
+        callbackMap.put("endRecord", callback);
+        VoiceHelper.getInstance().getPttHelper().stopAudioRecord();
+    }
+
+    // 取消录音
+    public static void cancelAudioRecord(int callback){
+        callbackMap.put("cancelRecord", callback);
+        VoiceHelper.getInstance().getPttHelper().cancelAudioRecord();
+    }
+
+    // 播放音频
+    public static void playAudio(String data, int callback){
+        callbackMap.put("playRecord", callback);
+        cbExtDataMap.put("playRecord", data);
+        VoiceHelper.getInstance().getPttHelper().playAudio(data);
+    }
+
+    // 停止播放
+    public static void stopPlayAudio(int callback){
+        callbackMap.put("stopPlay", callback);
+        VoiceHelper.getInstance().getPttHelper().stopPlayAudio();
+    }
+
+    // 下载音频
+    public static void downAudio(String data, int callback){
+        callbackMap.put("downRecord", callback);
+        cbExtDataMap.put("downRecord", data);
+        VoiceHelper.getInstance().getPttHelper().downloadAudioFile(data);
+    }
+
+    // 获取语音转文本
+    public static void getText(String data, int callback){
+        try {
+            callbackMap.put("getText", callback);
+            cbExtDataMap.put("getText", data);
+            VoiceHelper.getInstance().getPttHelper().speechToText(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("ImSdkInterface","getText error !");
+        }
+    }
+
+    // 获取声道
+    public static int getSpeakerLevel(){
+        return VoiceHelper.getInstance().getPttHelper().getSpeakerLevel();
+    }
+
+    // 获取音量等级
+    public static int getSpeakerVolume(){
+        return VoiceHelper.getInstance().getPttHelper().getSpeakerVolume();
+    }
+
+    // 设置音量等级
+    public static void setSpeakerVolume(int volume){
+        try {
+            VoiceHelper.getInstance().getPttHelper().setSpeakerVolume(volume);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("ImSdkInterface","setSpeakerVolume error !");
+        }
+    }
+
+    // 获取麦克等级
+    public static int getMicVolume(){
+        return VoiceHelper.getInstance().getPttHelper().getMicVolume();
+    }
+
+    // 设置麦克等级
+    public static void setMicVolume(int volume){
+        try {
+            VoiceHelper.getInstance().getPttHelper().setMicVolume(volume);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("ImSdkInterface","setSpeakerVolume error !");
+        }
+    }
+
+    // 检查麦克风权限
+    public static int CheckMicPermission(){
+        return VoiceHelper.getInstance().checkMicPermission();
+    }
+
+    // 设置是否开启语音转文本识别功能
+    public static void setOpenRecognition(int flag){
+        try {
+            boolean _flag = false;
+            if(flag == 1) _flag = true;
+            VoiceHelper.getInstance().getPttHelper().setUseRecognition(_flag);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("ImSdkInterface","setSpeakerVolume error !");
+        }
+    }
+
+    /**
+     * Runs on the main thread. msg.what selects the operation, and msg.obj is turned into text and
+     * parsed as JSON. A null obj becomes "null", which fails to parse, so the catch logs it and no
+     * callback fires.
+     */
+    private static Handler cbHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                int iCaseCode = msg.what;
+                String sRecv = String.valueOf(msg.obj);
+                switch (iCaseCode) {
+                    // 登录响应回调
+                    case 0: {
+                        if (callbackMap.containsKey("login")) {
+                            int lua_fun_ref = callbackMap.get("login");
+                            JSONObject jObj = new JSONObject(sRecv);
+                            if (cbExtDataMap.containsKey("login")) {
+                                jObj.put("extData", cbExtDataMap.get("login"));
+                            }
+                            luaCallback(lua_fun_ref, jObj.toString());
+                        } else {
+                            Log.d("ImSdkInterface", "has no login callback register !" );
+
+                        }
+                        break;
+                    }
+                    /* 录音响应回调 */
+                    case 1:
+                        JSONObject jObj = new JSONObject(sRecv);
+                        // Only failures (a non-zero retCode) are reported here. Successful
+                        // recordings come back through case 8.
+                        if (jObj.getInt("retCode") != 0) {
+                            if (callbackMap.containsKey("audioRecord")) {
+                                int lua_fun_ref = callbackMap.get("audioRecord");
+                                if (cbExtDataMap.containsKey("audioRecord")) {
+                                    jObj.put("extData", cbExtDataMap.get("audioRecord"));
+                                }
+                                luaCallback(lua_fun_ref, jObj.toString());
+                            }else {
+                                Log.d("ImSdkInterface", "has no audioRecord callback register !" );
+                            }
+                        }
+                        break;
+                    /* 停止录音响应回调 */
+                    case 6:
+                        // The stop reply goes to the recording callback, not to "endRecord".
+                        if (callbackMap.containsKey("audioRecord")) {
+                            int lua_fun_ref = callbackMap.get("audioRecord");
+                            JSONObject extObj = new JSONObject(sRecv);
+                            if (cbExtDataMap.containsKey("audioRecord")) {
+                                extObj.put("extData", cbExtDataMap.get("audioRecord"));
+                            }
+                            luaCallback(lua_fun_ref,extObj.toString());
+                        }else {
+                            Log.d("ImSdkInterface", "has no audioRecord callback register !" );
+                        }
+                        break;
+                    /* 语音转文本 */
+                    case 9:
+                        if (callbackMap.containsKey("getText")) {
+                            int lua_fun_ref = callbackMap.get("getText");
+                            JSONObject byJObj = new JSONObject(sRecv);
+                            if (cbExtDataMap.containsKey("getText")) {
+                                byJObj.put("extData", cbExtDataMap.get("getText"));
+                            }
+                            luaCallback(lua_fun_ref, byJObj.toString());
+                        }else {
+                            Log.d("ImSdkInterface", "has no getText callback register !" );
+                        }
+                        break;
+                    /* 录音数据可以回调(和普通录音回调互斥) */
+                    case 8:
+                        // If useRecogn is absent, nothing is sent. If it is false, the audioRecord
+                        // callback gets the reply with extData. If it is true, endRecord gets the
+                        // raw text with no extData.
+                        JSONObject _jObj = new JSONObject(sRecv);
+                        if (_jObj.has("useRecogn")) {
+                            boolean _isText = _jObj.getBoolean("useRecogn");
+                            if (!_isText) {
+                                if (callbackMap.containsKey("audioRecord")) {
+                                    int lua_fun_ref = callbackMap.get("audioRecord");
+                                    if (cbExtDataMap.containsKey("audioRecord")) {
+                                        _jObj.put("extData", cbExtDataMap.get("audioRecord"));
+                                    }
+                                    luaCallback(lua_fun_ref, _jObj.toString());
+                                }else {
+                                    Log.d("ImSdkInterface", "has no audioRecord callback register !" );
+                                }
+                            }else {
+                                if (callbackMap.containsKey("endRecord")) {
+                                    int lua_fun_ref = callbackMap.get("endRecord");
+                                    // The raw reply is passed through, because recognition results
+                                    // carry no stored request data.
+                                    luaCallback(lua_fun_ref, sRecv);
+                                }else {
+                                    Log.d("ImSdkInterface", "has no endRecord callback register !" );
+                                }
+                            }
+                        }
+                        break;
+                    /* 下载录音文件回调 */
+                    case 10:
+                        if (callbackMap.containsKey("downRecord")) {
+                            int lua_fun_ref = callbackMap.get("downRecord");
+                            JSONObject dJObj = new JSONObject(sRecv);
+                            if (cbExtDataMap.containsKey("downRecord")) {
+                                dJObj.put("extData", cbExtDataMap.get("downRecord"));
+                            }
+                            luaCallback(lua_fun_ref, dJObj.toString());
+                        }else {
+                            Log.d("ImSdkInterface", "has no downRecord callback register !" );
+                        }
+                        break;
+                    /* 播放状态回调 */
+                    case 11:
+                        if (callbackMap.containsKey("playRecord")) {
+                            int lua_fun_ref = callbackMap.get("playRecord");
+                            JSONObject pJObj = new JSONObject(sRecv);
+                            if (cbExtDataMap.containsKey("playRecord")) {
+                                pJObj.put("extData", cbExtDataMap.get("playRecord"));
+                            }
+                            luaCallback(lua_fun_ref, pJObj.toString());
+                        }else {
+                            Log.d("ImSdkInterface", "has no playRecord callback register !" );
+                        }
+                        break;
+
+                    default:
+                        if (callbackMap.containsKey("otherMsgCb")) {
+                            int lua_fun_ref = callbackMap.get("otherMsgCb");
+                            // Retained first, because luaCallback releases after the call. Without
+                            // this, the catch-all ref would be gone after its first message.
+                            Cocos2dxLuaJavaBridge.retainLuaFunction(lua_fun_ref);
+                            luaCallback(lua_fun_ref, new JSONObject(sRecv).toString());
+                        } else {
+                            Log.d("ImSdkInterface", "has no otherMsgCb callback register ! recv = " + sRecv);
+                        }
+                        break;
+                }
+                // Receives every message in addition to the specific callback, as parsed JSON
+                // without extData. It is retained each time for the same reason as the catch-all.
+                if (callbackMap.containsKey("AllRespInOneCb")) {
+                    int lua_fun_ref = callbackMap.get("AllRespInOneCb");
+                    Cocos2dxLuaJavaBridge.retainLuaFunction(lua_fun_ref);
+                    luaCallback(lua_fun_ref, new JSONObject(sRecv).toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("ImSdkInterface", "callback get Msg ============> " + msg.toString());
+            }
+        }
+    };
+
+
+}

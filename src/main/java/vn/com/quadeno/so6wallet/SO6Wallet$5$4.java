@@ -1,0 +1,24 @@
+package vn.com.quadeno.so6wallet;
+
+import android.view.View;
+
+import com.android.m6.guestlogin.helper.MessageDialog;
+
+/**
+ * OK handler for ErrorCode 3: the server message counts as success, and no payment is started.
+ */
+class SO6Wallet$5$4 implements View.OnClickListener {
+    final SO6Wallet$5 parent;
+    private final MessageDialog d;
+
+    SO6Wallet$5$4(SO6Wallet$5 parent, MessageDialog d) {
+        this.parent = parent;
+        this.d = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SO6Wallet.m_listener.onWalletSuccess();
+        d.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package vn.com.quadeno.so6wallet;
+
+import android.view.View;
+
+import com.android.m6.guestlogin.helper.MessageDialog;
+
+class SmsRetryDefaultClick implements View.OnClickListener {
+	private final MessageDialog dialog;
+
+	SmsRetryDefaultClick(MessageDialog msgdialog) {
+		this.dialog = msgdialog;
+	}
+
+	public void onClick(View v) {
+		SO6Wallet.m_listener.onWalletFailure();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,141 @@
+package vn.com.quadeno.so6wallet;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.m6.guestlogin.helper.Constants;
+import com.android.m6.guestlogin.helper.LoadingDialog;
+import com.android.m6.guestlogin.helper.MessageDialog;
+import com.android.m6.guestlogin.listener.M6_HTTPListener;
+import com.android.m6.guestlogin.model.M6_HTTPModel;
+import com.android.m6.guestlogin.utils.LogIUtils;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class SmsStatusListener extends M6_HTTPListener {
+	final PaymentListener outer;
+	private final LoadingDialog loading;
+	private final Activity owner;
+	private final String userID;
+	private final long amount;
+	private final String itemID;
+	private final String serverID;
+	private final String appTxId;
+	private final String appTransID;
+	private final String _displayname;
+	private final RequestParams params;
+	private final String addInfo;
+
+	SmsStatusListener(PaymentListener outer, LoadingDialog ld,
+			Activity _owner, String _uid, String serverid, long _amount,
+			String _itemid, String displayName, String atid, String addInfo,
+			RequestParams reqparam, String appTxId2) {
+		this.outer = outer;
+		this.loading = ld;
+		this.owner = _owner;
+		this.userID = _uid;
+		this.serverID = serverid;
+		this.amount = _amount;
+		this.itemID = _itemid;
+		this._displayname = displayName;
+		this.appTransID = atid;
+		this.addInfo = addInfo;
+		this.params = reqparam;
+		this.appTxId = appTxId2;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+
+		loading.dismiss();
+		MessageDialog msgdialog = new MessageDialog(owner, false, false);
+		msgdialog.setText("Giao dịch đang được xử lý. " + "Mã giao dịch: "
+				+ appTxId);
+		msgdialog.onOKbtnClick(new SmsStatusNetworkErrorClick(msgdialog));
+		msgdialog.show();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String data_raw = new String(responseBody);
+		try {
+			JSONObject jdata = new JSONObject(data_raw);
+			int errorCode = Integer.parseInt(jdata.getString("ErrorCode"));
+			String errorMsg = jdata.getString("Content");
+			int billErrorCode = 0;
+			if (errorCode != -1) {
+				billErrorCode = Integer.parseInt(jdata
+					.getString("ErrorCodeBilling"));
+			}
+			MessageDialog msgdialog;
+			switch (errorCode) {
+			case 1:
+				loading.dismiss();
+				if (billErrorCode == SO6Wallet.ORDER_SUCCESS) {
+					msgdialog = new MessageDialog(owner, false, false);
+					msgdialog.setText(errorMsg);
+					msgdialog.onOKbtnClick(new SmsStatusSuccessClick(
+							msgdialog));
+					msgdialog.show();
+				} else if (billErrorCode == SO6Wallet.POPUP_SHOW) {
+					SO6Wallet.show(owner, userID, serverID,
+							Long.toString(amount), itemID, _displayname,
+							appTransID, addInfo);
+				} else {
+					msgdialog = new MessageDialog(owner, false, false);
+					msgdialog.setText(errorMsg);
+					msgdialog
+							.onOKbtnClick(new SmsStatusFailureClick(msgdialog));
+					msgdialog.show();
+				}
+				break;
+			case -1:
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+				}
+				M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(owner
+						.getApplicationContext()), params,
+						new SmsRetryListener(this, loading, owner, userID,
+								serverID, amount, itemID, _displayname,
+								appTransID, addInfo, appTxId));
+				break;
+			default:
+				loading.dismiss();
+				msgdialog = new MessageDialog(owner, false, false);
+				msgdialog.setText("Có lỗi trong quá trình xử lí. "
+						+ "Mã giao dịch: " + appTxId + ".\n" + "Mã lỗi: "
+						+ errorCode);
+				msgdialog.onOKbtnClick(new SmsStatusDefaultClick(msgdialog));
+				msgdialog.show();
+			}
+			// Add AF tracking
+			try {
+				String gAmount = jdata.getString("Amount");
+				String gItemID = jdata.getString("ItemID");
+				String gChannel = jdata.getString("Channel");
+				String gCurrency = jdata.getString("Currency");
+				if (!TextUtils.isEmpty(gAmount) && !TextUtils.isEmpty(gItemID)
+						&& !TextUtils.isEmpty(gChannel)
+						&& !TextUtils.isEmpty(gCurrency)) {
+					LogIUtils.SendAFLogTracking(owner, gAmount, gChannel,
+							gItemID, gCurrency);
+				}
+				System.out.println("Appflyer tracking payment in the first time");
+			} catch (Exception e) {
+				System.out.println("Error in send AF log tracking SMS" + e.getMessage());
+			}
+		} catch (Exception e) {
+			loading.dismiss();
+			MessageDialog msgdialog = new MessageDialog(owner, false, false);
+			msgdialog.setText("Có lỗi trong quá trình xử lí. " + "Mã giao dich: "
+					+ appTxId + "\n. Lỗi dữ liệu");
+			msgdialog.onOKbtnClick(new SmsStatusParseErrorClick(msgdialog));
+			msgdialog.show();
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package vng.com.gtsdk.core.helper;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class Log {
+    public static final String TAG = "GTSDK_LOG";
+    /**
+     * Read once when the class loads, so the activity from Utils.getActivity() must exist before
+     * the first log call, and later changes to the metadata have no effect.
+     */
+    public static final boolean IS_LOG_ENABLE = getConfigRelease();
+
+    public static boolean getConfigRelease() {
+        String logEnable = getMetadata(Utils.getActivity(), "vng.gtsdk.VNGLog");
+        if (logEnable != null && !logEnable.isEmpty()) {
+            // Only "1" turns logging on. Any other number turns it off, and a non-numeric value
+            // throws NumberFormatException during class init.
+            switch (Integer.parseInt(logEnable)) {
+                case 1:
+                    return true;
+                case 0:
+                    return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns "" when the package has no metadata bundle or is not found, and null when the bundle
+     * lacks the key.
+     */
+    public static String getMetadata(Context ctx, String key) {
+        try {
+            ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
+            if (ai.metaData != null) {
+                String ret = ai.metaData.getString(key);
+                return ret;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+        return "";
+    }
+
+    /**
+     * ex must be non-null because its message is read. The tag is the runtime class name of obj,
+     * or TAG when obj is null.
+     */
+    public static void e(Object obj, Exception ex) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.e(obj == null ? TAG : obj.getClass().getName(), ex.getMessage(), ex);
+        }
+    }
+
+    public static void w(Object obj, Exception ex) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.w(obj == null ? TAG : obj.getClass().getName(), ex.getMessage(), ex);
+        }
+    }
+
+    public static void d(Object obj, Exception ex) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.d(obj == null ? TAG : obj.getClass().getName(), ex.getMessage(), ex);
+        }
+    }
+
+    public static void i(Object obj, Exception ex) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.i(obj == null ? TAG : obj.getClass().getName(), ex.getMessage(), ex);
+        }
+    }
+
+    public static void e(Object obj, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.e(obj == null ? TAG : obj.getClass().getName(), mess);
+        }
+    }
+
+    public static void w(Object obj, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.w(obj == null ? TAG : obj.getClass().getName(), mess);
+        }
+    }
+
+    public static void d(Object obj, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.d(obj == null ? TAG : obj.getClass().getName(), mess);
+        }
+    }
+
+    public static void i(Object obj, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.i(obj == null ? TAG : obj.getClass().getName(), mess);
+        }
+    }
+
+    /**
+     * A String first argument picks this overload, so it becomes the tag itself rather than
+     * "java.lang.String".
+     */
+    public static void e(String key, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.e(key == null ? TAG : key, mess);
+        }
+    }
+
+    public static void w(String key, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.w(key == null ? TAG : key, mess);
+        }
+    }
+
+    public static void d(String key, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.d(key == null ? TAG : key, mess);
+        }
+    }
+
+    public static void i(String key, String mess) {
+        if (IS_LOG_ENABLE) {
+            android.util.Log.i(key == null ? TAG : key, mess);
+        }
+    }
+}
