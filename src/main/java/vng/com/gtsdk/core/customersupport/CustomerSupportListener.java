@@ -1,0 +1,7 @@
+package vng.com.gtsdk.core.customersupport;
+
+public interface CustomerSupportListener {
+    void onComplete();
+
+    void onError(Error error);
+}

@@ -1,0 +1,137 @@
+package com.peldenia.ddtank.vn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start: launches the game activity under Robolectric, its host here, then acts as the native
+ * game and calls the static entry points given in -Dcalls, one after another, printing the app's
+ * log, the screens and dialogs it opens and every call that reaches the native side.
+ *
+ * mvn -q test -pl app -Dtest=GameStart -Dcalls="doSdkInit(); doSdkLogin(2)"
+ *
+ * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
+ * their full name or by their simple name within the packages below. Strings may be quoted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+    private static final String[] PACKAGES = {"com.peldenia.ddtank.vn.", "utils.common.", "com.sdk.common.",
+            "com.sdk.im.", "com.peldenia.ddtank.localNotification.", "com.quaririo.ghwwx.", ""};
+    private static final long SETTLE_MS = Long.getLong("settle", 1500);
+
+    private int logsShown;
+    private Dialog dialogShown;
+
+    @Test
+    public void start() throws Exception {
+        ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
+                + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
+        settle();
+        for (String call : System.getProperty("calls", "doSdkInit()").split(";")) {
+            if (call.trim().isEmpty()) continue;
+            System.out.println("[call] " + call.trim());
+            invoke(call.trim());
+            settle();
+        }
+    }
+
+    /** Runs the main looper for a while, so that posted work and answers from other threads land. */
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + SETTLE_MS;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            report();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void report() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsShown < logs.size(); logsShown++) {
+            ShadowLog.LogItem item = logs.get(logsShown);
+            System.out.println("[log] " + item.tag + ": " + item.msg);
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("[screen] " + started);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != dialogShown) {
+            dialogShown = dialog;
+            String text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " / "
+                    + shadowOf((AlertDialog) dialog).getMessage() : "";
+            System.out.println("[dialog] " + dialog.getClass().getName() + " " + text);
+        }
+    }
+
+    private static void invoke(String call) throws Exception {
+        int open = call.indexOf('('), dot = call.lastIndexOf('.', open);
+        String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
+        String name = call.substring(dot + 1, open).trim();
+        List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
+        Class<?> cls = findClass(className);
+        for (Method method : cls.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
+                Object result = method.invoke(null, values);
+                if (method.getReturnType() != void.class) System.out.println("[result] " + result);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(call);
+    }
+
+    private static Class<?> findClass(String name) throws ClassNotFoundException {
+        for (String pkg : PACKAGES) {
+            try {
+                return Class.forName(pkg + name);
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    private static List<String> splitArgs(String text) {
+        List<String> args = new ArrayList<String>();
+        StringBuilder arg = new StringBuilder();
+        boolean quoted = false;
+        for (char c : text.toCharArray()) {
+            if (c == '"') quoted = !quoted;
+            else if (c == ',' && !quoted) {
+                args.add(arg.toString().trim());
+                arg.setLength(0);
+            } else arg.append(c);
+        }
+        if (args.size() > 0 || arg.toString().trim().length() > 0) args.add(arg.toString().trim());
+        return args;
+    }
+
+    private static Object convert(String value, Class<?> type) {
+        if (type == int.class) return Integer.parseInt(value);
+        if (type == long.class) return Long.parseLong(value);
+        if (type == boolean.class) return Boolean.parseBoolean(value);
+        if (type == double.class) return Double.parseDouble(value);
+        if (type == float.class) return Float.parseFloat(value);
+        return value.equals("null") ? null : value;
+    }
+}
