@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppsFlyer SDK's event names (com.appsflyer), which is not served.
+ */
+package com.appsflyer;
+
+public class AFInAppEventType {
+    public static final String PURCHASE = "af_purchase";
+}
