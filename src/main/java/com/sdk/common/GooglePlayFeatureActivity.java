@@ -204,7 +204,7 @@ GoogleApiClient.OnConnectionFailedListener {
 				// Only the call that starts the connect arms autoShowAchievement.
 				if(!mGoogleApiClient.isConnecting()){
 					mGoogleApiClient.connect();
-					autoShowAchievement = !autoShowAchievement;
+					autoShowAchievement = true;
 				}
 			}
 	    }

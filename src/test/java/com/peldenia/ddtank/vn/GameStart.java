@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: launches the game activity under Robolectric, its host here, then acts as the native
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowLog;
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
+ * Class.field.method(...) calls an instance method on a static field's object; ddtank_vietnam's
+ * instance methods run on the started activity, e.g. onActivityResult(1, -1, null).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -35,12 +39,14 @@ public class GameStart {
             "com.sdk.im.", "com.peldenia.ddtank.localNotification.", "com.quaririo.ghwwx.", ""};
     private static final long SETTLE_MS = Long.getLong("settle", 1500);
 
+    private static ddtank_vietnam activity;
     private int logsShown;
     private Dialog dialogShown;
+    private int toastsShown;
 
     @Test
     public void start() throws Exception {
-        ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
         settle();
@@ -72,6 +78,10 @@ public class GameStart {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
         }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
@@ -86,13 +96,21 @@ public class GameStart {
         String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
         String name = call.substring(dot + 1, open).trim();
         List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Class<?> cls = findClass(className);
+        Object target = activity;
+        Class<?> cls;
+        try {
+            cls = findClass(className);
+        } catch (ClassNotFoundException e) {
+            int field = className.lastIndexOf('.');
+            target = findClass(className.substring(0, field)).getField(className.substring(field + 1)).get(null);
+            cls = target.getClass();
+        }
         for (Method method : cls.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
                 Class<?>[] types = method.getParameterTypes();
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
-                Object result = method.invoke(null, values);
+                Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : target, values);
                 if (method.getReturnType() != void.class) System.out.println("[result] " + result);
                 return;
             }

@@ -2,7 +2,9 @@
  * Stand-in for Google Play Games (com.google.android.gms.games), which is not served: the Games API
  * and scope for GoogleApiClient, built on the real play-services-base classes, and the
  * achievement and leaderboard calls the game makes. Its client connects through the real
- * GmsClient, so without Google Play services on the device the connection fails as it would.
+ * GmsClient, so without Google Play services on the device the connection fails as it would;
+ * once connected, each unlock and score goes to the bound Games service as a one-way call
+ * (interface token, call name, id, value).
  */
 package com.google.android.gms.games;
 
@@ -11,17 +13,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
-
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
 
 public final class Games {
     private static final String GAMES_PACKAGE = "com.google.android.play.games";
@@ -39,11 +38,8 @@ public final class Games {
                 }
             }, CLIENT_KEY);
 
-    /** The player's unlocked achievements and best scores, as the Games service keeps them. */
+    /** The connection to the Games service, which keeps the player's achievements and scores. */
     static final class GamesClient extends GmsClient<IInterface> {
-        final Set<String> unlocked = new LinkedHashSet<String>();
-        final Map<String, Long> scores = new LinkedHashMap<String, Long>();
-
         GamesClient(Context context, Looper looper, ClientSettings settings,
                 GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
             super(context, looper, 1, settings, callbacks, failedListener);
@@ -60,14 +56,35 @@ public final class Games {
         }
 
         @Override
-        protected IInterface createServiceInterface(IBinder binder) {
-            return binder.queryLocalInterface(getServiceDescriptor());
+        protected IInterface createServiceInterface(final IBinder binder) {
+            return new IInterface() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
+        }
+
+        /** getService() throws IllegalStateException while not connected, as the real client does. */
+        void send(String call, String id, long value) {
+            Parcel data = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(getServiceDescriptor());
+                data.writeString(call);
+                data.writeString(id);
+                data.writeLong(value);
+                getService().asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                data.recycle();
+            }
         }
     }
 
     public static final class Achievements {
         public static void unlock(GoogleApiClient apiClient, String id) {
-            apiClient.getClient(CLIENT_KEY).unlocked.add(id);
+            apiClient.getClient(CLIENT_KEY).send("unlock", id, 0);
         }
 
         public static Intent getAchievementsIntent(GoogleApiClient apiClient) {
@@ -77,9 +94,7 @@ public final class Games {
 
     public static final class Leaderboards {
         public static void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
-            Map<String, Long> scores = apiClient.getClient(CLIENT_KEY).scores;
-            Long best = scores.get(leaderboardId);
-            if (best == null || score > best) scores.put(leaderboardId, score);
+            apiClient.getClient(CLIENT_KEY).send("submitScore", leaderboardId, score);
         }
 
         public static Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
