@@ -512,7 +512,7 @@ public class TMGPTTHelper implements TMGDispatcherBase {
             }
                 break;
             default:
-                Log("get a unknown type msg callback ! " + String.format(" type = %d", eventType));
+                Log("get a unknown type msg callback ! " + String.format(" type = %s", eventType));
                 break;
         }
 

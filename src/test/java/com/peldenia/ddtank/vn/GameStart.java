@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowLog;
  * mvn -q test -pl app -Dtest=GameStart -Dcalls="doSdkInit(); doSdkLogin(2)"
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
- * their full name or by their simple name within the packages below. Strings may be quoted.
+ * their full name or by their simple name within the packages below. Strings may be quoted; a JSON
+ * object or array is passed as it is written. @activity.pause() / .resume() drive the activity's
+ * lifecycle; @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -35,12 +39,14 @@ public class GameStart {
             "com.sdk.im.", "com.peldenia.ddtank.localNotification.", "com.quaririo.ghwwx.", ""};
     private static final long SETTLE_MS = Long.getLong("settle", 1500);
 
+    private static ActivityController<ddtank_vietnam> controller;
     private int logsShown;
     private Dialog dialogShown;
 
     @Test
     public void start() throws Exception {
-        ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        controller = Robolectric.buildActivity(ddtank_vietnam.class).setup();
+        ddtank_vietnam activity = controller.get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
         settle();
@@ -52,14 +58,14 @@ public class GameStart {
         }
     }
 
-    /** Runs the main looper for a while, so that posted work and answers from other threads land. */
+    /** Runs the main looper for SETTLE_MS of its clock (and at least as long in real time), so that
+     * posted and delayed work and answers from other threads land. */
     private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + SETTLE_MS;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long ms = 0; ms < SETTLE_MS; ms += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             report();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     private void report() {
@@ -86,14 +92,16 @@ public class GameStart {
         String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
         String name = call.substring(dot + 1, open).trim();
         List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Class<?> cls = findClass(className);
+        Object target = !className.startsWith("@") ? null : className.equals("@activity") ? controller
+                : RuntimeEnvironment.getApplication().getSystemService(className.substring(1));
+        Class<?> cls = target != null ? target.getClass() : findClass(className);
         for (Method method : cls.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
                 Class<?>[] types = method.getParameterTypes();
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
-                Object result = method.invoke(null, values);
-                if (method.getReturnType() != void.class) System.out.println("[result] " + result);
+                Object result = method.invoke(target, values);
+                if (method.getReturnType() != void.class && result != target) System.out.println("[result] " + result);
                 return;
             }
         }
@@ -115,12 +123,16 @@ public class GameStart {
         List<String> args = new ArrayList<String>();
         StringBuilder arg = new StringBuilder();
         boolean quoted = false;
+        int depth = 0;
         for (char c : text.toCharArray()) {
-            if (c == '"') quoted = !quoted;
-            else if (c == ',' && !quoted) {
+            if (c == '"' && depth == 0) quoted = !quoted;
+            else if (c == ',' && !quoted && depth == 0) {
                 args.add(arg.toString().trim());
                 arg.setLength(0);
-            } else arg.append(c);
+            } else {
+                if (!quoted) depth += c == '{' || c == '[' ? 1 : c == '}' || c == ']' ? -1 : 0;
+                arg.append(c);
+            }
         }
         if (args.size() > 0 || arg.toString().trim().length() > 0) args.add(arg.toString().trim());
         return args;
