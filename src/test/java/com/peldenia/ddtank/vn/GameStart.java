@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
  * mvn -q test -pl app -Dtest=GameStart -Dcalls="doSdkInit(); doSdkLogin(2)"
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
- * their full name or by their simple name within the packages below. Strings may be quoted.
- * Class.field.method(...) calls an instance method on a static field's object; ddtank_vietnam's
- * instance methods run on the started activity, e.g. onActivityResult(1, -1, null).
+ * their full name or by their simple name within the packages below. Strings may be quoted; a JSON
+ * object or array is passed as it is written. Class.field.method(...) calls an instance method on a
+ * static field's object; ddtank_vietnam's instance methods run on the started activity, e.g.
+ * onActivityResult(1, -1, null). @activity.pause() / .resume() drive the activity's lifecycle;
+ * @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -39,14 +43,15 @@ public class GameStart {
             "com.sdk.im.", "com.peldenia.ddtank.localNotification.", "com.quaririo.ghwwx.", ""};
     private static final long SETTLE_MS = Long.getLong("settle", 1500);
 
-    private static ddtank_vietnam activity;
+    private static ActivityController<ddtank_vietnam> controller;
     private int logsShown;
     private Dialog dialogShown;
     private int toastsShown;
 
     @Test
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        controller = Robolectric.buildActivity(ddtank_vietnam.class).setup();
+        ddtank_vietnam activity = controller.get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
         settle();
@@ -58,14 +63,14 @@ public class GameStart {
         }
     }
 
-    /** Runs the main looper for a while, so that posted work and answers from other threads land. */
+    /** Runs the main looper for SETTLE_MS of its clock (and at least as long in real time), so that
+     * posted and delayed work and answers from other threads land. */
     private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + SETTLE_MS;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long ms = 0; ms < SETTLE_MS; ms += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             report();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     private void report() {
@@ -96,10 +101,11 @@ public class GameStart {
         String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
         String name = call.substring(dot + 1, open).trim();
         List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Object target = activity;
+        Object target = !className.startsWith("@") ? controller.get() : className.equals("@activity") ? controller
+                : RuntimeEnvironment.getApplication().getSystemService(className.substring(1));
         Class<?> cls;
         try {
-            cls = findClass(className);
+            cls = className.startsWith("@") ? target.getClass() : findClass(className);
         } catch (ClassNotFoundException e) {
             int field = className.lastIndexOf('.');
             target = findClass(className.substring(0, field)).getField(className.substring(field + 1)).get(null);
@@ -111,7 +117,7 @@ public class GameStart {
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
                 Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : target, values);
-                if (method.getReturnType() != void.class) System.out.println("[result] " + result);
+                if (method.getReturnType() != void.class && result != target) System.out.println("[result] " + result);
                 return;
             }
         }
@@ -133,12 +139,16 @@ public class GameStart {
         List<String> args = new ArrayList<String>();
         StringBuilder arg = new StringBuilder();
         boolean quoted = false;
+        int depth = 0;
         for (char c : text.toCharArray()) {
-            if (c == '"') quoted = !quoted;
-            else if (c == ',' && !quoted) {
+            if (c == '"' && depth == 0) quoted = !quoted;
+            else if (c == ',' && !quoted && depth == 0) {
                 args.add(arg.toString().trim());
                 arg.setLength(0);
-            } else arg.append(c);
+            } else {
+                if (!quoted) depth += c == '{' || c == '[' ? 1 : c == '}' || c == ']' ? -1 : 0;
+                arg.append(c);
+            }
         }
         if (args.size() > 0 || arg.toString().trim().length() > 0) args.add(arg.toString().trim());
         return args;
