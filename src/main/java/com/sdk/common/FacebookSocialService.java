@@ -221,23 +221,23 @@ public class FacebookSocialService {
 
             @Override
             public void onSuccess(Object data) {
-
+                callback.onCallBack("0");
             }
 
             @Override
             public void onCancel() {
-
+                callback.onCallBack("-1");
             }
 
             @Override
             public void onFail(String error) {
-
+                callback.onCallBack("-1");
             }
 
         });
 
-        // Kept for the shareDialog callbacks in init(), since the shareLink listener above does
-        // nothing.
+        // The shareLink listener above reports this share's result ("0", or "-1" on cancel or
+        // error) to callback; icallback keeps it for the shareDialog callbacks in init().
         icallback = callback;
     }
 

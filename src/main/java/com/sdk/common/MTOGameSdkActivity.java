@@ -175,6 +175,7 @@ public class MTOGameSdkActivity extends BaseActivity {
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		GTFacebookSocial.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onDestroy() {

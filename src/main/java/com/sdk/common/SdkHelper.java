@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import vng.com.gtsdk.GTSDK;
+import vng.com.gtsdk.core.helper.Utils;
 
 public class SdkHelper {
 
@@ -24,6 +25,7 @@ public class SdkHelper {
 
 	public void setActivity(Activity activity) {
 		_gameActivity = activity;
+		Utils.setActivity(activity);
 	}
 
 	/**

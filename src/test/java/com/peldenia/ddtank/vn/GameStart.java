@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
  * log, the screens and dialogs it opens and every call that reaches the native side.
  *
  * mvn -q test -pl app -Dtest=GameStart -Dcalls="doSdkInit(); doSdkLogin(2)"
+ * (-Ddata=URI launches the game from that link; result(code, ...) answers the last screen started.)
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
@@ -37,17 +40,24 @@ public class GameStart {
 
     private int logsShown;
     private Dialog dialogShown;
+    private ddtank_vietnam activity;
+    private Intent lastStarted;
 
     @Test
     public void start() throws Exception {
-        ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        // Android grants the manifest's normal permissions (INTERNET) at install; Robolectric does not.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        String data = System.getProperty("data");
+        activity = Robolectric.buildActivity(ddtank_vietnam.class,
+                data == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
         settle();
         for (String call : System.getProperty("calls", "doSdkInit()").split(";")) {
             if (call.trim().isEmpty()) continue;
             System.out.println("[call] " + call.trim());
-            invoke(call.trim());
+            if (call.trim().startsWith("result(")) result(splitArgs(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'))));
+            else invoke(call.trim());
             settle();
         }
     }
@@ -71,6 +81,7 @@ public class GameStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
+            lastStarted = started;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {
@@ -79,6 +90,23 @@ public class GameStart {
                     + shadowOf((AlertDialog) dialog).getMessage() : "";
             System.out.println("[dialog] " + dialog.getClass().getName() + " " + text);
         }
+    }
+
+    /**
+     * result(code, name=v, bundle/name=v, ...): the last screen started hands its result back to the
+     * game's onActivityResult, with its own intent as data plus the given string extras (bundle/name:
+     * in the bundle extra of that name).
+     */
+    private void result(List<String> args) {
+        Bundle extras = lastStarted.getExtras() == null ? new Bundle() : lastStarted.getExtras();
+        for (String arg : args.subList(1, args.size())) {
+            String key = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
+            int slash = key.indexOf('/');
+            Bundle bundle = slash < 0 ? extras : extras.getBundle(key.substring(0, slash));
+            if (bundle == null) extras.putBundle(key.substring(0, slash), bundle = new Bundle());
+            bundle.putString(key.substring(slash + 1), value);
+        }
+        shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(args.get(0)), new Intent(lastStarted).replaceExtras(extras));
     }
 
     private static void invoke(String call) throws Exception {

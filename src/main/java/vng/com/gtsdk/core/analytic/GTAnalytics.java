@@ -3,6 +3,8 @@ package vng.com.gtsdk.core.analytic;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Analytics of the GT SDK: sendEvent(context) hands out the sender for that context.
  */
@@ -18,5 +20,6 @@ public class GTAnalytics {
     }
 
     public void firebaseCustomEvent(String event, Bundle params) {
+        FirebaseAnalytics.getInstance(context).logEvent(event, params);
     }
 }
