@@ -51,6 +51,7 @@ public class FacebookSocialServiceTest {
 
         assertEquals("[FacebookSocialService.nativeGetAccessTokenAndUserId(\"tok\", \"u1\")]", NativeCalls.all().toString());
         assertEquals("u1", AccessToken.getCurrentAccessToken().getUserId());
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
@@ -74,8 +75,9 @@ public class FacebookSocialServiceTest {
         FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS);
         try {
             FacebookSocialService.deleteRequest("r1");
-            for (int i = 0; i < 500 && !logged("Method:\tDELETE"); i++) Thread.sleep(20);
-            assertTrue(logged("/r1"));
+            String delete = "/r1?format=json&sdk=android\n  Method:\tDELETE";
+            for (int i = 0; i < 500 && !logged(delete); i++) Thread.sleep(20);
+            assertTrue(logged(delete));
         } finally {
             FacebookSdk.setIsDebugEnabled(false);
         }
