@@ -5,4 +5,5 @@ package com.appsflyer;
 
 public class AFInAppEventType {
     public static final String PURCHASE = "af_purchase";
+    public static final String LEVEL_ACHIEVED = "af_level_achieved";
 }

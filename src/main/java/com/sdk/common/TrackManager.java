@@ -8,6 +8,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.appsflyer.AFInAppEventType;
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -101,7 +103,7 @@ public class TrackManager {
 					Log.i("TrackManager","fb send " + eventName);
 					// getCurrentAccessToken is null with no Facebook login. The exception that
 					// follows, like a parse error in sumValue or currency, ends send silently.
-					AppEventsLogger logger = AppEventsLogger.newLogger(_gameActivity,AccessToken.getCurrentAccessToken().getToken());
+					AppEventsLogger logger = AppEventsLogger.newLogger(_gameActivity,AccessToken.getCurrentAccessToken().getApplicationId());
 					Bundle parameters = new Bundle();
 					// Without both a key list and a value list, the event is logged with no
 					// parameters. A return after a purchase or a valued event skips any platforms
@@ -179,15 +181,18 @@ public class TrackManager {
 						purchase.put("af_content_type", MTOGameSdkActivity.getSdkLoginType());
 						purchase.put("af_content_id", "2");
 						purchase.put("af_currency", currency);
+						AppsFlyerLib.getInstance().trackEvent(_context, AFInAppEventType.PURCHASE, new HashMap<String, Object>(purchase));
  						return;
 					}else if(eventName.startsWith("Lv.",0) && eventName.length() > 3){
 						Map<String, String> levelAUName =new HashMap<String, String>();
 						levelAUName.put("af_level", eventName.substring(3));
+						AppsFlyerLib.getInstance().trackEvent(_context, AFInAppEventType.LEVEL_ACHIEVED, new HashMap<String, Object>(levelAUName));
 						return;
 					}
 					if(!sumValue.equals("")){
 						eventValue.put("af_price",sumValue);
 					}
+					AppsFlyerLib.getInstance().trackEvent(_context, eventName, eventValue);
 				}
 			}
 		}catch(Exception e){

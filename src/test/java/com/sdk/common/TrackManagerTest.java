@@ -45,6 +45,16 @@ public class TrackManagerTest {
     }
 
     @Test
+    public void appsFlyerEventsCarryTheirValues() {
+        FacebookScreens.launch();
+        ddtank_vietnam.doSdkTrackEvent("AF", "Purchase", "[sumValue]9.99||[currency]USD");
+        ddtank_vietnam.doSdkTrackEvent("AF", "Lv.12", "");
+        ddtank_vietnam.doSdkTrackEvent("AF", "Tap", "[allKeys]a;b||[allValues]1;2||[sumValue]3");
+        assertEquals(Arrays.asList("trackEvent af_purchase {af_currency=USD, af_content_id=2, af_revenue=9.99, af_content_type=}",
+                "trackEvent af_level_achieved {af_level=12}", "trackEvent Tap {a=1, b=2, af_price=3}"), logs("trackEvent"));
+    }
+
+    @Test
     public void firebaseEventsGoToFirebaseOnceForStartup() {
         FacebookScreens.launch();
         ddtank_vietnam.doSdkTrackEvent("firebaseEvent", "{\"eventType\":\"game_startup\",\"device_info\":\"\",\"sv\":\"s1\"}", "");
