@@ -55,7 +55,7 @@ public class AppJniHelper {
 			long blockSize = sf.getBlockSize();
 			long blockCount = sf.getBlockCount();
 			long availCount = sf.getAvailableBlocks();
-			ret = (int) (Math.round(availCount * blockSize) / (1024 * 1024));
+			ret = (int) (availCount * blockSize / (1024 * 1024));
 		}
 		return ret;
 	}
@@ -90,7 +90,7 @@ public class AppJniHelper {
 		long blockSize = sf.getBlockSize();
 		long blockCount = sf.getBlockCount();
 		long availCount = sf.getAvailableBlocks();
-		int ret = (int) (Math.round(availCount * blockSize) / (1024 * 1024));
+		int ret = (int) (availCount * blockSize / (1024 * 1024));
 		return ret;
 	}
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import utils.common.AppHelper;
+
 public class ApkBroadCastReceiver extends BroadcastReceiver{
 	
 	private static final String TAG = ApkBroadCastReceiver.class.getName();

@@ -2,22 +2,52 @@ package com.peldenia.ddtank.vn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start: launches the game activity under Robolectric, its host here, then acts as the native
@@ -28,6 +58,13 @@ import org.robolectric.shadows.ShadowLog;
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
+ * "new Class(args)" constructs; ".method(args)" chained on a call acts on what it returned (or on its
+ * object when it returns nothing); a Context parameter is given the game (write "activity").
+ * Commands as the user or the system: tap(text) taps the button showing text in the open dialog,
+ * else the notification with that title or text; alarms() fires the alarms set and runs the services
+ * they start; broadcast(action, data) delivers a broadcast to the
+ * receivers the manifest declares for it; launch() opens the last screen started.
+ * The device's storage is mounted; its storage and memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -37,14 +74,30 @@ public class GameStart {
 
     private int logsShown;
     private Dialog dialogShown;
+    private static Activity game;
+    private static Intent lastScreen;
+    private static final List<Activity> activities = new ArrayList<Activity>();
+    private static final Set<Object> shown = new HashSet<Object>();
+    private static boolean returned;
+    private int downloadsShown;
 
     @Test
     public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File disk = new File(".").getAbsoluteFile();
+        for (File dir : new File[] {Environment.getExternalStorageDirectory(), Environment.getRootDirectory()})
+            ShadowStatFs.registerStats(dir, (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                    (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getFreeMemorySize();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
+        game = activity;
+        activities.add(activity);
         settle();
-        for (String call : System.getProperty("calls", "doSdkInit()").split(";")) {
+        for (String call : System.getProperty("calls", "doSdkInit()").split(";(?=([^\"]*\"[^\"]*\")*[^\"]*$)")) {
             if (call.trim().isEmpty()) continue;
             System.out.println("[call] " + call.trim());
             invoke(call.trim());
@@ -71,33 +124,121 @@ public class GameStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
+            lastScreen = started;
+        }
+        for (Activity activity : activities)
+            if (activity.isFinishing() && shown.add(activity)) System.out.println("[finished] " + activity.getClass().getName());
+        if (ShadowProcess.wasKilled(Process.myPid()) && shown.add("killed")) System.out.println("[process] killed");
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        for (DownloadManager.Request request; (request = shadowOf(downloads).getRequest(downloadsShown)) != null; downloadsShown++)
+            System.out.println("[download] " + shadowOf(request).getUri() + " to " + shadowOf(request).getDestination());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (shown.add(posted.getNotification())) System.out.println("[notification] " + posted.getId() + " "
+                    + posted.getNotification().extras.get(Notification.EXTRA_TITLE) + " / " + posted.getNotification().extras.get(Notification.EXTRA_TEXT));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
-            String text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " / "
-                    + shadowOf((AlertDialog) dialog).getMessage() : "";
-            System.out.println("[dialog] " + dialog.getClass().getName() + " " + text);
+            StringBuilder text = new StringBuilder();
+            for (TextView view : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>())) text.append(" / ").append(view.getText());
+            System.out.println("[dialog] " + dialog.getClass().getName() + text);
         }
     }
 
     private static void invoke(String call) throws Exception {
-        int open = call.indexOf('('), dot = call.lastIndexOf('.', open);
-        String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
-        String name = call.substring(dot + 1, open).trim();
-        List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Class<?> cls = findClass(className);
-        for (Method method : cls.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
-                Class<?>[] types = method.getParameterTypes();
-                Object[] values = new Object[types.length];
-                for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
-                Object result = method.invoke(null, values);
-                if (method.getReturnType() != void.class) System.out.println("[result] " + result);
-                return;
-            }
+        Object target = null;
+        Class<?> cls = null;
+        for (String rest = call; rest.length() > 0; ) {
+            int open = rest.indexOf('('), close = open;
+            for (boolean quoted = false; rest.charAt(close) != ')' || quoted; close++) if (rest.charAt(close) == '"') quoted = !quoted;
+            String head = rest.substring(0, open).trim(), name = head;
+            List<String> args = splitArgs(rest.substring(open + 1, close));
+            rest = rest.substring(close + 1).trim().replaceFirst("^\\.", "");
+            if (cls == null && command(head, args)) return;
+            Executable[] candidates;
+            if (cls == null && head.startsWith("new ")) {
+                candidates = (cls = findClass(head.substring(4).trim())).getConstructors();
+            } else if (cls == null) {
+                int dot = head.lastIndexOf('.');
+                cls = findClass(dot < 0 ? "ddtank_vietnam" : head.substring(0, dot));
+                name = head.substring(dot + 1);
+                candidates = cls.getMethods();
+            } else candidates = target.getClass().getMethods();
+            target = call(candidates, name, target, args);
+            cls = target == null ? Object.class : target.getClass();
         }
-        throw new NoSuchMethodException(call);
+        if (returned) System.out.println("[result] " + target);
+    }
+
+    /** Calls the first of the candidates named so that takes the args; returns its result, or its object when void. */
+    private static Object call(Executable[] candidates, String name, Object target, List<String> args) throws Exception {
+        for (Executable candidate : candidates) {
+            Class<?>[] types = candidate.getParameterTypes();
+            int n = types.length;
+            boolean varArgs = candidate.isVarArgs() && args.size() >= n - 1;
+            if (!(candidate instanceof Constructor || candidate.getName().equals(name)) || !(varArgs || n == args.size())) continue;
+            Object[] values = new Object[n];
+            Object result;
+            try {
+                for (int i = 0; i < (varArgs ? n - 1 : n); i++) values[i] = convert(args.get(i), types[i]);
+                if (varArgs) {
+                    Class<?> part = types[n - 1].getComponentType() == Object.class ? String.class : types[n - 1].getComponentType();
+                    values[n - 1] = Array.newInstance(part, args.size() - n + 1);
+                    for (int i = n - 1; i < args.size(); i++) Array.set(values[n - 1], i - n + 1, convert(args.get(i), part));
+                }
+                returned = candidate instanceof Method && ((Method) candidate).getReturnType() != void.class;
+                result = candidate instanceof Method ? ((Method) candidate).invoke(target, values) : ((Constructor<?>) candidate).newInstance(values);
+            } catch (IllegalArgumentException e) {
+                continue; // the args don't fit these parameter types
+            }
+            return returned || candidate instanceof Constructor ? result : target;
+        }
+        throw new NoSuchMethodException(name + args);
+    }
+
+    /** The commands that act as the user or the system; false when head names none. */
+    private static boolean command(String head, List<String> args) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if (head.equals("tap")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing())
+                for (TextView view : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>()))
+                    if (view.getText().toString().equals(args.get(0))) return view.performClick();
+            for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                Bundle extras = posted.getNotification().extras;
+                if (args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TITLE))) || args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TEXT)))) {
+                    posted.getNotification().contentIntent.send();
+                    return true;
+                }
+            }
+            throw new NoSuchElementException("nothing to tap shows " + args.get(0));
+        } else if (head.equals("alarms")) {
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.getNextScheduledAlarm()) != null; ) alarm.operation.send();
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("[service] " + service);
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+        } else if (head.equals("broadcast")) {
+            Intent intent = new Intent(args.get(0), Uri.parse(args.get(1)));
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                System.out.println("[receiver] " + receiver.activityInfo.name);
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            }
+        } else if (head.equals("launch")) {
+            activities.add(Robolectric.buildActivity(Class.forName(lastScreen.getComponent().getClassName())
+                    .asSubclass(Activity.class), lastScreen).setup().get());
+        } else return false;
+        return true;
+    }
+
+    private static List<TextView> texts(View view, List<TextView> found) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) found.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     private static Class<?> findClass(String name) throws ClassNotFoundException {
@@ -127,6 +268,7 @@ public class GameStart {
     }
 
     private static Object convert(String value, Class<?> type) {
+        if (Context.class.isAssignableFrom(type)) return game;
         if (type == int.class) return Integer.parseInt(value);
         if (type == long.class) return Long.parseLong(value);
         if (type == boolean.class) return Boolean.parseBoolean(value);
