@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -58,13 +58,9 @@ import org.robolectric.shadows.ShadowStatFs;
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
- * "new Class(args)" constructs; ".method(args)" chained on a call acts on what it returned (or on its
- * object when it returns nothing); a Context parameter is given the game (write "activity").
- * Commands as the user or the system: tap(text) taps the button showing text in the open dialog,
- * else the notification with that title or text; alarms() fires the alarms set and runs the services
- * they start; broadcast(action, data) delivers a broadcast to the
- * receivers the manifest declares for it; launch() opens the last screen started.
- * The device's storage is mounted; its storage and memory figures are this machine's.
+ * "new Class(args)", chained ".method(args)", a Context parameter ("activity") and the commands
+ * tap(text), alarms(), broadcast(action, data), launch(): see the README's start section. The
+ * device's storage is mounted; its storage and memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -199,7 +195,7 @@ public class GameStart {
 
     /** The commands that act as the user or the system; false when head names none. */
     private static boolean command(String head, List<String> args) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         if (head.equals("tap")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing())
@@ -215,19 +211,17 @@ public class GameStart {
             throw new NoSuchElementException("nothing to tap shows " + args.get(0));
         } else if (head.equals("alarms")) {
             ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            shadowOf(app).clearStartedServices();
             for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.getNextScheduledAlarm()) != null; ) alarm.operation.send();
-            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 System.out.println("[service] " + service);
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
         } else if (head.equals("broadcast")) {
             Intent intent = new Intent(args.get(0), Uri.parse(args.get(1)));
-            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-                System.out.println("[receiver] " + receiver.activityInfo.name);
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
                 ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
-            }
         } else if (head.equals("launch")) {
             activities.add(Robolectric.buildActivity(Class.forName(lastScreen.getComponent().getClassName())
                     .asSubclass(Activity.class), lastScreen).setup().get());
