@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
@@ -178,11 +177,7 @@ public class GameStart {
             Object result;
             try {
                 for (int i = 0; i < (varArgs ? n - 1 : n); i++) values[i] = convert(args.get(i), types[i]);
-                if (varArgs) {
-                    Class<?> part = types[n - 1].getComponentType() == Object.class ? String.class : types[n - 1].getComponentType();
-                    values[n - 1] = Array.newInstance(part, args.size() - n + 1);
-                    for (int i = n - 1; i < args.size(); i++) Array.set(values[n - 1], i - n + 1, convert(args.get(i), part));
-                }
+                if (varArgs) values[n - 1] = args.subList(n - 1, args.size()).toArray(new String[0]);
                 returned = candidate instanceof Method && ((Method) candidate).getReturnType() != void.class;
                 result = candidate instanceof Method ? ((Method) candidate).invoke(target, values) : ((Constructor<?>) candidate).newInstance(values);
             } catch (IllegalArgumentException e) {
