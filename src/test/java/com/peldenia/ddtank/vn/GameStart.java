@@ -2,18 +2,40 @@ package com.peldenia.ddtank.vn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +64,10 @@ import org.robolectric.shadows.ShadowToast;
  * object or array is passed as it is written. Class.field.method(...) calls an instance method on a
  * static field's object; ddtank_vietnam's instance methods run on the started activity, e.g.
  * onActivityResult(1, -1, null). @activity.pause() / .resume() drive the activity's lifecycle;
- * @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2).
+ * @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2). "new Class(args)",
+ * chained ".method(args)", a Context parameter ("activity") and the commands tap(text), alarms(),
+ * broadcast(action, data), launch(): see the README's start section. The device's storage is
+ * mounted; its storage and memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -50,21 +79,35 @@ public class GameStart {
     private int logsShown;
     private Dialog dialogShown;
     private int toastsShown;
-    private ddtank_vietnam activity;
-    private Intent lastStarted;
+    private static Activity game;
+    private static Intent lastScreen;
+    private static final List<Activity> activities = new ArrayList<Activity>();
+    private static final Set<Object> shown = new HashSet<Object>();
+    private static boolean returned;
+    private int downloadsShown;
 
     @Test
     public void start() throws Exception {
         // Android grants the manifest's normal permissions (INTERNET) at install; Robolectric does not.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File disk = new File(".").getAbsoluteFile();
+        for (File dir : new File[] {Environment.getExternalStorageDirectory(), Environment.getRootDirectory()})
+            ShadowStatFs.registerStats(dir, (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                    (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getFreeMemorySize();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         String data = System.getProperty("data");
         controller = Robolectric.buildActivity(ddtank_vietnam.class,
                 data == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup();
-        activity = controller.get();
+        ddtank_vietnam activity = controller.get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
+        game = activity;
+        activities.add(activity);
         settle();
-        for (String call : System.getProperty("calls", "doSdkInit()").split(";")) {
+        for (String call : System.getProperty("calls", "doSdkInit()").split(";(?=([^\"]*\"[^\"]*\")*[^\"]*$)")) {
             if (call.trim().isEmpty()) continue;
             System.out.println("[call] " + call.trim());
             if (call.trim().startsWith("result(")) result(splitArgs(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'))));
@@ -92,18 +135,29 @@ public class GameStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
-            lastStarted = started;
+            lastScreen = started;
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
+        for (Activity activity : activities)
+            if (activity.isFinishing() && shown.add(activity)) System.out.println("[finished] " + activity.getClass().getName());
+        if (ShadowProcess.wasKilled(Process.myPid()) && shown.add("killed")) System.out.println("[process] killed");
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        for (DownloadManager.Request request; (request = shadowOf(downloads).getRequest(downloadsShown)) != null; downloadsShown++)
+            System.out.println("[download] " + shadowOf(request).getUri() + " to " + shadowOf(request).getDestination());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (shown.add(posted.getNotification())) System.out.println("[notification] " + posted.getId() + " "
+                    + posted.getNotification().extras.get(Notification.EXTRA_TITLE) + " / " + posted.getNotification().extras.get(Notification.EXTRA_TEXT));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
-            String text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " / "
-                    + shadowOf((AlertDialog) dialog).getMessage() : "";
-            System.out.println("[dialog] " + dialog.getClass().getName() + " " + text);
+            StringBuilder text = new StringBuilder();
+            for (TextView view : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>())) text.append(" / ").append(view.getText());
+            System.out.println("[dialog] " + dialog.getClass().getName() + text);
         }
     }
 
@@ -113,7 +167,7 @@ public class GameStart {
      * in the bundle extra of that name).
      */
     private void result(List<String> args) {
-        Bundle extras = lastStarted.getExtras() == null ? new Bundle() : lastStarted.getExtras();
+        Bundle extras = lastScreen.getExtras() == null ? new Bundle() : lastScreen.getExtras();
         for (String arg : args.subList(1, args.size())) {
             String key = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
             int slash = key.indexOf('/');
@@ -121,35 +175,105 @@ public class GameStart {
             if (bundle == null) extras.putBundle(key.substring(0, slash), bundle = new Bundle());
             bundle.putString(key.substring(slash + 1), value);
         }
-        shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(args.get(0)), new Intent(lastStarted).replaceExtras(extras));
+        shadowOf(game).receiveResult(lastScreen, Integer.parseInt(args.get(0)), new Intent(lastScreen).replaceExtras(extras));
     }
 
     private static void invoke(String call) throws Exception {
-        int open = call.indexOf('('), dot = call.lastIndexOf('.', open);
-        String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
-        String name = call.substring(dot + 1, open).trim();
-        List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Object target = !className.startsWith("@") ? controller.get() : className.equals("@activity") ? controller
-                : RuntimeEnvironment.getApplication().getSystemService(className.substring(1));
-        Class<?> cls;
-        try {
-            cls = className.startsWith("@") ? target.getClass() : findClass(className);
-        } catch (ClassNotFoundException e) {
-            int field = className.lastIndexOf('.');
-            target = findClass(className.substring(0, field)).getField(className.substring(field + 1)).get(null);
-            cls = target.getClass();
+        Object target = null;
+        Class<?> cls = null;
+        for (String rest = call; rest.length() > 0; ) {
+            int open = rest.indexOf('('), close = open;
+            for (boolean quoted = false; rest.charAt(close) != ')' || quoted; close++) if (rest.charAt(close) == '"') quoted = !quoted;
+            String head = rest.substring(0, open).trim(), name = head;
+            List<String> args = splitArgs(rest.substring(open + 1, close));
+            rest = rest.substring(close + 1).trim().replaceFirst("^\\.", "");
+            if (cls == null && command(head, args)) return;
+            Executable[] candidates;
+            if (cls == null && head.startsWith("new ")) {
+                candidates = (cls = findClass(head.substring(4).trim())).getConstructors();
+            } else if (cls == null) {
+                int dot = head.lastIndexOf('.');
+                String owner = dot < 0 ? "ddtank_vietnam" : head.substring(0, dot);
+                name = head.substring(dot + 1);
+                target = owner.equals("@activity") ? controller : owner.startsWith("@")
+                        ? RuntimeEnvironment.getApplication().getSystemService(owner.substring(1)) : game;
+                try {
+                    cls = owner.startsWith("@") ? target.getClass() : findClass(owner);
+                } catch (ClassNotFoundException e) {
+                    int field = owner.lastIndexOf('.');
+                    target = findClass(owner.substring(0, field)).getField(owner.substring(field + 1)).get(null);
+                    cls = target.getClass();
+                }
+                candidates = cls.getMethods();
+            } else candidates = target.getClass().getMethods();
+            target = call(candidates, name, target, args);
+            cls = target == null ? Object.class : target.getClass();
         }
-        for (Method method : cls.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
-                Class<?>[] types = method.getParameterTypes();
-                Object[] values = new Object[types.length];
-                for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
-                Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : target, values);
-                if (method.getReturnType() != void.class && result != target) System.out.println("[result] " + result);
-                return;
+        if (returned) System.out.println("[result] " + target);
+    }
+
+    /** Calls the first of the candidates named so that takes the args; returns its result, or its object when void. */
+    private static Object call(Executable[] candidates, String name, Object target, List<String> args) throws Exception {
+        for (Executable candidate : candidates) {
+            Class<?>[] types = candidate.getParameterTypes();
+            int n = types.length;
+            boolean varArgs = candidate.isVarArgs() && args.size() >= n - 1;
+            if (!(candidate instanceof Constructor || candidate.getName().equals(name)) || !(varArgs || n == args.size())) continue;
+            Object[] values = new Object[n];
+            Object result;
+            try {
+                for (int i = 0; i < (varArgs ? n - 1 : n); i++) values[i] = convert(args.get(i), types[i]);
+                if (varArgs) values[n - 1] = args.subList(n - 1, args.size()).toArray(new String[0]);
+                result = candidate instanceof Method ? ((Method) candidate).invoke(target, values) : ((Constructor<?>) candidate).newInstance(values);
+                returned = candidate instanceof Method && ((Method) candidate).getReturnType() != void.class && result != target;
+            } catch (IllegalArgumentException e) {
+                continue; // the args don't fit these parameter types
             }
+            return returned || candidate instanceof Constructor ? result : target;
         }
-        throw new NoSuchMethodException(call);
+        throw new NoSuchMethodException(name + args);
+    }
+
+    /** The commands that act as the user or the system; false when head names none. */
+    private static boolean command(String head, List<String> args) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (head.equals("tap")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing())
+                for (TextView view : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>()))
+                    if (view.getText().toString().equals(args.get(0))) return view.performClick();
+            for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                Bundle extras = posted.getNotification().extras;
+                if (args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TITLE))) || args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TEXT)))) {
+                    posted.getNotification().contentIntent.send();
+                    return true;
+                }
+            }
+            throw new NoSuchElementException("nothing to tap shows " + args.get(0));
+        } else if (head.equals("alarms")) {
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            shadowOf(app).clearStartedServices();
+            for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.getNextScheduledAlarm()) != null; ) alarm.operation.send();
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("[service] " + service);
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+        } else if (head.equals("broadcast")) {
+            Intent intent = new Intent(args.get(0), Uri.parse(args.get(1)));
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        } else if (head.equals("launch")) {
+            activities.add(Robolectric.buildActivity(Class.forName(lastScreen.getComponent().getClassName())
+                    .asSubclass(Activity.class), lastScreen).setup().get());
+        } else return false;
+        return true;
+    }
+
+    private static List<TextView> texts(View view, List<TextView> found) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) found.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     private static Class<?> findClass(String name) throws ClassNotFoundException {
@@ -183,6 +307,7 @@ public class GameStart {
     }
 
     private static Object convert(String value, Class<?> type) {
+        if (Context.class.isAssignableFrom(type)) return game;
         if (type == int.class) return Integer.parseInt(value);
         if (type == long.class) return Long.parseLong(value);
         if (type == boolean.class) return Boolean.parseBoolean(value);
