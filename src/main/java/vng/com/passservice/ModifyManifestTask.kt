@@ -100,17 +100,16 @@ abstract class ModifyManifestTask : DefaultTask() {
         gameConfig.gameInfo?.apply {
             getSocial(SocialType.GOOGLE)?.let { google ->
                 logger.lifecycle("🔹 Adding Google config...")
-                addMetaData(applicationNode, "com.google.android.gms.ads.APPLICATION_ID", google.adMobId.toString())
+                applicationNode.addMetaData("com.google.android.gms.ads.APPLICATION_ID", google.adMobId.toString())
             }
 
             getSocial(SocialType.FACEBOOK)?.let { facebook ->
                 logger.lifecycle("🔹 Adding Facebook config...")
                 // For example, appID 123 is written as "fb123" and gives the provider authority
                 // "com.facebook.app.FacebookContentProvider123".
-                addMetaData(applicationNode, "com.facebook.sdk.ApplicationId", "fb${facebook.appID}")
-                addMetaData(applicationNode, "com.facebook.sdk.ClientToken", facebook.facebookClientToken)
-                addProvider(
-                    applicationNode,
+                applicationNode.addMetaData("com.facebook.sdk.ApplicationId", "fb${facebook.appID}")
+                applicationNode.addMetaData("com.facebook.sdk.ClientToken", facebook.facebookClientToken)
+                applicationNode.addProvider(
                     "com.facebook.app.FacebookContentProvider${facebook.appID}",
                     "com.facebook.FacebookContentProvider"
                 )
@@ -120,9 +119,8 @@ abstract class ModifyManifestTask : DefaultTask() {
                 logger.lifecycle("🔹 Adding Zalo config...")
                 // "\\" produces a single backslash, so appID 123 is written as "\123". The
                 // backslash stops the manifest from reading the digits as a number.
-                addMetaData(applicationNode, "appID", "\\${zalo.appID}")
-                addActivity(
-                    applicationNode,
+                applicationNode.addMetaData("appID", "\\${zalo.appID}")
+                applicationNode.addActivity(
                     "com.ralravel.zalo.zalosdk.oauth.BrowserLoginActivity",
                     intentFilters = listOf(
                         IntentFilterData(
@@ -138,12 +136,11 @@ abstract class ModifyManifestTask : DefaultTask() {
                 logger.lifecycle("🔹 Adding VGA config...")
                 // Uses the same backslash prefix as the Zalo appID. The same clientId also forms
                 // the "gg-" scheme below.
-                addMetaData(applicationNode, "vn.com.quadeno.gg.ggsigninsdk.appId", "\\${vga.clientId}")
-                addMetaData(applicationNode, "vn.com.quadeno.gg.ggsigninsdk.clientToken", vga.clientToken)
-                addActivity(
-                    applicationNode,
+                applicationNode.addMetaData("vn.com.quadeno.gg.ggsigninsdk.appId", "\\${vga.clientId}")
+                applicationNode.addMetaData("vn.com.quadeno.gg.ggsigninsdk.clientToken", vga.clientToken)
+                applicationNode.addActivity(
                     "vn.com.quadeno.gg.ggsigninsdk.login.GgCustomTabActivity",
-                    configurations = "screenSize|orientation",
+                    configChanges = "screenSize|orientation",
                     launchMode = "singleTask",
                     intentFilters = listOf(
                         IntentFilterData(
@@ -163,11 +160,11 @@ abstract class ModifyManifestTask : DefaultTask() {
     private fun modifyCleverTapConfig(applicationNode: Node, gameConfig: GameConfig) {
         gameConfig.gameInfo?.getCleverTap()?.let { cleverTap ->
             logger.lifecycle("🔹 Adding CleverTap config...")
-            addMetaData(applicationNode, "CLEVERTAP_ACCOUNT_ID", cleverTap.accountId)
-            addMetaData(applicationNode, "CLEVERTAP_TOKEN", cleverTap.accountToken)
+            applicationNode.addMetaData("CLEVERTAP_ACCOUNT_ID", cleverTap.accountId)
+            applicationNode.addMetaData("CLEVERTAP_TOKEN", cleverTap.accountToken)
             // Written as "\1" so the value is read as the string "1" rather than an integer.
-            addMetaData(applicationNode, "CLEVERTAP_USE_GOOGLE_AD_ID", "\\1")
-            addMetaData(applicationNode, "CLEVERTAP_REGION", cleverTap.regionCode)
+            applicationNode.addMetaData("CLEVERTAP_USE_GOOGLE_AD_ID", "\\1")
+            applicationNode.addMetaData("CLEVERTAP_REGION", cleverTap.regionCode)
         }
     }
 }

@@ -90,11 +90,11 @@ abstract class ModifyStringTask : DefaultTask() {
     private fun extractBasicInfo(gameInfo: GameInfo): Map<String, String> {
         // protectAccountCounter is the only non-string value and is stored as its toString text.
         return mapOf(
-            camelToSnakeCase("pass_sdk_gameID") to gameInfo.gameID,
-            camelToSnakeCase("pass_sdk_gameVersion") to gameInfo.gameVersion,
-            camelToSnakeCase("pass_sdk_appsFlyerDevKey") to gameInfo.appsFlyerDevKey,
-            camelToSnakeCase("pass_sdk_protectAccountCounter") to gameInfo.protectAccountCounter.toString()
-        ).also { logger.lifecycle("🔹 Extracted basic game info (${it.size} entries).") }
+            "pass_sdk_gameID".camelToSnakeCase() to gameInfo.gameID,
+            "pass_sdk_gameVersion".camelToSnakeCase() to gameInfo.gameVersion,
+            "pass_sdk_appsFlyerDevKey".camelToSnakeCase() to gameInfo.appsFlyerDevKey,
+            "pass_sdk_protectAccountCounter".camelToSnakeCase() to gameInfo.protectAccountCounter.toString()
+        ).mapNotNull { (k, v) -> v?.let { k to it } }.toMap().also { logger.lifecycle("🔹 Extracted basic game info (${it.size} entries).") }
     }
 
     /**
@@ -105,29 +105,29 @@ abstract class ModifyStringTask : DefaultTask() {
 
         // The prefix carries the enum constant name, not its JSON name, so each social type gets
         // its own keys.
-        gameInfo.allSocial?.forEach { (socialType, social) ->
-            values.putAll(read(social, "pass_sdk_social_${camelToSnakeCase(socialType.name)}"))
+        gameInfo.getAllSocial()?.forEach { (socialType, social) ->
+            values.putAll(social.read("pass_sdk_social_${socialType.name.camelToSnakeCase()}"))
         }
 
-        gameInfo.allSocket?.forEach { (socketType, socket) ->
-            values.putAll(read(socket, "pass_sdk_socket_${camelToSnakeCase(socketType.name)}"))
+        gameInfo.getAllSocket()?.forEach { (socketType, socket) ->
+            values.putAll(socket.read("pass_sdk_socket_${socketType.name.camelToSnakeCase()}"))
         }
 
         // Absent sections add no entries.
-        gameInfo.voice?.let {
-            values.putAll(read(it, "pass_sdk_voice"))
+        gameInfo.getVoice()?.let {
+            values.putAll(it.read("pass_sdk_voice"))
         }
 
-        gameInfo.payment?.let {
-            values.putAll(read(it, "pass_sdk_payment"))
+        gameInfo.getPayment()?.let {
+            values.putAll(it.read("pass_sdk_payment"))
         }
 
-        gameInfo.AIHelp?.let {
-            values.putAll(read(it, "pass_sdk_aihelp"))
+        gameInfo.getAIHelp()?.let {
+            values.putAll(it.read("pass_sdk_aihelp"))
         }
 
-        gameInfo.ironSource?.let {
-            values.putAll(read(it, "pass_sdk_iron_source"))
+        gameInfo.getIronSource()?.let {
+            values.putAll(it.read("pass_sdk_iron_source"))
         }
 
         logger.lifecycle("🔹 Extracted nested game config (${values.size} entries).")

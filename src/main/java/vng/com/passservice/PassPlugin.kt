@@ -93,7 +93,7 @@ class PassPlugin: Plugin<Project> {
             val appExtension = project.extensions.getByType(AppExtension::class.java)
             // all() also runs for variants added later; only the variant with the same name is
             // checked.
-            appExtension.applicationVariants.all { appVariant: ApplicationVariant ->
+            appExtension.applicationVariants.all { val appVariant: ApplicationVariant = this
                 if (appVariant.name == variant.name) {
                     val signingConfig = appVariant.signingConfig
                     val keystoreFile = signingConfig?.storeFile
