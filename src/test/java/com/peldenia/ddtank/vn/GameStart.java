@@ -2,14 +2,22 @@ package com.peldenia.ddtank.vn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +36,9 @@ import org.robolectric.shadows.ShadowLog;
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
+ * Without a class, the start's own commands come first: open() launches the screen last started,
+ * tap(label) clicks the view of that text or id name (in the dialog shown, else the screen),
+ * browse(url) hands a URL to the web view shown as its page's link would, settle(ms) waits longer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -35,34 +46,102 @@ public class GameStart {
             "com.sdk.im.", "com.peldenia.ddtank.localNotification.", "com.quaririo.ghwwx.", ""};
     private static final long SETTLE_MS = Long.getLong("settle", 1500);
 
-    private int logsShown;
-    private Dialog dialogShown;
+    private static int logsShown;
+    private static Dialog dialogShown;
+    private static Intent lastStarted;
+    private static Activity screen;
 
     @Test
     public void start() throws Exception {
         ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
-        settle();
+        settle(SETTLE_MS);
         for (String call : System.getProperty("calls", "doSdkInit()").split(";")) {
             if (call.trim().isEmpty()) continue;
             System.out.println("[call] " + call.trim());
             invoke(call.trim());
-            settle();
+            settle(SETTLE_MS);
         }
     }
 
-    /** Runs the main looper for a while, so that posted work and answers from other threads land. */
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + SETTLE_MS;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            report();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+    /** Runs the main looper (its clock too) for a while, so that posted work and answers from other threads land. */
+    public static void settle(long ms) throws InterruptedException {
+        until(() -> false, ms);
     }
 
-    private void report() {
+    /** Settles until done holds, for at most ms; says whether it held. */
+    public static boolean until(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            report();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The last screen the app started (null before one), as an intent. */
+    public static Intent lastStarted() {
+        report();
+        return lastStarted;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void open() throws ClassNotFoundException {
+        Intent intent = lastStarted();
+        screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        System.out.println("[screen] opened " + screen.getClass().getName());
+    }
+
+    /** Makes the given activity the open screen. */
+    public static void open(Activity activity) {
+        screen = activity;
+    }
+
+    public static void tap(String label) {
+        View view = find(root(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())
+                || v.getId() > 0 && label.equals(v.getResources().getResourceEntryName(v.getId())));
+        if (view == null) throw new IllegalArgumentException("nothing to tap: " + label);
+        view.performClick();
+    }
+
+    public static void browse(String url) {
+        WebView web = shown(WebView.class);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    }
+
+    /** The first view of the type in the dialog shown, else in the open screen. */
+    public static <T extends View> T shown(Class<T> type) {
+        return type.cast(find(root(), type::isInstance));
+    }
+
+    /** The view tree of the dialog shown, else of the open screen. */
+    private static View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private static void report() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
@@ -71,12 +150,13 @@ public class GameStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
+            lastStarted = started;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
             String text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " / "
-                    + shadowOf((AlertDialog) dialog).getMessage() : "";
+                    + shadowOf((AlertDialog) dialog).getMessage() : texts(dialog.getWindow().getDecorView());
             System.out.println("[dialog] " + dialog.getClass().getName() + " " + text);
         }
     }
@@ -86,7 +166,7 @@ public class GameStart {
         String className = dot < 0 ? "ddtank_vietnam" : call.substring(0, dot);
         String name = call.substring(dot + 1, open).trim();
         List<String> args = splitArgs(call.substring(open + 1, call.lastIndexOf(')')));
-        Class<?> cls = findClass(className);
+        Class<?> cls = dot < 0 && isCommand(name) ? GameStart.class : findClass(className);
         for (Method method : cls.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
                 Class<?>[] types = method.getParameterTypes();
@@ -98,6 +178,13 @@ public class GameStart {
             }
         }
         throw new NoSuchMethodException(call);
+    }
+
+    private static boolean isCommand(String name) {
+        for (Method method : GameStart.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) return true;
+        }
+        return false;
     }
 
     private static Class<?> findClass(String name) throws ClassNotFoundException {
