@@ -637,8 +637,8 @@ public class M6_LoginManager {
 	        			lastestCode=FileUtils.getLastestSupport(act, "token");
 	        		}
 	        		FileUtils.set(act, lastestSocial, Constants.LOGIN_CHANNEL);
-					FileUtils.set(activity, null, "MTO_TRACKING_UID");
-					FileUtils.set(activity, null, "MTO_TRACKING_SOCIALTYPE");
+					FileUtils.set(act, null, "MTO_TRACKING_UID");
+					FileUtils.set(act, null, "MTO_TRACKING_SOCIALTYPE");
 					switch (logintype) {
 					case DEFAULT_CHANNEL:
 						
@@ -714,7 +714,7 @@ public class M6_LoginManager {
 												          		System.out.println("Error in get oauthcode"+e.getMessage());
 												          	}
 									                    	
-									                    	onSucessful(userId, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME), sessionId, ZALO, OAuthCode);
+									                    	onSucessful(userId, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + ZALO), sessionId, ZALO, OAuthCode);
 															
 														}
 														
@@ -1159,8 +1159,8 @@ public class M6_LoginManager {
 	{
 		try{
 			LogIUtils.sendLog(userID,socialType, act.getApplicationContext(), false);
-			FileUtils.set(activity, userID, "MTO_TRACKING_UID");
-			FileUtils.set(activity, socialType, "MTO_TRACKING_SOCIALTYPE");
+			FileUtils.set(act, userID, "MTO_TRACKING_UID");
+			FileUtils.set(act, socialType, "MTO_TRACKING_SOCIALTYPE");
 		}catch (Exception e) {
 	        	System.out.println("Error in SendLog: " + e.getMessage());
 	        }
@@ -1313,7 +1313,7 @@ public class M6_LoginManager {
     							    };
     							   
     							    System.out.println("Gọi hàm: " + 2);
-    							    GrossPromotion.show(activity, notify);
+    							    GrossPromotion.show(act, notify);
     								}
     								else
     								{

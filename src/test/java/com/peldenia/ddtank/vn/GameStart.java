@@ -12,12 +12,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.android.m6.guestlogin.M6_LoginManager;
+
+import gameserver.GameServer;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import nativegame.NativeCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
  *
  * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
  * their full name or by their simple name within the packages below. Strings may be quoted.
- * Without a class, the start's own commands come first: open() launches the screen last started,
+ * Without a class, the start's own commands come first: open() launches the next screen started,
  * tap(label) clicks the view of that text or id name (in the dialog shown, else the screen),
  * browse(url) hands a URL to the web view shown as its page's link would, settle(ms) waits longer.
  */
@@ -53,6 +60,7 @@ public class GameStart {
 
     @Test
     public void start() throws Exception {
+        GameServer.start(RuntimeEnvironment.getApplication());
         ddtank_vietnam activity = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
@@ -82,17 +90,25 @@ public class GameStart {
         return false;
     }
 
-    /** The last screen the app started (null before one), as an intent. */
-    public static Intent lastStarted() {
-        report();
-        return lastStarted;
+    /** For tests: starts the stand-in game server and the game, and runs the login SDK's init again (each test has new app data). */
+    public static ddtank_vietnam launch() throws Exception {
+        GameServer.start(RuntimeEnvironment.getApplication());
+        ddtank_vietnam game = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        M6_LoginManager.init(game, M6_LoginManager.PRODUCTION_ENVIRONMENT, "1.0");
+        settle(0);
+        NativeCalls.clear();
+        lastStarted = null;
+        return game;
     }
 
+    /** Launches the next screen the app starts (waiting for it) and makes it the open screen. */
     @SuppressWarnings("unchecked")
-    public static void open() throws ClassNotFoundException {
-        Intent intent = lastStarted();
+    public static Activity open() throws Exception {
+        if (!until(() -> lastStarted != null, 10000)) throw new IllegalStateException("no screen started");
+        Intent intent = lastStarted;
+        lastStarted = null;
         screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        System.out.println("[screen] opened " + screen.getClass().getName());
+        return screen;
     }
 
     /** Makes the given activity the open screen. */
@@ -123,7 +139,7 @@ public class GameStart {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
     }
 
-    private static View find(View view, java.util.function.Predicate<View> match) {
+    private static View find(View view, Predicate<View> match) {
         if (match.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), match);
@@ -150,7 +166,7 @@ public class GameStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
-            lastStarted = started;
+            if (started.getComponent() != null) lastStarted = started;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown) {

@@ -25,7 +25,6 @@ import com.android.m6.guestlogin.listener.M6_PromotionListener;
 import com.android.m6.guestlogin.model.M6_HTTPModel;
 import com.android.m6.guestlogin.model.M6_Installation;
 import com.android.m6.guestlogin.model.M6_LicenseVersion;
-import com.android.m6.guestlogin.model.nH;
 import com.android.m6.guestlogin.utils.DevicesIDUtils;
 import com.android.m6.guestlogin.utils.FileUtils;
 import com.android.m6.guestlogin.utils.LogIUtils;
@@ -50,6 +49,8 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONObject;
+
+import vng.com.gtsdk.core.helper.nH;
 
 /**
  * Hosts the login form and turns a completed OAuth login into a server session. It then notifies
@@ -119,8 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							} catch (Exception e) {
 							}
 							// set latest channel
-							storeChannelLogin(userID, sessionID,
-									mapZaloLogin.get(channel));
+							storeChannelLogin(userID, sessionID, channel);
 
 							if (_returnonSuccessful) {
 								if (channel.equals("GUEST")) {
@@ -263,7 +263,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 					RequestParams params = new RequestParams();
 					// The signature covers userID and oauthcode in this order, and the same order
 					// is used for every age check.
-					String sig = nH.a(new String[] { userID, oauthcode });
+					String sig = nH.resolveStrings(new String[] { userID, oauthcode });
 					params.put("sig", sig);
 					params.put("userID", userID);
 					params.put("oauthCode", oauthcode);
@@ -302,7 +302,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 					checkloginchannel(type, userID, oauthcode, false);
 				}
 
-				if (loading == null) {
+				if (loading != null) {
 					loading.show();
 				}
 				final Handler handler = new Handler(Looper.getMainLooper());
@@ -336,7 +336,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 										.equalsIgnoreCase(AGE_VALIDATION_VALUE)) {
 
 									RequestParams params = new RequestParams();
-									String sig = nH.a(new String[] { userID,
+									String sig = nH.resolveStrings(new String[] { userID,
 											oauthcode });
 									params.put("sig", sig);
 									params.put("userID", userID);
@@ -395,7 +395,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 								// server again.
 								onSucessful(mJsonObject.getString("UserID"),
 										FileUtils
-												.getSes(LoginActivity.this,Constants.KEY_DISPLAY_NAME),
+												.getSes(LoginActivity.this,Constants.KEY_DISPLAY_NAME + mapZaloLogin.get(type)),
 										mJsonObject.getString("SessionID"),
 										mapZaloLogin.get(type));
 
@@ -424,7 +424,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 				if (agevalidation.equalsIgnoreCase(AGE_VALIDATION_VALUE)) {
 
 					RequestParams params = new RequestParams();
-					String sig = nH.a(new String[] { userID, oauthcode });
+					String sig = nH.resolveStrings(new String[] { userID, oauthcode });
 					params.put("sig", sig);
 					params.put("userID", userID);
 					params.put("oauthCode", oauthcode);
@@ -551,8 +551,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 					new String(uidChars));
 		}
 
-		// Marks this channel code with "1", which replaces any JSON entry that storeChannelLogin
-		// wrote under the same key.
+		// Marks this channel code with "1".
 		FileUtils.set(LoginActivity.this, "1", type);
 		/** Post tracking **/
 
@@ -843,7 +842,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 
 		params.put("timestamp", timestamp);
 		params.put("sig",
-				nH.a(new String[] { timestamp, _userID, _type }));
+				nH.resolveStrings(new String[] { timestamp, _userID, _type }));
 
 		params.put("userID", _userID);
 		params.put("sessionID", "");

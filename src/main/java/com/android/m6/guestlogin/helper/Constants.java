@@ -1,0 +1,37 @@
+package com.android.m6.guestlogin.helper;
+
+import android.content.Context;
+
+import com.android.m6.guestlogin.utils.FileUtils;
+
+/**
+ * The login SDK's keys, and its settings: these come from the app's config,
+ * assets/VNGConfiguration.ref, which M6_LoginManager.init reads into the store (Utilities.parse).
+ */
+public class Constants {
+	public static final String VNG_LOGTAG = "VNGSDK";
+	public static final String GAMEID = "GAMEID";
+	public static final String AGE_VALIDATION = "AGE_VALIDATION";
+	public static final String GAME_VERSION = "GAME_VERSION";
+	public static final String LOGIN_CHANNEL = "LOGIN_CHANNEL";
+	public static final String KEY_DISPLAY_NAME = "KEY_DISPLAY_NAME";
+	public static final String IS_PROFILEGETTING = "IS_PROFILEGETTING";
+
+	public static String GAMEID(Context context) {
+		return FileUtils.get(context, GAMEID);
+	}
+
+	public static String ZALO_APP_ID(Context context) {
+		return FileUtils.get(context, "ZALO_APP_ID");
+	}
+
+	/** The login API. */
+	public static String getURL(Context context) {
+		return FileUtils.get(context, "URL");
+	}
+
+	/** The store of the game's last social login. */
+	public static String SOCIAL_LOGIN(Context context) {
+		return "M6_SOCIAL_LOGIN_" + GAMEID(context);
+	}
+}

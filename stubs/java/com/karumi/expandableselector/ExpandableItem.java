@@ -1,0 +1,12 @@
+/*
+ * Stand-in for karumi's ExpandableItem (com.karumi.expandableselector): one item, by its image.
+ */
+package com.karumi.expandableselector;
+
+public class ExpandableItem {
+    private final int resourceId;
+
+    public ExpandableItem(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
