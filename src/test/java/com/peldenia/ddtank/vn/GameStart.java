@@ -23,19 +23,29 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.android.m6.guestlogin.M6_LoginManager;
+
+import gameserver.GameServer;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import nativegame.NativeCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,17 +67,18 @@ import org.robolectric.shadows.ShadowToast;
  * log, the screens and dialogs it opens and every call that reaches the native side.
  *
  * mvn -q test -pl app -Dtest=GameStart -Dcalls="doSdkInit(); doSdkLogin(2)"
- * (-Ddata=URI launches the game from that link; result(code, ...) answers the last screen started.)
+ * (-Ddata=URI launches the game from that link.)
  *
- * A call is Class.method(arg, ...); without a class it is ddtank_vietnam's. Classes are named by
- * their full name or by their simple name within the packages below. Strings may be quoted; a JSON
- * object or array is passed as it is written. Class.field.method(...) calls an instance method on a
- * static field's object; ddtank_vietnam's instance methods run on the started activity, e.g.
- * onActivityResult(1, -1, null). @activity.pause() / .resume() drive the activity's lifecycle;
- * @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2). "new Class(args)",
- * chained ".method(args)", a Context parameter ("activity") and the commands tap(text), alarms(),
- * broadcast(action, data), launch(): see the README's start section. The device's storage is
- * mounted; its storage and memory figures are this machine's.
+ * A call is Class.method(arg, ...); without a class it is one of the start's commands below (the
+ * public static methods of this class: open(), tap(label), browse(url), settle(ms), alarms(),
+ * broadcast(action, data)), else ddtank_vietnam's. Classes are named by their full name or by their
+ * simple name within the packages below. Strings may be quoted; a JSON object or array is passed as
+ * it is written. Class.field.method(...) calls an instance method on a static field's object;
+ * ddtank_vietnam's instance methods run on the started activity, e.g. onActivityResult(1, -1, null);
+ * result(code, ...) answers the last screen started. @activity.pause() / .resume() drive the
+ * activity's lifecycle; @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2).
+ * "new Class(args)", chained ".method(args)" and a Context parameter ("activity"): see the README's
+ * start section. The device's storage is mounted; its storage and memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -76,15 +87,17 @@ public class GameStart {
     private static final long SETTLE_MS = Long.getLong("settle", 1500);
 
     private static ActivityController<ddtank_vietnam> controller;
-    private int logsShown;
-    private Dialog dialogShown;
-    private int toastsShown;
+    private static int logsShown;
+    private static Dialog dialogShown;
+    private static int toastsShown;
+    private static int downloadsShown;
     private static Activity game;
-    private static Intent lastScreen;
+    /** The last screen started (result answers it), and the one open() launches next. */
+    private static Intent lastScreen, lastStarted;
+    private static Activity screen;
     private static final List<Activity> activities = new ArrayList<Activity>();
     private static final Set<Object> shown = new HashSet<Object>();
     private static boolean returned;
-    private int downloadsShown;
 
     @Test
     public void start() throws Exception {
@@ -98,35 +111,136 @@ public class GameStart {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getFreeMemorySize();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        GameServer.start(RuntimeEnvironment.getApplication());
         String data = System.getProperty("data");
         controller = Robolectric.buildActivity(ddtank_vietnam.class,
                 data == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup();
         ddtank_vietnam activity = controller.get();
         System.out.println("[start] " + activity.getClass().getName() + " created, started and resumed"
                 + ", immersive flags 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
-        game = activity;
+        game = screen = activity;
         activities.add(activity);
-        settle();
+        settle(SETTLE_MS);
         for (String call : System.getProperty("calls", "doSdkInit()").split(";(?=([^\"]*\"[^\"]*\")*[^\"]*$)")) {
             if (call.trim().isEmpty()) continue;
             System.out.println("[call] " + call.trim());
             if (call.trim().startsWith("result(")) result(splitArgs(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'))));
             else invoke(call.trim());
-            settle();
+            settle(SETTLE_MS);
         }
     }
 
-    /** Runs the main looper for SETTLE_MS of its clock (and at least as long in real time), so that
-     * posted and delayed work and answers from other threads land. */
-    private void settle() throws InterruptedException {
-        for (long ms = 0; ms < SETTLE_MS; ms += 20) {
+    /** Runs the main looper for ms of its clock (and at least as long in real time), so that posted
+     * and delayed work and answers from other threads land. */
+    public static void settle(long ms) throws InterruptedException {
+        until(() -> false, ms);
+    }
+
+    /** Settles until done holds, for at most ms; says whether it held. */
+    public static boolean until(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             report();
+            if (done.getAsBoolean()) return true;
             Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** For tests: starts the stand-in game server and the game, and runs the login SDK's init again (each test has new app data). */
+    public static ddtank_vietnam launch() throws Exception {
+        GameServer.start(RuntimeEnvironment.getApplication());
+        ddtank_vietnam launched = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
+        M6_LoginManager.init(launched, M6_LoginManager.PRODUCTION_ENVIRONMENT, "1.0");
+        settle(0);
+        NativeCalls.clear();
+        lastStarted = null;
+        return launched;
+    }
+
+    /** Launches the next screen the app starts (waiting for it) and makes it the open screen. */
+    public static Activity open() throws Exception {
+        if (!until(() -> lastStarted != null, 10000)) throw new IllegalStateException("no screen started");
+        Intent intent = lastStarted;
+        lastStarted = null;
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        activities.add(screen);
+        return screen;
+    }
+
+    /** Makes the given activity the open screen. */
+    public static void open(Activity activity) {
+        screen = activity;
+    }
+
+    /** Clicks the view showing label (or of that id name) in the dialog shown, else in the open screen, else the posted notification with that title or text. */
+    public static void tap(String label) throws Exception {
+        View view = find(root(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())
+                || v.getId() > 0 && label.equals(v.getResources().getResourceEntryName(v.getId())));
+        if (view != null) {
+            view.performClick();
+            return;
+        }
+        for (StatusBarNotification posted : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            if (label.equals(String.valueOf(extras.get(Notification.EXTRA_TITLE))) || label.equals(String.valueOf(extras.get(Notification.EXTRA_TEXT)))) {
+                posted.getNotification().contentIntent.send();
+                return;
+            }
+        }
+        throw new NoSuchElementException("nothing to tap shows " + label);
+    }
+
+    /** Hands the URL to the web view shown, as its page's link would. */
+    public static void browse(String url) {
+        WebView web = shown(WebView.class);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    }
+
+    /** Fires every alarm set so far and runs the services they start. */
+    public static void alarms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        shadowOf(app).clearStartedServices();
+        for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.getNextScheduledAlarm()) != null; ) alarm.operation.send();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            System.out.println("[service] " + service);
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
         }
     }
 
-    private void report() {
+    /** Delivers the broadcast to the receivers the manifest declares for it. */
+    public static void broadcast(String action, String data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action, Uri.parse(data));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+    }
+
+    /** The first view of the type in the dialog shown, else in the open screen. */
+    public static <T extends View> T shown(Class<T> type) {
+        return type.cast(find(root(), type::isInstance));
+    }
+
+    /** The view tree of the dialog shown, else of the open screen. */
+    private static View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void report() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
@@ -136,6 +250,7 @@ public class GameStart {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println("[screen] " + started);
             lastScreen = started;
+            if (started.getComponent() != null) lastStarted = started;
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
@@ -166,7 +281,7 @@ public class GameStart {
      * game's onActivityResult, with its own intent as data plus the given string extras (bundle/name:
      * in the bundle extra of that name).
      */
-    private void result(List<String> args) {
+    private static void result(List<String> args) {
         Bundle extras = lastScreen.getExtras() == null ? new Bundle() : lastScreen.getExtras();
         for (String arg : args.subList(1, args.size())) {
             String key = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
@@ -187,13 +302,12 @@ public class GameStart {
             String head = rest.substring(0, open).trim(), name = head;
             List<String> args = splitArgs(rest.substring(open + 1, close));
             rest = rest.substring(close + 1).trim().replaceFirst("^\\.", "");
-            if (cls == null && command(head, args)) return;
             Executable[] candidates;
             if (cls == null && head.startsWith("new ")) {
                 candidates = (cls = findClass(head.substring(4).trim())).getConstructors();
             } else if (cls == null) {
                 int dot = head.lastIndexOf('.');
-                String owner = dot < 0 ? "ddtank_vietnam" : head.substring(0, dot);
+                String owner = dot < 0 ? isCommand(head) ? "com.peldenia.ddtank.vn.GameStart" : "ddtank_vietnam" : head.substring(0, dot);
                 name = head.substring(dot + 1);
                 target = owner.equals("@activity") ? controller : owner.startsWith("@")
                         ? RuntimeEnvironment.getApplication().getSystemService(owner.substring(1)) : game;
@@ -210,6 +324,13 @@ public class GameStart {
             cls = target == null ? Object.class : target.getClass();
         }
         if (returned) System.out.println("[result] " + target);
+    }
+
+    private static boolean isCommand(String name) {
+        for (Method method : GameStart.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) return true;
+        }
+        return false;
     }
 
     /** Calls the first of the candidates named so that takes the args; returns its result, or its object when void. */
@@ -232,42 +353,6 @@ public class GameStart {
             return returned || candidate instanceof Constructor ? result : target;
         }
         throw new NoSuchMethodException(name + args);
-    }
-
-    /** The commands that act as the user or the system; false when head names none. */
-    private static boolean command(String head, List<String> args) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (head.equals("tap")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing())
-                for (TextView view : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>()))
-                    if (view.getText().toString().equals(args.get(0))) return view.performClick();
-            for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
-                Bundle extras = posted.getNotification().extras;
-                if (args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TITLE))) || args.get(0).equals(String.valueOf(extras.get(Notification.EXTRA_TEXT)))) {
-                    posted.getNotification().contentIntent.send();
-                    return true;
-                }
-            }
-            throw new NoSuchElementException("nothing to tap shows " + args.get(0));
-        } else if (head.equals("alarms")) {
-            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-            shadowOf(app).clearStartedServices();
-            for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.getNextScheduledAlarm()) != null; ) alarm.operation.send();
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                System.out.println("[service] " + service);
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
-            }
-        } else if (head.equals("broadcast")) {
-            Intent intent = new Intent(args.get(0), Uri.parse(args.get(1)));
-            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
-        } else if (head.equals("launch")) {
-            activities.add(Robolectric.buildActivity(Class.forName(lastScreen.getComponent().getClassName())
-                    .asSubclass(Activity.class), lastScreen).setup().get());
-        } else return false;
-        return true;
     }
 
     private static List<TextView> texts(View view, List<TextView> found) {
