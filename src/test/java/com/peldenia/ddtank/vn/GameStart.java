@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -176,7 +177,7 @@ public class GameStart {
     }
 
     /** Clicks the view showing label (or of that id name) in the dialog shown, else in the open screen, else the posted notification with that title or text. */
-    public static void tap(String label) throws Exception {
+    public static void tap(String label) throws PendingIntent.CanceledException {
         View view = find(root(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())
                 || v.getId() > 0 && label.equals(v.getResources().getResourceEntryName(v.getId())));
         if (view != null) {

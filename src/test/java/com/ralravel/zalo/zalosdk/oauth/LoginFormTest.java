@@ -69,7 +69,7 @@ public class LoginFormTest {
     }
 
     @Test
-    public void guestLoginIsKnownByTheDevice() {
+    public void guestLoginIsKnownByTheDevice() throws Exception {
         showForm();
         GameStart.tap("Chơi ngay");
         GameStart.tap("Chơi ngay");
