@@ -603,11 +603,11 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
     }
     @Override
     public void showLoading() {
-        
+        AppHelper.getInstance().showLoading(this, 0, "loading...");
     }
     @Override
     public void hideLoading() {
-        
+        AppHelper.getInstance().hideLoading();
     }
 
     @Override

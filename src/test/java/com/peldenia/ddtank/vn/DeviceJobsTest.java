@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import utils.common.AppHelper;
 import utils.common.AppJniHelper;
 import utils.common.CrashActivity;
+import utils.common.MyProgressDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
@@ -157,5 +158,9 @@ public class DeviceJobsTest {
         NativeCalls.clear();
         AppJniHelper.call(5);
         assertEquals("[callLuaFunctionWithString(5, \"test javaluabridge\")]", NativeCalls.all().toString());
+        AppJniHelper.showLoading(true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        AppJniHelper.showLoading(false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
