@@ -4,7 +4,9 @@
  * (URL in assets/VNGConfiguration.ref). An action is a name and an Action in ACTIONS; the login
  * API's are below. It signs as the app does (an MD5 hex of the values joined with "|"), refuses a
  * wrong signature, derives sessions from the user and the time, and bans, shows notices or popups,
- * refuses ages or fails only when asked.
+ * refuses ages or fails only when asked. The wallet's actions (Wallet.balance, Wallet.memcache) check
+ * the signature made with the app's SECRETKEY_PAYMENT, issue a wallet transaction for each order and
+ * report it paid when its status is asked (the status is asked only after the billing service paid).
  */
 package gameserver;
 
@@ -24,6 +26,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
@@ -37,6 +40,10 @@ public final class GameServer {
     public static final Map<String, Action> ACTIONS = new ConcurrentHashMap<String, Action>();
     private static final Map<String, String> asked = new ConcurrentHashMap<String, String>();
     private static HttpServer server;
+    private static Properties config;
+    /** The wallet transactions issued (to their order), and the orders paid. */
+    private static final Map<String, Map<String, String>> issued = new ConcurrentHashMap<String, Map<String, String>>();
+    private static final Set<String> paid = ConcurrentHashMap.newKeySet();
 
     static {
         // The login API
@@ -47,12 +54,15 @@ public final class GameServer {
         for (String tracking : new String[] {"Tracking.openApp", "Tracking.deviceToken", "Tracking.login"}) {
             ACTIONS.put(tracking, request -> answer(1, "OK"));
         }
+        // The wallet
+        ACTIONS.put("Wallet.balance", GameServer::balance);
+        ACTIONS.put("Wallet.memcache", GameServer::status);
     }
 
     /** Starts the server at the port of the app's URL setting, once. A port already taken is left to its server. */
     public static synchronized void start(Context context) throws IOException {
         if (server != null) return;
-        Properties config = new Properties();
+        config = new Properties();
         config.load(context.getAssets().open("VNGConfiguration.ref"));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(config.getProperty("URL")).getPort()), 0);
@@ -67,7 +77,9 @@ public final class GameServer {
     /**
      * Asks the server, once, for what it does not do by itself: "notify" (a notice at bootstrap),
      * "ban" (a ban at bootstrap), "popup" (a page after login), "refuse" (the age check refused),
-     * "error" (the session exchange failing); text is the message or page.
+     * "error" (the session exchange failing), "wallet" (the wallet's balance check refusing), "direct"
+     * (the balance check sending the order straight to payment), "pending" (a payment status still
+     * processing); text is the message or page.
      */
     public static void ask(String what, String text) {
         asked.put(what, text);
@@ -141,5 +153,34 @@ public final class GameServer {
     private static JSONObject popup(Map<String, String> request) throws JSONException {
         String page = asked.remove("popup");
         return new JSONObject().put("show", String.valueOf(page != null)).put("notify", page == null ? "" : page);
+    }
+
+    private static JSONObject wallet(int errorCode, String content) throws JSONException {
+        return new JSONObject().put("ErrorCode", String.valueOf(errorCode)).put("Content", content);
+    }
+
+    private static JSONObject balance(Map<String, String> request) throws Exception {
+        String user = request.get("UserID"), order = request.get("appTransID"), item = request.get("ItemID"),
+                amount = request.get("Amount");
+        if (!sign(user, order, item, request.get("ServerID"), request.get("GameID"), amount,
+                config.getProperty("SECRETKEY_PAYMENT")).equals(request.get("Sig"))) return wallet(-2, "Sai chữ ký");
+        String transaction = sign(user, order).substring(0, 16), refusal = asked.remove("wallet");
+        issued.put(transaction, request);
+        JSONObject answer = refusal != null ? wallet(-1, refusal) : paid.contains(order) ? wallet(3, "Giao dịch " + order + " đã được thanh toán")
+                : wallet(asked.remove("direct") != null ? 2 : 1, "Thanh toán " + amount + " VNĐ cho vật phẩm " + item + "?");
+        return answer.put("wTransID", transaction).put("Embedded_data", new JSONObject().put("ServerID", request.get("ServerID"))
+                .put("appTransID", order).put("addInfo", request.get("addInfo")).toString());
+    }
+
+    private static JSONObject status(Map<String, String> request) throws Exception {
+        String user = request.get("UserID"), transaction = request.get("TransactionID");
+        if (!sign(user, transaction).equals(request.get("Sig"))) return wallet(-2, "Sai chữ ký").put("ErrorCodeBilling", "0");
+        if (asked.remove("pending") != null) return wallet(-1, "Đang xử lý").put("ErrorCodeBilling", "0");
+        Map<String, String> order = issued.get(transaction);
+        if (order == null || !user.equals(order.get("UserID")))
+            return wallet(1, "Không tìm thấy giao dịch " + transaction).put("ErrorCodeBilling", "0");
+        paid.add(order.get("appTransID"));
+        return wallet(1, "Giao dịch thành công. Mã giao dịch: " + transaction).put("ErrorCodeBilling", "3")
+                .put("Amount", order.get("Amount")).put("ItemID", order.get("ItemID")).put("Channel", "ZALOPAY").put("Currency", "VND");
     }
 }

@@ -7,13 +7,14 @@ import android.util.Log;
 import com.android.m6.guestlogin.helper.Constants;
 import com.android.m6.guestlogin.helper.LoadingDialog;
 import com.android.m6.guestlogin.model.M6_HTTPModel;
-import com.android.m6.guestlogin.model.nH;
 import com.android.m6.guestlogin.utils.LogIUtils;
 import com.loopj.android.http.RequestParams;
 
 import vn.zg.py.zmpsdk.entity.ZPPtResult;
 import vn.zg.py.zmpsdk.entity.google.DPayload;
 import vn.zg.py.zmpsdk.listener.ZPPtListener;
+
+import vng.com.gtsdk.core.helper.nH;
 
 class PaymentListener implements ZPPtListener {
 	private final Activity owner;
@@ -53,7 +54,7 @@ class PaymentListener implements ZPPtListener {
 		RequestParams params = new RequestParams();
 		params.put("UserID", userID);
 		params.put("TransactionID", appTxId);
-		String s = nH.a(new String[] { userID, appTxId });
+		String s = nH.resolveStrings(new String[] { userID, appTxId });
 		params.put("Sig", s);
 		try {
 			Thread.sleep(1500);
@@ -96,7 +97,7 @@ class PaymentListener implements ZPPtListener {
 		RequestParams params = new RequestParams();
 		params.put("UserID", userID);
 		params.put("TransactionID", appTxId);
-		String s = nH.a(new String[] { userID, appTxId });
+		String s = nH.resolveStrings(new String[] { userID, appTxId });
 		params.put("Sig", s);
 		try {
 			Thread.sleep(1500);

@@ -104,7 +104,7 @@ class RequeryListener extends M6_HTTPListener
                         {
                             // The wallet is reopened with the original arguments. The amount is
                             // turned back into a decimal string.
-                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.appTransID, this.addInfo);
+                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.itemID, this.appTransID, this.addInfo);
                         }
                         else
                         {

@@ -14,7 +14,6 @@ import android.widget.Button;
 import com.android.m6.guestlogin.helper.Constants;
 import com.android.m6.guestlogin.helper.LoadingDialog;
 import com.android.m6.guestlogin.model.M6_HTTPModel;
-import com.android.m6.guestlogin.model.nH;
 import com.android.m6.guestlogin.utils.AdvertisingIdClient;
 import com.android.m6.guestlogin.utils.FileUtils;
 import com.android.m6.guestlogin.utils.ShareReference;
@@ -29,6 +28,8 @@ import vn.zg.py.zmpsdk.ZmpService;
 import vn.zg.py.zmpsdk.entity.ZPPtInfo;
 import vn.zg.py.zmpsdk.entity.ZPPtItem;
 import vn.zg.py.zmpsdk.utils.HMACUtil;
+
+import vng.com.gtsdk.core.helper.nH;
 
 public class SO6Wallet {
 	public static final String SMS = "SMS";
@@ -232,7 +233,7 @@ public class SO6Wallet {
 		params.put("addInfo", addInfo);
 		params.put("os_id", deviceId);
 		params.put("advertising_id", AdId.equals("") ? FileUtils.getSes(activity, "GAID") : AdId);
-		String str_raw_sig = nH.a(new String[]{userName, tranxID, itemID, serverID, gamedID, chargeAmount, sigKey});
+		String str_raw_sig = nH.resolveStrings(new String[]{userName, tranxID, itemID, serverID, gamedID, chargeAmount, sigKey});
 		params.put("Sig", str_raw_sig);
 		params.put("imei", Utilities.getIMEI(activity));
 		params.put("os_name", osName);
@@ -275,7 +276,7 @@ public class SO6Wallet {
 		params.put("imei", Utilities.getIMEI(activity));
 		params.put("advertising_id", AdId.equals("") ? FileUtils.getSes(activity, "GAID") : AdId);
 
-		String str_raw_sig = nH.a(new String[]{userName, tranxID, itemID, serverID, gamedID, chargeAmount, sigKey});
+		String str_raw_sig = nH.resolveStrings(new String[]{userName, tranxID, itemID, serverID, gamedID, chargeAmount, sigKey});
 		params.put("Sig", str_raw_sig);
 		params.put("sdk_version", gameVersion);
 		M6_HTTPModel.doPost(Constants.WALLET_BALANCE(activity

@@ -92,7 +92,7 @@ class WalletBalanceListener extends M6_HTTPListener {
 				} else {
 					if (errorBilling == 1) {
 						// show the wallet again
-						SO6Wallet.show(owner, userID, serverID,Long.toString(amount), itemID,
+						SO6Wallet.show(owner, userID, serverID,Long.toString(amount), itemID, itemID,
 								appTransID, addInfo);
 					} else { // ko biet laoi gi~
 						MessageDialog md = new MessageDialog(owner, false, false);

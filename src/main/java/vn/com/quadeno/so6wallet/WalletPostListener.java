@@ -134,7 +134,7 @@ class WalletPostListener extends M6_HTTPListener
                         {
                             // The amount goes back as a decimal string, for example 20000 becomes
                             // "20000".
-                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.appTransID, this.addInfo);
+                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.itemID, this.appTransID, this.addInfo);
                         }
                         else
                         {

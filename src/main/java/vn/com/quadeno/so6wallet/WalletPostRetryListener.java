@@ -117,7 +117,7 @@ class WalletPostRetryListener extends M6_HTTPListener
                         {
                             // The amount is passed as a decimal string, for example 50000 becomes
                             // "50000".
-                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.appTransID, this.addInfo);
+                            SO6Wallet.show(this.owner, this.userID, this.serverID, Long.toString(this.amount), this.itemID, this.itemID, this.appTransID, this.addInfo);
                         }
                         else
                         {

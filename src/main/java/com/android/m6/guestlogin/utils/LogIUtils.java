@@ -7,7 +7,13 @@ import android.util.Log;
 import com.android.m6.guestlogin.helper.Constants;
 import com.android.m6.guestlogin.listener.M6_HTTPListener;
 import com.android.m6.guestlogin.model.M6_HTTPModel;
+import com.appsflyer.AFInAppEventParameterName;
+import com.appsflyer.AFInAppEventType;
+import com.appsflyer.AppsFlyerLib;
 import com.loopj.android.http.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 
@@ -35,6 +41,16 @@ public class LogIUtils {
 
 	public static void sendLog(String userID, String socialType, Context context, boolean isNewUser) {
 		track(context, "Tracking.login", "userID", userID, "socialType", socialType, "new", isNewUser ? "1" : "0");
+	}
+
+	/** Reports a purchase to AppsFlyer: its revenue, item, currency and payment channel. */
+	public static void SendAFLogTracking(Context context, String amount, String channel, String itemID, String currency) {
+		Map<String, Object> values = new HashMap<String, Object>();
+		values.put(AFInAppEventParameterName.REVENUE, amount);
+		values.put(AFInAppEventParameterName.CONTENT_ID, itemID);
+		values.put(AFInAppEventParameterName.CURRENCY, currency);
+		values.put("channel", channel);
+		AppsFlyerLib.getInstance().trackEvent(context, AFInAppEventType.PURCHASE, values);
 	}
 
 	private static void track(Context context, final String action, String... keysAndValues) {
