@@ -78,7 +78,7 @@ class ShowBalanceListener extends M6_HTTPListener {
 			ZaloSDK zalo = ZaloSDK.Instance;
 			System.out.println(zalo.getVersion());
 			zalo.submitAppUserData(userID,
-					FileUtils.getSes(owner, Constants.LOGIN_CHANNEL), "", "",
+					FileUtils.get(owner, Constants.LOGIN_CHANNEL), "", "",
 					new ShowBalanceUserDataCallback(this));
 			MessageDialog msgdialog;
 			switch (errorCode) {

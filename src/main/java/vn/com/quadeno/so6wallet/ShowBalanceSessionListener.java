@@ -76,7 +76,7 @@ class ShowBalanceSessionListener extends M6_HTTPListener {
 			ZaloSDK zalo = ZaloSDK.Instance;
 			System.out.println(zalo.getVersion());
 			zalo.submitAppUserData(userID,
-					FileUtils.getSes(owner, Constants.LOGIN_CHANNEL), "", "",
+					FileUtils.get(owner, Constants.LOGIN_CHANNEL), "", "",
 					new ShowBalanceSessionUserDataCallback(this));
 			MessageDialog msgdialog;
 			switch (errorCode) {
