@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,6 +37,7 @@ public final class GameServer {
 
     public static final Map<String, Action> ACTIONS = new ConcurrentHashMap<String, Action>();
     private static final Map<String, String> asked = new ConcurrentHashMap<String, String>();
+    private static final Map<String, String> eventTimes = new ConcurrentHashMap<String, String>();
     private static HttpServer server;
 
     static {
@@ -44,6 +46,9 @@ public final class GameServer {
         ACTIONS.put("Oauth.send", GameServer::checkAge);
         ACTIONS.put("Createv2.SendUserID", GameServer::session);
         ACTIONS.put("Popup.show", GameServer::popup);
+        // The event button and customer support
+        ACTIONS.put("EventButton.show", GameServer::eventButton);
+        ACTIONS.put("CustomerSupport.send", GameServer::support);
         for (String tracking : new String[] {"Tracking.openApp", "Tracking.deviceToken", "Tracking.login"}) {
             ACTIONS.put(tracking, request -> answer(1, "OK"));
         }
@@ -67,7 +72,8 @@ public final class GameServer {
     /**
      * Asks the server, once, for what it does not do by itself: "notify" (a notice at bootstrap),
      * "ban" (a ban at bootstrap), "popup" (a page after login), "refuse" (the age check refused),
-     * "error" (the session exchange failing); text is the message or page.
+     * "error" (the session exchange failing); text is the message or page. "event" (an event page
+     * for the event button, text its link) is kept until asked again.
      */
     public static void ask(String what, String text) {
         asked.put(what, text);
@@ -122,6 +128,25 @@ public final class GameServer {
                 .put("notify", new JSONObject().put("show", String.valueOf(notice != null)).put("notify", notice == null ? "" : notice))
                 .put("bann", new JSONObject().put("banned", String.valueOf(ban != null)).put("notify", ban == null ? "" : ban)
                         .put("url", "market://details?id=" + request.get("package")).put("button", "Cập nhật").put("counter", "4"));
+    }
+
+    /** A logged-in user's event button: the support button and the event asked for, dated when it was first asked. */
+    private static JSONObject eventButton(Map<String, String> request) throws JSONException {
+        String event = asked.get("event");
+        JSONArray data = new JSONArray().put(button("-1", "", "2"));
+        if (event != null) data.put(button(eventTimes.computeIfAbsent(event, e -> String.valueOf(System.currentTimeMillis() / 1000)), event, "1"));
+        return new JSONObject().put("show", String.valueOf(request.containsKey("userID"))).put("data", data);
+    }
+
+    private static JSONObject button(String timestamp, String link, String index) throws JSONException {
+        return new JSONObject().put("show", "true").put("timestamp", timestamp).put("link", link).put("index", index);
+    }
+
+    /** A support request: refused without content, else numbered from its values. */
+    private static JSONObject support(Map<String, String> request) throws Exception {
+        String content = request.get("content");
+        if (content == null || content.isEmpty()) return answer(-1, "Vui lòng nhập nội dung cần hỗ trợ");
+        return answer(1, "Đã nhận yêu cầu #" + sign(request.get("userID"), request.get("serverID"), content).substring(0, 8));
     }
 
     private static JSONObject checkAge(Map<String, String> request) throws Exception {

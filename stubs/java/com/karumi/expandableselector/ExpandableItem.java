@@ -4,7 +4,7 @@
 package com.karumi.expandableselector;
 
 public class ExpandableItem {
-    private final int resourceId;
+    final int resourceId;
 
     public ExpandableItem(int resourceId) {
         this.resourceId = resourceId;

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.m6.guestlogin.M6_LoginManager;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,6 +177,7 @@ public class MTOGameSdkActivity extends BaseActivity {
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		M6_LoginManager.getActive().onActivityResult(ac, requestCode, resultCode, data);
 		GTFacebookSocial.onActivityResult(requestCode, resultCode, data);
 	}
 

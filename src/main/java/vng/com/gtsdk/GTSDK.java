@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.m6.guestlogin.ui.CustomerSupport;
+
 import vng.com.gtsdk.core.customersupport.CustomerSupportListener;
 import vng.com.gtsdk.core.model.CustomerSupportInfo;
 import vng.com.gtsdk.core.model.UserInfo;
@@ -22,7 +24,13 @@ public class GTSDK {
         return currentUser;
     }
 
+    /**
+     * Opens the login SDK's customer support form with the game's values; the listener hears whether
+     * the request was taken.
+     */
     public static void showCustomerSuppport(Activity activity, CustomerSupportInfo info, CustomerSupportListener listener) {
+        CustomerSupport.show(activity, info.getRoleName(), info.getLevel(), info.getGuild(), info.getServerId(),
+                info.getContent(), listener);
     }
 
     /**

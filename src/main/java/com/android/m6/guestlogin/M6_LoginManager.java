@@ -1810,6 +1810,7 @@ public class M6_LoginManager {
 	public static void sharePhotoToFacebook(final Activity atv, String urlphoto, String des) 
 	{
 		FacebookSdk.sdkInitialize(atv.getApplicationContext());
+		sCallbackManager = callbackManagerphoto = CallbackManager.Factory.create();
 	    try 
 	    {
 	        File file = new File(urlphoto);
@@ -1958,8 +1959,8 @@ public class M6_LoginManager {
 	 * It is used in activity's onActivityResult method
 	 * */
 	public void onActivityResult(final Activity act, int result_code, int response_code, Intent intent) {
-		sCallbackManager.onActivityResult(result_code, response_code, intent);
-		callbackManagerphoto.onActivityResult(result_code, response_code, intent);
+		if (sCallbackManager != null) sCallbackManager.onActivityResult(result_code, response_code, intent);
+		if (callbackManagerphoto != null) callbackManagerphoto.onActivityResult(result_code, response_code, intent);
 	}
 	/*******************************
 	 * 

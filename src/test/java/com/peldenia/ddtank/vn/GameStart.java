@@ -15,6 +15,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,8 +38,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -72,14 +75,14 @@ import org.robolectric.shadows.ShadowToast;
  *
  * A call is Class.method(arg, ...); without a class it is one of the start's commands below (the
  * public static methods of this class: open(), tap(label), browse(url), settle(ms), alarms(),
- * broadcast(action, data)), else ddtank_vietnam's. Classes are named by their full name or by their
+ * broadcast(action, data), install(package)), else ddtank_vietnam's. Classes are named by their full name or by their
  * simple name within the packages below. Strings may be quoted; a JSON object or array is passed as
  * it is written. Class.field.method(...) calls an instance method on a static field's object;
  * ddtank_vietnam's instance methods run on the started activity, e.g. onActivityResult(1, -1, null);
  * result(code, ...) answers the last screen started. @activity.pause() / .resume() drive the
  * activity's lifecycle; @NAME.method(...) calls the system service NAME, e.g. @audio.setMode(2).
  * "new Class(args)", chained ".method(args)" and a Context parameter ("activity"): see the README's
- * start section. The device's storage is mounted; its storage and memory figures are this machine's.
+ * start section; "listener" for an interface parameter prints each call it gets ([callback]). The device's storage is mounted; its storage and memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -154,6 +157,7 @@ public class GameStart {
         GameServer.start(RuntimeEnvironment.getApplication());
         ddtank_vietnam launched = Robolectric.buildActivity(ddtank_vietnam.class).setup().get();
         M6_LoginManager.init(launched, M6_LoginManager.PRODUCTION_ENVIRONMENT, "1.0");
+        game = screen = launched;
         settle(0);
         NativeCalls.clear();
         lastStarted = null;
@@ -176,10 +180,11 @@ public class GameStart {
         screen = activity;
     }
 
-    /** Clicks the view showing label (or of that id name) in the dialog shown, else in the open screen, else the posted notification with that title or text. */
+    /** Clicks the view showing label (or of that id name or description) in the dialog shown, else in the open screen, else the posted notification with that title or text. */
     public static void tap(String label) throws PendingIntent.CanceledException {
         View view = find(root(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())
-                || v.getId() > 0 && label.equals(v.getResources().getResourceEntryName(v.getId())));
+                || v.getId() > 0 && label.equals(v.getResources().getResourceEntryName(v.getId()))
+                || label.equals(String.valueOf(v.getContentDescription())));
         if (view != null) {
             view.performClick();
             return;
@@ -213,6 +218,13 @@ public class GameStart {
         }
     }
 
+    /** Installs an (empty) app of that package on the device. */
+    public static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
     /** Delivers the broadcast to the receivers the manifest declares for it. */
     public static void broadcast(String action, String data) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -226,10 +238,15 @@ public class GameStart {
         return type.cast(find(root(), type::isInstance));
     }
 
-    /** The view tree of the dialog shown, else of the open screen. */
+    /** The view tree of the dialog shown, else of the open screen (the game once that screen is finished). */
     private static View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+    }
+
+    /** The open screen, or the game once that screen is finished. */
+    private static Activity front() {
+        return screen.isFinishing() ? game : screen;
     }
 
     private static View find(View view, Predicate<View> match) {
@@ -279,7 +296,7 @@ public class GameStart {
 
     /**
      * result(code, name=v, bundle/name=v, ...): the last screen started hands its result back to the
-     * game's onActivityResult, with its own intent as data plus the given string extras (bundle/name:
+     * open screen's onActivityResult (the game's once that screen is finished), with its own intent as data plus the given string extras (bundle/name:
      * in the bundle extra of that name).
      */
     private static void result(List<String> args) {
@@ -291,7 +308,7 @@ public class GameStart {
             if (bundle == null) extras.putBundle(key.substring(0, slash), bundle = new Bundle());
             bundle.putString(key.substring(slash + 1), value);
         }
-        shadowOf(game).receiveResult(lastScreen, Integer.parseInt(args.get(0)), new Intent(lastScreen).replaceExtras(extras));
+        shadowOf(front()).receiveResult(lastScreen, Integer.parseInt(args.get(0)), new Intent(lastScreen).replaceExtras(extras));
     }
 
     private static void invoke(String call) throws Exception {
@@ -394,6 +411,12 @@ public class GameStart {
 
     private static Object convert(String value, Class<?> type) {
         if (Context.class.isAssignableFrom(type)) return game;
+        if (type.isInterface() && value.equals("listener")) return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : method.invoke(type, args);
+                    System.out.println("[callback] " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.asList(args).toString()));
+                    return null;
+                });
         if (type == int.class) return Integer.parseInt(value);
         if (type == long.class) return Long.parseLong(value);
         if (type == boolean.class) return Boolean.parseBoolean(value);
