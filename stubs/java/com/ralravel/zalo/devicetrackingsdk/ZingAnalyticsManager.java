@@ -79,7 +79,8 @@ public class ZingAnalyticsManager {
 		}
 	}
 
-	static String hash(String text) {
+	/** The MD5 hex of the text: the ids this stand-in makes. */
+	public static String hash(String text) {
 		try {
 			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
 		} catch (Exception e) {

@@ -23,8 +23,6 @@ import com.ralravel.zalo.zalosdk.core.exception.InitializedException;
 import com.ralravel.zalo.zalosdk.core.log.Log;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Date;
 
 public class ZaloSDK {
@@ -81,8 +79,8 @@ public class ZaloSDK {
 	void loginAsGuest(Activity activity, LoginForm.ShowProtectGuestAccountListener ask, final OAuthCompleteListener listener) {
 		TrackingStorage s = storage();
 		if (TextUtils.isEmpty(s.getGuestDeviceId())) s.setGuestDeviceId(s.getDeviceId());
-		final long uid = Long.parseLong(hash(s.getGuestDeviceId()).substring(0, 12), 16);
-		final String code = hash(s.getGuestDeviceId() + System.currentTimeMillis());
+		final long uid = Long.parseLong(ZingAnalyticsManager.hash(s.getGuestDeviceId()).substring(0, 12), 16);
+		final String code = ZingAnalyticsManager.hash(s.getGuestDeviceId() + System.currentTimeMillis());
 		int logins = s.getInt(GUEST_LOGINS) + 1;
 		Date last = new Date(s.getLong(GUEST_LAST_LOGIN));
 		s.setInt(GUEST_LOGINS, logins);
@@ -162,14 +160,6 @@ public class ZaloSDK {
 		} catch (IOException e) {
 			Log.e(e);
 			if (callback != null) callback.onResult(-1, e.getMessage());
-		}
-	}
-
-	private static String hash(String text) {
-		try {
-			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }
