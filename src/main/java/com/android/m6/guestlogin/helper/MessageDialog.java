@@ -11,7 +11,7 @@ import android.widget.TextView;
 /** A message with an OK button, which closes it unless onOKbtnClick gives it another action. */
 public class MessageDialog extends Dialog {
 	private final TextView text;
-	private final Button ok;
+	protected final Button ok;
 
 	public MessageDialog(Context context) {
 		this(context, true, true);
