@@ -9,6 +9,7 @@ import kotlin.system.exitProcess
  * AGP's own manifest merger is not run: its output is stood in for by a small merged manifest.
  */
 fun main(args: Array<String>) {
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); exitProcess(1) } // a failure ends the run too
     val project = passProject(File(args.firstOrNull() ?: "sample/pass-services.json").readText()).evaluated()
     println("== tasks: " + project.tasks.names.filter { it.endsWith("PassServices") })
     println("== repositories: " + project.repositories.map { it.name })
