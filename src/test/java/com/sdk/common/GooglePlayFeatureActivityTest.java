@@ -6,33 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Binder;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtilLight;
-import com.google.android.gms.common.internal.BaseGmsClient;
-import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.GmsClientSupervisor;
-import com.google.android.gms.common.internal.IGmsCallbacks;
-import com.google.android.gms.common.internal.IGmsServiceBroker;
 import com.peldenia.ddtank.vn.ddtank_vietnam;
 import com.peldenia.gunnymobi.vn.R;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+
+import playservices.PlayServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,48 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Play Games feature against the real GoogleApiClient. Without Play services its connection fails
- * (SERVICE_INVALID); installPlayServices plays a phone's Play services: Google-signed packages and a
- * broker that answers the client's bind with the Games service below, so the client connects.
+ * (SERVICE_INVALID); the stand-in Play services (PlayServices) lets the client connect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayFeatureActivityTest {
-    private static final String GAMES = "com.google.android.gms.games.internal.IGamesService";
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<String> received = new ArrayList<String>();
-    private int connections;
-    private boolean signedIn = true;
 
-    /** The Games service: records each call the client sends. */
-    private final Binder games = new Binder() {
-        {
-            attachInterface(null, GAMES);
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-            data.enforceInterface(GAMES);
-            received.add(data.readString() + " " + data.readString() + " " + data.readLong());
-            return true;
-        }
-    };
-
-    /** Play services' broker: binds the Games service, or asks for sign-in while the player is not signed in. */
-    private final IGmsServiceBroker.Stub broker = new IGmsServiceBroker.Stub() {
-        @Override
-        public void getService(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException {
-            connections++;
-            if (signedIn) {
-                callbacks.onPostInitComplete(ConnectionResult.SUCCESS, games, null);
-                return;
-            }
-            Bundle resolution = new Bundle();
-            resolution.putParcelable(BaseGmsClient.KEY_PENDING_INTENT, PendingIntent.getActivity(app, 0,
-                    new Intent("com.google.android.gms.SIGN_IN"), PendingIntent.FLAG_IMMUTABLE));
-            callbacks.onPostInitComplete(ConnectionResult.SIGN_IN_REQUIRED, null, resolution);
-        }
-    };
-
-    /** A first launch: auto sign-in not tried yet, nothing queued, and Play services' binding pool of this app. */
+    /** A first launch: auto sign-in not tried yet, nothing queued, a signed-in player, and Play services' binding pool of this app. */
     @Before
     public void firstLaunch() throws Exception {
         Field once = GooglePlayFeatureActivity.class.getDeclaredField("isSignInGoogleServive");
@@ -98,27 +47,9 @@ public class GooglePlayFeatureActivityTest {
         once.set(null, false);
         ((List<?>) queued.get(null)).clear();
         supervisor.set(null, null);
-    }
-
-    /** Installs Google-signed Play services and Play Store packages (the certificate basement accepts). */
-    private void installPlayServices() throws Exception {
-        Field known = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
-        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzc");
-        known.setAccessible(true);
-        bytes.setAccessible(true);
-        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) known.get(null))[0]));
-        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-            info.signatures = new Signature[] {google};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.google.android.gms", "GmsBrokerService"), broker);
+        PlayServices.signedIn = true;
+        PlayServices.connections = 0;
+        PlayServices.calls.clear();
     }
 
     private int doNotAutoSignIn() {
@@ -143,14 +74,14 @@ public class GooglePlayFeatureActivityTest {
 
     @Test
     public void autoSignInStartsTheResolutionAndItsResultConnects() throws Exception {
-        signedIn = false;
-        installPlayServices();
+        PlayServices.signedIn = false;
+        PlayServices.install(app);
         ddtank_vietnam activity = launch(true);
         assertFalse(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         assertEquals(1, request.requestCode);
 
-        signedIn = true;
+        PlayServices.signedIn = true;
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         settle();
         assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
@@ -158,29 +89,29 @@ public class GooglePlayFeatureActivityTest {
 
     @Test
     public void cancelledAutoSignInIsRecorded() throws Exception {
-        signedIn = false;
-        installPlayServices();
+        PlayServices.signedIn = false;
+        PlayServices.install(app);
         launch(true).onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertEquals(1, doNotAutoSignIn());
     }
 
     @Test
     public void achievementsAndScoresReachTheGamesService() throws Exception {
-        installPlayServices();
+        PlayServices.install(app);
         launch(true);
         GooglePlayFeatureActivity.setTrackEvent("level_achieved", "{\"id\":\"a1\"}");
         GooglePlayFeatureActivity.setTrackEvent("leader_boards", "{\"id\":\"lb\",\"level\":\"7\"}");
-        assertEquals("[unlock a1 0, submitScore lb 7]", received.toString());
+        assertEquals("[unlock a1, submitScore lb 7]", PlayServices.calls.toString());
     }
 
     @Test
     public void achievementUnlockedWhileDisconnectedIsReplayedOnConnect() throws Exception {
-        installPlayServices();
+        PlayServices.install(app);
         launch(false);
-        assertEquals(0, connections);
+        assertEquals(0, PlayServices.connections);
         GooglePlayFeatureActivity.setTrackEvent("level_achieved", "{\"id\":\"a2\"}");
         settle();
-        assertEquals("[unlock a2 0]", received.toString());
+        assertEquals("[unlock a2]", PlayServices.calls.toString());
     }
 
     @Test
@@ -188,7 +119,7 @@ public class GooglePlayFeatureActivityTest {
         ddtank_vietnam activity = launch(false);
         GooglePlayFeatureActivity.showGoogleAchievement(); // fails: no Play services yet
         settle();
-        installPlayServices();
+        PlayServices.install(app);
         GooglePlayFeatureActivity.showGoogleAchievement();
         settle();
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
@@ -200,14 +131,14 @@ public class GooglePlayFeatureActivityTest {
 
     @Test
     public void loginConnectsAndLogoutReconnects() throws Exception {
-        installPlayServices();
+        PlayServices.install(app);
         launch(false);
         GooglePlayFeatureActivity.mContext.login();
         settle();
         assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
         GooglePlayFeatureActivity.mContext.logout();
         settle();
-        assertEquals(2, connections);
+        assertEquals(2, PlayServices.connections);
         assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
     }
 

@@ -4,7 +4,7 @@
  * achievement and leaderboard calls the game makes. Its client connects through the real
  * GmsClient, so without Google Play services on the device the connection fails as it would;
  * once connected, each unlock and score goes to the bound Games service as a one-way call
- * (interface token, call name, id, value).
+ * (interface token, call name, id, and the score if any).
  */
 package com.google.android.gms.games;
 
@@ -66,13 +66,13 @@ public final class Games {
         }
 
         /** getService() throws IllegalStateException while not connected, as the real client does. */
-        void send(String call, String id, long value) {
+        void send(String call, String id, long... values) {
             Parcel data = Parcel.obtain();
             try {
                 data.writeInterfaceToken(getServiceDescriptor());
                 data.writeString(call);
                 data.writeString(id);
-                data.writeLong(value);
+                for (long value : values) data.writeLong(value);
                 getService().asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
             } catch (RemoteException e) {
                 throw new IllegalStateException(e);
@@ -84,7 +84,7 @@ public final class Games {
 
     public static final class Achievements {
         public static void unlock(GoogleApiClient apiClient, String id) {
-            apiClient.getClient(CLIENT_KEY).send("unlock", id, 0);
+            apiClient.getClient(CLIENT_KEY).send("unlock", id);
         }
 
         public static Intent getAchievementsIntent(GoogleApiClient apiClient) {
