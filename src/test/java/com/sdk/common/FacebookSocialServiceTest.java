@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
+import com.peldenia.ddtank.vn.GameStart;
 import com.peldenia.ddtank.vn.ddtank_vietnam;
-
-import java.util.Arrays;
 
 import nativegame.NativeCalls;
 
@@ -23,31 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSocialServiceTest {
     @Test
-    public void loginResultReachesTheGame() {
-        ddtank_vietnam activity = FacebookScreens.launch();
-        NativeCalls.clear();
+    public void loginResultReachesTheGame() throws Exception {
+        GameStart.launch();
         FacebookSocialService.getAccessTokenAndUserId();
-        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-
-        // What the login screen hands back: a LoginClient.Result parcel with the new token.
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString("com.facebook.login.LoginClient$Result");
-        parcel.writeString("SUCCESS");
-        parcel.writeParcelable(new AccessToken("tok", FacebookSdk.getApplicationId(), "u1", Arrays.asList("email"), null, null, null, null, null), 0);
-        parcel.writeString(null);
-        parcel.writeString(null);
-        parcel.writeParcelable(login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request"), 0);
-        parcel.writeInt(-1);
-        parcel.writeInt(-1);
-        parcel.setDataPosition(0);
-        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) parcel.readParcelable(getClass().getClassLoader()));
-        activity.onActivityResult(login.requestCode, Activity.RESULT_OK, data);
+        GameStart.settle(0);
+        GameStart.fblogin("tok", "u1");
 
         assertEquals("[FacebookSocialService.nativeGetAccessTokenAndUserId(\"tok\", \"u1\")]", NativeCalls.all().toString());
         assertEquals("u1", AccessToken.getCurrentAccessToken().getUserId());

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -29,6 +30,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.m6.guestlogin.M6_LoginManager;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 
 import gameserver.GameServer;
 
@@ -42,6 +46,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -75,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
  *
  * A call is Class.method(arg, ...); without a class it is one of the start's commands below (the
  * public static methods of this class: open(), tap(label), browse(url), settle(ms), alarms(),
- * broadcast(action, data), install(package)), else ddtank_vietnam's. Classes are named by their full name or by their
+ * broadcast(action, data), install(package), fblogin(token, userId)), else ddtank_vietnam's. Classes are named by their full name or by their
  * simple name within the packages below. Strings may be quoted; a JSON object or array is passed as
  * it is written. Class.field.method(...) calls an instance method on a static field's object;
  * ddtank_vietnam's instance methods run on the started activity, e.g. onActivityResult(1, -1, null);
@@ -116,6 +121,8 @@ public class GameStart {
         memory.availMem = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getFreeMemorySize();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         GameServer.start(RuntimeEnvironment.getApplication());
+        FacebookSdk.setIsDebugEnabled(true); // Facebook's SDK logs the app events it creates
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         String data = System.getProperty("data");
         controller = Robolectric.buildActivity(ddtank_vietnam.class,
                 data == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup();
@@ -309,6 +316,22 @@ public class GameStart {
             bundle.putString(key.substring(slash + 1), value);
         }
         shadowOf(front()).receiveResult(lastScreen, Integer.parseInt(args.get(0)), new Intent(lastScreen).replaceExtras(extras));
+    }
+
+    /**
+     * Answers Facebook's login screen (the last screen started) as Facebook would: logged in, with a
+     * token of that user holding the permissions asked.
+     */
+    public static void fblogin(String token, String userId) throws Exception {
+        Parcelable request = lastScreen.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method permissions = request.getClass().getDeclaredMethod("getPermissions");
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        permissions.setAccessible(true);
+        tokenResult.setAccessible(true);
+        AccessToken granted = new AccessToken(token, FacebookSdk.getApplicationId(), userId,
+                (Collection<String>) permissions.invoke(request), null, null, null, null, null);
+        shadowOf(front()).receiveResult(lastScreen, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, granted)));
     }
 
     private static void invoke(String call) throws Exception {
