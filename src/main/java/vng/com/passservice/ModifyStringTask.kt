@@ -156,9 +156,11 @@ abstract class ModifyStringTask : DefaultTask() {
         return buildString {
             appendLine("""<?xml version="1.0" encoding="utf-8"?>""")
             appendLine("<resources>")
-            // Values are placed between the tags exactly as given.
+            // Values are escaped as string resource text: XML's & and <, Android's quotes and backslash.
             values.forEach { (key, value) ->
-                appendLine("""    <string name="$key" translatable="false">$value</string>""")
+                val text = value.replace("\\", "\\\\").replace("&", "&amp;").replace("<", "&lt;")
+                    .replace("'", "\\'").replace("\"", "\\\"")
+                appendLine("""    <string name="$key" translatable="false">$text</string>""")
             }
             appendLine("</resources>")
         }

@@ -170,7 +170,7 @@ class PassPlugin: Plugin<Project> {
 
     private fun parseGameConfig(jsonFile: File): GameConfig {
         // Gson returns null for empty input, which is turned into a build error.
-        return Gson().fromJson(jsonFile.reader(), GameConfig::class.java)
+        return jsonFile.reader().use { Gson().fromJson(it, GameConfig::class.java) }
             ?: throw GradleException("Malformed JSON: ${jsonFile.absolutePath}")
     }
 

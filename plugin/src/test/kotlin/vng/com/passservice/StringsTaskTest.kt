@@ -26,6 +26,14 @@ class StringsTaskTest {
     }
 
     @Test
+    fun escapesValuesAsStringResourceText() {
+        val project = passProject(sample.replace("\"ddtank\"", "\"Tom & Jerry's <game>\"")).evaluated()
+        project.run("processDebugPassServices")
+        val values = File(project.buildDir, "generated/res/processDebugPassServices/values/values.xml").readText()
+        assertTrue(values, values.contains("""name="pass_sdk_game_id" translatable="false">Tom &amp; Jerry\'s &lt;game></string>"""))
+    }
+
+    @Test
     fun writesNoJavaSourceForAnSdk() {
         val project = passProject(sample.replaceFirst("{", """{ "isSdk": true,""")).evaluated()
         project.run("processReleasePassServices")
