@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -125,8 +125,7 @@ public class ZLSocialManagement {
                                 act.startActivity(intent);
                                 // A fresh login stores the new code and userId before the
                                 // exchange, so the next AuthenticateByZalo compares against them.
-                                // onCancel is empty here, so a cancelled login does not reach the
-                                // listener on this path.
+                                // A cancelled login reports onFailure.
                                 zalotaskcompleted = new M6_ZaloTaskCompleted() {
 
                                     @Override
@@ -144,6 +143,7 @@ public class ZLSocialManagement {
 
                                     @Override
                                     public void onCancel() {
+                                        listener.onFailure();
                                     }
                                 };
 
@@ -171,14 +171,14 @@ public class ZLSocialManagement {
 
                                 @Override
                                 public void onCancel() {
-
+                                    listener.onFailure();
                                 }
                             };
                         }
 
                     }
 
-                    // Only a transport failure reaches the listener as onFailure. Server-side
+                    // A transport failure reaches the listener as onFailure at once. Server-side
                     // rejections go to the re-login path instead.
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -222,7 +222,11 @@ public class ZLSocialManagement {
             o.inJustDecodeBounds = true;
 
             FileInputStream fis = new FileInputStream(f);
-            BitmapFactory.decodeStream(fis, null, o);
+            try {
+                BitmapFactory.decodeStream(fis, null, o);
+            } finally {
+                fis.close();
+            }
 
             // Double the sample size while both halved dimensions stay at least IMAGE_MAX_SIZE
             int scale = 1;
@@ -236,8 +240,12 @@ public class ZLSocialManagement {
             o2.inSampleSize = scale;
             // A new stream is opened because the bounds pass already consumed the first one.
             fis = new FileInputStream(f);
-            b = BitmapFactory.decodeStream(fis, null, o2);
-        } catch (FileNotFoundException e) {
+            try {
+                b = BitmapFactory.decodeStream(fis, null, o2);
+            } finally {
+                fis.close();
+            }
+        } catch (IOException e) {
             return b;
         }
         return b;
@@ -310,7 +318,7 @@ public class ZLSocialManagement {
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] errorResponse, Throwable error) {
                 Toast.makeText(act, "Error Network. Please try it again!", Toast.LENGTH_LONG).show();
-
+                listener.onFailure();
             }
         });
     }
@@ -318,7 +326,7 @@ public class ZLSocialManagement {
     /**
      * Fetches friends page by page and recurses until a page comes back shorter than count. Pages
      * accumulate in friendlistdata, but items_count in onComplete is only the last page's length.
-     * The next pos is pos + count + 1; for example, pos "0" with count "10" asks for pos 11 next.
+     * The next pos is pos + count; for example, pos "0" with count "10" asks for pos 10 next.
      */
     public void GetAllFriendList2(final Activity _activity, final String pos, final String count,
                                   final String _accessToken, final String type, final onGetFriendListCompleted listener) {
@@ -371,13 +379,14 @@ public class ZLSocialManagement {
                         return;
                     }
                     // pos must also parse as an integer, here on the response path.
-                    int newpos = Integer.parseInt(pos) + _count + 1;
+                    int newpos = Integer.parseInt(pos) + _count;
                     _ZLSocialManagement.GetAllFriendList2(_activity, newpos + "", count, _accessToken,
                             type, listener);
 
                 } catch (JSONException e) {
                     Log.d("DMX", "Exception in zaloGetFriendList="
                             + e.getMessage());
+                    listener.onFailure();
                 }
 
             }
@@ -386,6 +395,7 @@ public class ZLSocialManagement {
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] errorResponse, Throwable e) {
                 Toast.makeText(_activity, "Error Network. Please try it again!", Toast.LENGTH_LONG).show();
+                listener.onFailure();
             }
         });
     }
@@ -444,6 +454,7 @@ public class ZLSocialManagement {
                     listener.onComplete(friendlistdata, items.length(), false);
 
                 } catch (JSONException e) {
+                    listener.onFailure();
                 }
 
             }
@@ -523,6 +534,7 @@ public class ZLSocialManagement {
                                 && loading.isShowing()) {
                             loading.dismiss();
                         }
+                        listener.onFailure();
                     }
 
                 }
@@ -571,8 +583,6 @@ public class ZLSocialManagement {
         final Activity _this_act = _act;
         final String _Pos = Pos;
         final String _count = count;
-        // Set before ZaloLogin because ZaloLogin reads the act field, not its parameter, for
-        // FileUtils and GetAccesToken.
         act = _act;
         final String _type = type;
         ZaloAppID = Long.parseLong(Constants.ZALO_APP_ID(_act));
@@ -582,6 +592,7 @@ public class ZLSocialManagement {
 
             @Override
             public void onComplete(long userID, String accessToken) {
+                friendlistdata = new ArrayList<Item>();
                 _ZLSocialManagement.GetAllFriendList2(_this_act, _Pos, _count, accessToken, _type, new onGetFriendListCompleted() {
 
                     @Override
@@ -700,6 +711,16 @@ public class ZLSocialManagement {
                         act.startActivity(intent);
                     } else if (ImageFile.exists()) {
                         Bitmap bitmap = _zlsocialmanagement.decodeFile(new File(imagepath));
+                        if (bitmap == null) {
+                            if (loading != null && loading
+                                    .isShowing()) {
+                                loading.dismiss();
+                            }
+                            Debug.showErrorMgs(_this_act, "Image path: "
+                                    + imagepath + " is not an image!");
+                            listener.onFailure();
+                            return;
+                        }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         byte[] byteArray = stream.toByteArray();
@@ -713,6 +734,7 @@ public class ZLSocialManagement {
                         if (imageSize >= 1024) {
                             Debug.showWarningMgs(_this_act,
                                     "Size of photo must be less than 1MB. Please choose another photo!");
+                            listener.onFailure();
                         } else
                             try {
                                 _zlsocialmanagement
@@ -768,6 +790,7 @@ public class ZLSocialManagement {
                                                                                 .isShowing()) {
                                                                             loading.dismiss();
                                                                         }
+                                                                        listener.onFailure();
                                                                     }
                                                                 });
 
@@ -777,6 +800,7 @@ public class ZLSocialManagement {
                                                                 .isShowing()) {
                                                             loading.dismiss();
                                                         }
+                                                        listener.onFailure();
                                                     }
                                                 } catch (JSONException e1) {
                                                     e1.printStackTrace();
@@ -784,12 +808,13 @@ public class ZLSocialManagement {
                                                             .isShowing()) {
                                                         loading.dismiss();
                                                     }
-
+                                                    listener.onFailure();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure() {
+                                                listener.onFailure();
                                             }
                                         });
 
@@ -804,6 +829,7 @@ public class ZLSocialManagement {
                         }
                         Debug.showErrorMgs(_this_act, "Image path: "
                                 + imagepath + " not found!");
+                        listener.onFailure();
                     }
                 }
 
@@ -859,8 +885,7 @@ public class ZLSocialManagement {
      * Chooses stored credentials. If FileUtils reports "ZL" as the last channel, its token and
      * userId are copied into this class's preferences and then checked with the server. Otherwise
      * the stored channel and oauthcode are read, with null or "null" treated as empty. With no
-     * channel at all, the login activity opens. FileUtils and GetAccesToken use the act field,
-     * while preferences and startActivity use atv.
+     * channel at all, the login activity opens. Every step uses the given atv.
      */
     public void ZaloLogin(final Activity atv, final onGetAccessTokenCompleted listener) {
 
@@ -869,28 +894,28 @@ public class ZLSocialManagement {
         String userId = "";
         String tmpLgLastChannel = "";
 
-        if (FileUtils.getLastestSupport(act, "channel") == null)
+        if (FileUtils.getLastestSupport(atv, "channel") == null)
             tmpLgLastChannel = "";
         else
-            tmpLgLastChannel = FileUtils.getLastestSupport(act, "channel");
+            tmpLgLastChannel = FileUtils.getLastestSupport(atv, "channel");
 
         // In this branch keychannel is the same non-empty "ZL", so the flow always goes to
         // AuthenticateByZalo below.
         if (tmpLgLastChannel.equalsIgnoreCase("ZL")) {
-            if (FileUtils.getLastestSupport(act, "channel") == null)
+            if (FileUtils.getLastestSupport(atv, "channel") == null)
                 keychannel = "";
             else
-                keychannel = FileUtils.getLastestSupport(act, "channel");
+                keychannel = FileUtils.getLastestSupport(atv, "channel");
 
-            if (FileUtils.getLastestSupport(act, "token") == null)
+            if (FileUtils.getLastestSupport(atv, "token") == null)
                 oauthcode = "";
             else
-                oauthcode = FileUtils.getLastestSupport(act, "token");
+                oauthcode = FileUtils.getLastestSupport(atv, "token");
 
-            if (FileUtils.getLastestSupport(act, "userId") == null)
+            if (FileUtils.getLastestSupport(atv, "userId") == null)
                 userId = "";
             else
-                userId = FileUtils.getLastestSupport(act, "userId");
+                userId = FileUtils.getLastestSupport(atv, "userId");
 
             // Copying the userId keeps the "userId" key current. AuthenticateByZalo compares that
             // key with the server's uid.
@@ -934,7 +959,7 @@ public class ZLSocialManagement {
                         System.out.println("Login Zalo successfully!");
                         storeZaloLoginSocial(atv, OAuthCode, String.valueOf(userID));
                         _this_ZLSocial
-                                .GetAccesToken(act, userID, OAuthCode,
+                                .GetAccesToken(atv, userID, OAuthCode,
                                         listener);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -943,8 +968,7 @@ public class ZLSocialManagement {
 
                 @Override
                 public void onCancel() {
-                    // Here a cancelled login reports onFailure, unlike the empty onCancel in
-                    // AuthenticateByZalo.
+                    // A cancelled login reports onFailure, as in AuthenticateByZalo.
                     listener.onFailure();
                 }
             };
