@@ -56,10 +56,10 @@ public class LocalNotificationHelper {
 		serviceIntent.putExtra("LocalNotificationMessage", message);
 		serviceIntent.putExtra("LocalNotificationPlaySound", playSound);
 		
-		// With flags 0, an existing PendingIntent with the same pushId and an equal intent (extras
-		// are ignored) is reused, so the first extras remain.
+		// An existing PendingIntent with the same pushId and an equal intent (extras are ignored)
+		// is reused; FLAG_UPDATE_CURRENT replaces its extras with these.
 		PendingIntent pending = PendingIntent.getService(mActivity, pushId, serviceIntent,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarm = (AlarmManager) mActivity.getSystemService(Activity.ALARM_SERVICE);
 		if (isRepeat)

@@ -47,6 +47,15 @@ public class LocalNotificationTest {
     }
 
     @Test
+    public void schedulingAnIdAgainCarriesTheNewTextAndRepeat() {
+        LocalNotificationHelper.addAlarmService(6, "Gunny", "Energy full", 1700000000, false, 0, true);
+        LocalNotificationHelper.addAlarmService(6, "Gunny", "Daily gift", 1700000000, true, 86400, true);
+        Intent intent = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("Daily gift true", intent.getStringExtra("LocalNotificationMessage") + " "
+                + intent.getBooleanExtra("LocalNotificationRepeat", false));
+    }
+
+    @Test
     public void cancelAllRemovesTheAlarmsAndNotificationsAndDestroyStartsNativeOnes() {
         LocalNotificationHelper.addAlarmService(5, "Gunny", "Daily gift", 1700000000, true, 86400, false);
         assertEquals(86400000L, alarms.peekNextScheduledAlarm().interval);

@@ -83,16 +83,16 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 	}
 	
 	/**
-	 * Returns the single instance, recreating it when the context differs. Title, message, icons,
-	 * buttons and intent are reset on every call. mBigText and imageUrl are not reset and carry
-	 * over from an earlier call.
+	 * Returns the single instance, recreating it when the context differs or it has already been
+	 * executed (a task runs only once). Title, message, icons, buttons and intent are reset on every
+	 * call. mBigText and imageUrl are not reset and carry over from an earlier call.
 	 */
 	public static StyleNotification getInstance(Context context, String title, String message){
 		// instance is tested first, so mContext, which is null before the first call, is never
 		// dereferenced.
-		if (instance == null || (!mContext.equals(context))) {
+		if (instance == null || (!mContext.equals(context)) || instance.getStatus() != Status.PENDING) {
 			synchronized (StyleNotification.class) {
-				if (instance == null || (!mContext.equals(context))) {
+				if (instance == null || (!mContext.equals(context)) || instance.getStatus() != Status.PENDING) {
 					instance = new StyleNotification(context, title, message);
 				}
 			}
@@ -118,11 +118,16 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 		try {
 	      URL url = new URL(imageUrl);
 	      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-	      connection.setDoInput(true);
-	      connection.connect();
-	      InputStream input = connection.getInputStream();
-	      Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	      return myBitmap;
+	      try {
+	      	connection.setDoInput(true);
+	      	connection.connect();
+	      	try (InputStream input = connection.getInputStream()) {
+	      		Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	      		return myBitmap;
+	      	}
+	      } finally {
+	      	connection.disconnect();
+	      }
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -160,9 +165,9 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 				}
 				
 				Bitmap iconSmall = null;
-			    // With no small icon set, the large icon is the app icon. It falls back to
+			    // With no large icon set, the large icon is the app icon. It falls back to
 			    // mto_app_icon when the app icon is not a BitmapDrawable.
-			    if(this.mSmallIcon == -1){
+			    if(this.mLargeIcon == -1){
 				    
 				    //Load icon app
 		            Drawable drawable = null;
@@ -236,10 +241,6 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 
 			    Notification notif = mBuilder.build();			    
 
-			    // The fixed ID 100 makes each post replace the previous notification, including
-			    // one from StyleNotificationWithoutImage.
-			    notificationManager.notify(100, notif);
-			    
 			    // hide the small icon that was set via mBuilder.setSmallIcon
 			    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			    	// getIdentifier returns 0 when the platform has no such ID, and then nothing
@@ -257,6 +258,10 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 			            }
 			        }
 			    }
+
+			    // The fixed ID 100 makes each post replace the previous notification, including
+			    // one from StyleNotificationWithoutImage.
+			    notificationManager.notify(100, notif);
 			}
 		} catch (Exception e) {
 			Log.d(Constants.VNG_LOGTAG, e.getMessage());

@@ -134,9 +134,9 @@ public class StyleNotificationWithoutImage {
 				}
 
 				Bitmap iconSmall = null;
-				// Without a small icon, the large icon is the app icon, with mto_app_icon as the
+				// Without a large icon, the large icon is the app icon, with mto_app_icon as the
 				// fallback.
-				if (this.mSmallIcon == -1) {
+				if (this.mLargeIcon == -1) {
 
 					// Load icon app
 					Drawable drawable = null;
@@ -215,7 +215,20 @@ public class StyleNotificationWithoutImage {
 				// The task-stack intent is the tap action on every path. Setting the small icon
 				// here covers the API 26 builder, which sets none.
 				mBuilder.setContentIntent(resultPendingIntent);
-				mBuilder.setSmallIcon(R.drawable.mto_app_icon);
+				if (this.mSmallIcon == -1) {
+					mBuilder.setSmallIcon(R.drawable.mto_app_icon);
+				} else {
+					mBuilder.setSmallIcon(mSmallIcon);
+				}
+				if (this.mBigText) {
+					mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(mMessage));
+				}
+				if (this.lNotificationButton != null) {
+					for (int i = 0; i < lNotificationButton.size(); ++i) {
+						StyleNotificationButton temp = lNotificationButton.get(i);
+						mBuilder.addAction(temp.getDrawableIcon(), temp.getText(), temp.getPendingIntent());
+					}
+				}
 				// iconSmall is null only if decoding the resource fails.
 				if (iconSmall != null)
 					mBuilder.setLargeIcon(iconSmall);
