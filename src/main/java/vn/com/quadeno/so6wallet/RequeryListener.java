@@ -120,8 +120,8 @@ class RequeryListener extends M6_HTTPListener
                         //TRANSACTION FAIL
                         this.loading.dismiss();
                         MessageDialog lblFail = new MessageDialog(this.owner, false, false);
-                        // The number shown on this path is errorCode, not appTxId.
-                        lblFail.setText("Giao dịch SMS đã hủy. Mã giao dịch: " + errorCode);
+                        // Both appTxId and the raw errorCode are shown.
+                        lblFail.setText("Giao dịch SMS đã hủy. Mã giao dịch: " + this.appTxId + ".\nMã lỗi: " + errorCode);
                         lblFail.onOKbtnClick(new DismissFailureListener7(lblFail));
                         lblFail.show();
                         break;

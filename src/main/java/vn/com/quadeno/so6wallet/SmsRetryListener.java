@@ -104,7 +104,7 @@ class SmsRetryListener extends M6_HTTPListener {
 				loading.dismiss();
 				msgdialog = new MessageDialog(owner, false, false);
 				msgdialog.setText("Giao dịch SMS đã hủy. " + "Mã giao dịch: "
-						+ errorCode);
+						+ appTxId + ".\n" + "Mã lỗi: " + errorCode);
 				msgdialog
 						.onOKbtnClick(new SmsRetryDefaultClick(msgdialog));
 				msgdialog.show();

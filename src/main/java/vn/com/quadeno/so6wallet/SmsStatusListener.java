@@ -1,6 +1,8 @@
 package vn.com.quadeno.so6wallet;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.m6.guestlogin.helper.Constants;
@@ -93,16 +95,13 @@ class SmsStatusListener extends M6_HTTPListener {
 				}
 				break;
 			case -1:
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException ie) {
-					Thread.currentThread().interrupt();
-				}
-				M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(owner
-						.getApplicationContext()), params,
-						new SmsRetryListener(this, loading, owner, userID,
-								serverID, amount, itemID, _displayname,
-								appTransID, addInfo, appTxId));
+				// Asks again after 2 s, without holding up the main thread meanwhile.
+				new Handler(Looper.getMainLooper()).postDelayed(() ->
+					M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(owner
+							.getApplicationContext()), params,
+							new SmsRetryListener(this, loading, owner, userID,
+									serverID, amount, itemID, _displayname,
+									appTransID, addInfo, appTxId)), 2000);
 				break;
 			default:
 				loading.dismiss();

@@ -1,6 +1,8 @@
 package vn.com.quadeno.so6wallet;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.m6.guestlogin.helper.Constants;
 import com.android.m6.guestlogin.helper.LoadingDialog;
@@ -94,23 +96,13 @@ class WalletPostListener extends M6_HTTPListener
                     case -1:
                         //WEB REQUEST TIMEOUT
                         //Wait 2 secs, then query the result again
-                        try
-                        {
-                            // This blocks whatever thread runs this callback for 2000 ms before
-                            // the requery is posted.
-                            Thread.sleep(2000);
-                        }
-                        catch (InterruptedException e1)
-                        {
-                            // The catch clears the interrupt flag, so it is set again here. The
-                            // requery still goes out.
-                            Thread.currentThread().interrupt();
-                        }
-
+                        // The requery is posted to the main looper 2000 ms later, so this callback
+                        // thread is not blocked meanwhile.
                         //Request again
-                        M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(this.owner.getApplicationContext()),
-                                this.params,
-                                new RequeryListener(this.loading, this.owner, this.userID, this.serverID, this.amount, this.itemID, this.appTransID, this.addInfo, this.appTxId));
+                        new Handler(Looper.getMainLooper()).postDelayed(() ->
+                            M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(this.owner.getApplicationContext()),
+                                    this.params,
+                                    new RequeryListener(this.loading, this.owner, this.userID, this.serverID, this.amount, this.itemID, this.appTransID, this.addInfo, this.appTxId)), 2000);
 
                         break;
                     case 1:

@@ -1,6 +1,8 @@
 package vn.com.quadeno.so6wallet;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.m6.guestlogin.helper.Constants;
 import com.android.m6.guestlogin.helper.LoadingDialog;
@@ -13,8 +15,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Uses the same reply handling as WalletPostListener, but with named click handlers and an
- * onFailure that does nothing.
+ * Uses the same reply handling as WalletPostListener, but with named click handlers.
  */
 class WalletPostRetryListener extends M6_HTTPListener
     {
@@ -47,12 +48,17 @@ class WalletPostRetryListener extends M6_HTTPListener
         }
 
         /**
-         * A transport failure here leaves the loading dialog showing and fires no wallet callback.
+         * A transport failure closes loading and ends with the failure callback, as on the first post.
          */
         @Override
         public void onFailure(final int i, final Header[] headers, final byte[] bytes, final Throwable throwable)
         {
-            //Request failures are ignored here
+            this.loading.dismiss();
+
+            MessageDialog msg = new MessageDialog(this.owner, false, false);
+            msg.setText("Lỗi xảy ra trong quá trình giao dịch. Vui lòng kiểm tra kết nối mạng. Mã giao dịch: " + this.appTxId);
+            msg.onOKbtnClick(new DismissFailureListener(msg));
+            msg.show();
         }
 
         @Override
@@ -80,23 +86,13 @@ class WalletPostRetryListener extends M6_HTTPListener
                     case -1:
                         //WEB TIMEOUT
 
-                        //Sleep 2 secs before query
-                        try
-                        {
-                            // This blocks the callback thread for 2000 ms before the requery is
-                            // posted.
-                            Thread.sleep(2000);
-                        }
-                        catch (InterruptedException e1)
-                        {
-                            // The interrupt flag is set again after the catch clears it. The
-                            // requery is still sent.
-                            Thread.currentThread().interrupt();
-                        }
-
-                        M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(this.owner.getApplicationContext()),
-                                this.params,
-                                new RequeryListener(this.loading, this.owner, this.userID, this.serverID, this.amount, this.itemID, this.appTransID, this.addInfo, this.appTxId));
+                        //Wait 2 secs before query
+                        // The requery is posted to the main looper 2000 ms later, so this callback
+                        // thread is not blocked meanwhile.
+                        new Handler(Looper.getMainLooper()).postDelayed(() ->
+                            M6_HTTPModel.doPost(Constants.WALLET_MEMCACHE(this.owner.getApplicationContext()),
+                                    this.params,
+                                    new RequeryListener(this.loading, this.owner, this.userID, this.serverID, this.amount, this.itemID, this.appTransID, this.addInfo, this.appTxId)), 2000);
 
                         break;
                     case 1:
