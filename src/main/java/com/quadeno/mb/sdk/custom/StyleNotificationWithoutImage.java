@@ -162,8 +162,8 @@ public class StyleNotificationWithoutImage {
 				NotificationManager notificationManager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE); 
 				
 				NotificationCompat.Builder mBuilder = null;
-		        // Three builder paths: API 17 to 25, API 26 and above, and API 16 and below. Only
-		        // the last one sets a content title.
+		        // Three builder paths: API 17 to 25, API 26 and above, and API 16 and below. The
+		        // content title is set below for the first two.
 		        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN &&
 		        android.os.Build.VERSION.SDK_INT < 26) {
 		            mBuilder = new NotificationCompat.Builder(mContext)
@@ -215,6 +215,7 @@ public class StyleNotificationWithoutImage {
 				// The task-stack intent is the tap action on every path. Setting the small icon
 				// here covers the API 26 builder, which sets none.
 				mBuilder.setContentIntent(resultPendingIntent);
+				mBuilder.setContentTitle(mTitle);
 				if (this.mSmallIcon == -1) {
 					mBuilder.setSmallIcon(R.drawable.mto_app_icon);
 				} else {

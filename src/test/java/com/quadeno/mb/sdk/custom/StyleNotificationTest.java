@@ -63,7 +63,7 @@ public class StyleNotificationTest {
                 .setNotificationButton(Arrays.asList(new StyleNotificationButton(R.drawable.button_first, "Open", open))).execute();
         Notification posted = notifications.getNotification(100);
         assertEquals(R.drawable.button_web, posted.getSmallIcon().getResId());
-        assertEquals("Buttons Open", posted.extras.get(Notification.EXTRA_BIG_TEXT) + " " + posted.actions[0].title);
+        assertEquals("Gunny Buttons Open", posted.extras.get(Notification.EXTRA_TITLE) + " " + posted.extras.get(Notification.EXTRA_BIG_TEXT) + " " + posted.actions[0].title);
     }
 
     private static void assertLargeIcon(int resource, Notification posted) {
