@@ -335,7 +335,7 @@ public class M6_LoginManager {
 		params.put("do", "Bootstrap.show");
 		params.put("os", "android");
 		params.put("package", packageName);
-		params.put("sdk_version", packageName);
+		params.put("sdk_version", VERSION);
 		M6_HTTPModel.doPost(Constants.getURL(act.getApplicationContext()), params, new M6_HTTPListener() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -720,7 +720,9 @@ public class M6_LoginManager {
 														
 														@Override
 														public void onError(String code, String message) {
-															
+															if (loading != null) {loading.dismiss();}
+															Intent intent = new Intent(act, LoginActivity.class);
+															act.startActivity(intent);
 														}
 													});
 									            	
@@ -855,22 +857,26 @@ public class M6_LoginManager {
 					final String uID = data.getString("uid");
 					System.out.println("Result: " + result);
 					final String errorcode = result.getString("error");
+					// The stored session is checked once the request has answered
+					final Runnable[] checkStored = new Runnable[1];
 					Utilities.requestSession(_act, channel, uID, _OAuthCode, new M6_GuestLoginListener() {
 					@Override
 					public void onResult(final String userId, final String userName,
 							final String sessionId, int code) {
 								Utilities.storeChannelLogin(_act, userId, sessionId, channel);
+								checkStored[0].run();
 							}
 							
 							@Override
 							public void onError(String code, String message) {
+								checkStored[0].run();
 							}
 						});
 					// Some cases: 
 					//				(1) session of this channel is not expired
 					//				(2) session of this channel is expired
 					//				(3) session is not exists
-					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					checkStored[0] = new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -908,7 +914,7 @@ public class M6_LoginManager {
 														JSONObject myBan = new JSONObject(FileUtils.get(act, BAN));
 														System.out.println("Get counter" + myBan);
 														int policy_counter = Integer.parseInt(myBan.getString("counter"));
-														int real_counter = Integer.parseInt(FileUtils.get(act, "counter"));
+														int real_counter = FileUtils.checkKeyExist(act, "counter") ? Integer.parseInt(FileUtils.get(act, "counter")) : 0;
 														if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
 														{
 															
@@ -931,7 +937,7 @@ public class M6_LoginManager {
 												
 											}
 											catch (Exception e) {
-												if (loading != null) {loading.show();}
+												if (loading != null) {loading.dismiss();}
 												System.out.println("Error: " + e.getMessage());
 												//Show login form
 										        Intent intent = new Intent(act, LoginActivity.class);
@@ -1007,7 +1013,7 @@ public class M6_LoginManager {
 																JSONObject myBan = new JSONObject(FileUtils.get(act, BAN));
 																System.out.println("Get counter" + myBan);
 																int policy_counter = Integer.parseInt(myBan.getString("counter"));
-																int real_counter = Integer.parseInt(FileUtils.get(act, "counter"));
+																int real_counter = FileUtils.checkKeyExist(act, "counter") ? Integer.parseInt(FileUtils.get(act, "counter")) : 0;
 																if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
 																{
 																	
@@ -1082,7 +1088,7 @@ public class M6_LoginManager {
 							    act.startActivity(intent);
 							}
 						}
-					}, 2000); 
+					};
 				    
 				} catch (JSONException e) {
 					if (loading != null && loading.isShowing()) {
@@ -1820,7 +1826,10 @@ public class M6_LoginManager {
 	        }
 	        else
 	        {
-	            final Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(file));
+	            final Bitmap photo;
+	            try (FileInputStream in = new FileInputStream(file)) {
+	                photo = BitmapFactory.decodeStream(in);
+	            }
 	            	
 	            SharePhoto photor = new SharePhoto.Builder()
 	                    .setBitmap(photo)

@@ -1,6 +1,7 @@
 package com.android.m6.guestlogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.peldenia.ddtank.vn.GameStart;
 import com.peldenia.ddtank.vn.ddtank_vietnam;
 
 import gameserver.GameServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,34 @@ public class M6_LoginManagerTest {
         assertEquals("Phiên bản đã cũ", GameStart.shown(TextView.class).getText().toString());
         GameStart.tap("Cập nhật");
         assertEquals("market://details?id=com.peldenia.gunnymobi.vn", shadowOf(game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theBootstrapSendsTheSdkVersion() throws Exception {
+        ddtank_vietnam game = GameStart.launch();
+        final Map<String, String> sent = new HashMap<String, String>();
+        final GameServer.Action bootstrap = GameServer.ACTIONS.get("Bootstrap.show");
+        GameServer.ACTIONS.put("Bootstrap.show", request -> {
+            sent.putAll(request);
+            return bootstrap.answer(request);
+        });
+        try {
+            M6_LoginManager.getActive().mainLogin(game, M6_LoginManager.DEFAULT_SHOWLOGIN);
+            assertNotNull(GameStart.open());
+            assertEquals(M6_LoginManager.VERSION, sent.get("sdk_version"));
+        } finally {
+            GameServer.ACTIONS.put("Bootstrap.show", bootstrap);
+        }
+    }
+
+    @Test
+    public void aFailedSessionExchangeAfterTheZaloAppLoginShowsTheLoginScreen() throws Exception {
+        ddtank_vietnam game = GameStart.launch();
+        GameStart.install("com.ralravel.zalo");
+        M6_LoginManager.getActive().mainLogin(game, M6_LoginManager.DEFAULT_ZALO_CHANNEL);
+        assertTrue(GameStart.open() instanceof M6_ZaloLoginActivity);
+        GameServer.ask("error", "Lỗi phiên");
+        GameStart.browse("http://com.peldenia.gunnymobi.vn?uid=1002&code=xyz");
+        assertTrue(GameStart.open() instanceof LoginActivity);
     }
 }
