@@ -102,9 +102,8 @@ public class TrackingStorage extends Storage {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				content = wrapperReadFromFile(context, fileName);
 			} else {
-				try {
-					FileInputStream inputStream = context
-							.openFileInput(fileName);
+				try (FileInputStream inputStream = context
+							.openFileInput(fileName)) {
 					InputStreamReader ireader = new InputStreamReader(
 							inputStream);
 					BufferedReader reader = new BufferedReader(ireader);
@@ -114,7 +113,6 @@ public class TrackingStorage extends Storage {
 					while ((line = reader.readLine()) != null) {
 						sb.append(line);
 					}
-					inputStream.close();
 					content = sb.toString();
 					Log.v("read file " + fileName + " from internal storage");
 				} catch (FileNotFoundException e) {
@@ -139,19 +137,19 @@ public class TrackingStorage extends Storage {
 			if (isExternalStorageReadable()) {
 				File sourceFile = prepareFileInExternalStore(fileName, false);
 				if (sourceFile.exists()) {
-					FileInputStream inputStream = new FileInputStream(
-							sourceFile);
-					InputStreamReader ireader = new InputStreamReader(
-							inputStream);
-					BufferedReader reader = new BufferedReader(ireader);
-					StringBuilder sb = new StringBuilder(256);
-					String line = "";
+					try (FileInputStream inputStream = new FileInputStream(
+							sourceFile)) {
+						InputStreamReader ireader = new InputStreamReader(
+								inputStream);
+						BufferedReader reader = new BufferedReader(ireader);
+						StringBuilder sb = new StringBuilder(256);
+						String line = "";
 
-					while ((line = reader.readLine()) != null) {
-						sb.append(line);
+						while ((line = reader.readLine()) != null) {
+							sb.append(line);
+						}
+						content = sb.toString();
 					}
-					inputStream.close();
-					content = sb.toString();
 					Log.v("read file " + fileName + " from external storage");
 					return content;
 				}
@@ -160,8 +158,7 @@ public class TrackingStorage extends Storage {
 		} catch (Exception e) {
 			Log.e(e);
 		}
-		try {
-			FileInputStream inputStream = context.openFileInput(fileName);
+		try (FileInputStream inputStream = context.openFileInput(fileName)) {
 			InputStreamReader ireader = new InputStreamReader(inputStream);
 			BufferedReader reader = new BufferedReader(ireader);
 			StringBuilder sb = new StringBuilder(256);
@@ -170,7 +167,6 @@ public class TrackingStorage extends Storage {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
-			inputStream.close();
 			content = sb.toString();
 			Log.v("read file " + fileName + " from internal storage");
 		} catch (FileNotFoundException e) {
@@ -191,12 +187,12 @@ public class TrackingStorage extends Storage {
 			if (isExternalStorageWritable()) {
 				File destFile = prepareFileInExternalStore(fileName, true);
 				destFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(destFile);
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-						fos);
-				outputStreamWriter.write(writeString);
-				outputStreamWriter.close();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(destFile)) {
+					OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+							fos);
+					outputStreamWriter.write(writeString);
+					outputStreamWriter.close();
+				}
 				Log.v("write file " + fileName + " to external storage");
 				return;
 			}
@@ -204,13 +200,11 @@ public class TrackingStorage extends Storage {
 		} catch (Exception e) {
 			Log.e(e);
 		}
-		try {
-			FileOutputStream fos = context.openFileOutput(fileName,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(fileName,
+					Context.MODE_PRIVATE)) {
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
 			outputStreamWriter.write(writeString);
 			outputStreamWriter.close();
-			fos.close();
 			Log.v("write file " + fileName + " to internal storage");
 
 		} catch (Exception e) {
@@ -226,14 +220,12 @@ public class TrackingStorage extends Storage {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				wrapperWrite(context, writeString, fileName);
 			} else {
-				try {
-					FileOutputStream fos = context.openFileOutput(fileName,
-							Context.MODE_PRIVATE);
+				try (FileOutputStream fos = context.openFileOutput(fileName,
+						Context.MODE_PRIVATE)) {
 					OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
 							fos);
 					outputStreamWriter.write(writeString);
 					outputStreamWriter.close();
-					fos.close();
 					Log.v("write file " + fileName + " to internal storage");
 				} catch (Exception e) {
 					Log.e(e);
