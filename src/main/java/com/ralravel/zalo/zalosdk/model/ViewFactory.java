@@ -167,6 +167,7 @@ public class ViewFactory {
 				// As with edit fields, a Boolean tag under the view id forces reading even when
 				// hidden.
 				if (view.isShown() || isShown) {
+					value = "";
 					if (viewId == R.id.card_password_ctl) {
 						value = activity.getValue(R.id.card_password_ctl);
 						obj.put("cardPassword", value);

@@ -24,9 +24,8 @@ public class ZImageView extends AbstractView {
 	@Override
 	public View generateView() {
 		ImageView imageView = new ImageView(owner);
-		// scaleType must not be null here. Any value other than "FIT_XY" keeps the ImageView
-		// default.
-		if (scaleType.equals("FIT_XY")) {
+		// Any value other than "FIT_XY", or none, keeps the ImageView default.
+		if ("FIT_XY".equals(scaleType)) {
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		imageView.setLayoutParams(new LinearLayout.LayoutParams(this.width, this.height));
