@@ -101,9 +101,9 @@ public class PhoneStateManager extends PhoneStateListener {
     }
 
     public void stop(){
-        // Chooses by re-checking permission and SDK level, so it undoes what start() did only
-        // while those checks still give the same answer.
-        if(checkPhonePermission()) {
+        // A running timer or an added mode listener is undone even when the permission was granted
+        // after start(); otherwise it chooses by permission and SDK level, as start() did.
+        if(checkPhonePermission() && !mTimerRunning && mOnModeChangedListenerProxyInstance == null) {
             unInitPhoneStateListener();
         } else {
             if (ClientInfo.VERSION_SDK_INT >= 31) {
@@ -201,7 +201,7 @@ public class PhoneStateManager extends PhoneStateListener {
             if(mOnModeChangedListenerClass == null)
                 mOnModeChangedListenerClass = Class.forName("android.media.AudioManager$OnModeChangedListener");
 
-            // Created once and kept, because removeOnModeChangedListener must be passed the same
+            // Kept until removed, because removeOnModeChangedListener must be passed the same
             // instance that was added.
             if(mOnModeChangedListenerProxyInstance == null) {
                 PhoneStateManager.AudioModeChangedListener listener = new PhoneStateManager.AudioModeChangedListener(this);
@@ -234,6 +234,7 @@ public class PhoneStateManager extends PhoneStateListener {
             if(mOnModeChangedListenerClass != null && mOnModeChangedListenerProxyInstance != null) {
                 Method method = AudioManager.class.getMethod("removeOnModeChangedListener", mOnModeChangedListenerClass);
                 method.invoke(mAudioManager, mOnModeChangedListenerProxyInstance);
+                mOnModeChangedListenerProxyInstance = null;
             }
         } catch (Throwable throwable) {
             QLog.e(TAG, "remove mode changed listener failed, " + throwable.getMessage());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -36,5 +37,21 @@ public class PhoneStateManagerTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[interrupted, resumed]", heard.toString());
+    }
+
+    @Test
+    public void stopEndsTheFallbackStartedBeforeThePermissionWasGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> heard = new ArrayList<String>();
+        PhoneStateManager manager = new PhoneStateManager(app, new PhoneStateManager.PhoneStatusListener() {
+            public void onInterruptedByPhoneCall() { heard.add("interrupted"); }
+            public void onResumedByPhoneCall() { heard.add("resumed"); }
+        });
+        manager.start();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        manager.stop();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_IN_CALL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", heard.toString());
     }
 }
