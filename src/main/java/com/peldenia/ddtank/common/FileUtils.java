@@ -58,18 +58,18 @@ public class FileUtils {
 			throws IOException {
 
 		// The destination is created or overwritten, and the source is read to end of stream.
-		InputStream in = new FileInputStream(fileIn);
-		FileOutputStream out = new FileOutputStream(new File(toFileName));
-		byte[] buf = new byte[BUFF_SIZE];
+		// Both streams are closed whether or not the copy fails.
+		try (InputStream in = new FileInputStream(fileIn);
+				FileOutputStream out = new FileOutputStream(new File(toFileName))) {
+			byte[] buf = new byte[BUFF_SIZE];
 
-		int c;
-		while ((c = in.read(buf)) > 0) {
-			out.write(buf, 0, c);
+			int c;
+			while ((c = in.read(buf)) > 0) {
+				out.write(buf, 0, c);
+			}
+
+			out.flush();
 		}
-
-		in.close();
-		out.flush();
-		out.close();
 	}
 
 	public static void copyFile(String fileIn, String toFileName)
