@@ -1418,8 +1418,8 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
             data.getStringExtra("error_info");
             String strAccompanier_Openid = data.getStringExtra("Accompanier_Openid");
             // The field is overwritten on every chorus event, before any dialog is built. The
-            // button handlers below read AccompanimentOpenID when clicked, not when shown. So a
-            // later chorus event changes which id an older, still-open dialog accepts or stops.
+            // button handlers below use this event's sender, so a later chorus event does not
+            // change which id an older, still-open dialog accepts or names.
             AccompanimentOpenID = strAccompanier_Openid;//更新最新的合唱伴奏id
             int nSubType = data.getIntExtra("sub_type", -1);
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -1432,14 +1432,13 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // This uses the field's value at click time. If another chorus event came
-                        // in after this dialog appeared, the request accepted here is the newer
-                        // sender's, not the one named in the message.
-                        int nRet = ITMGContext.GetInstance(getActivity()).GetRoom().StartChorusVocalAccompaniment(AccompanimentOpenID);
+                        // The sender named in this dialog's message, even if another chorus event
+                        // came in after it appeared.
+                        int nRet = ITMGContext.GetInstance(getActivity()).GetRoom().StartChorusVocalAccompaniment(strAccompanier_Openid);
                         if (nRet != 0) {
                             AlertDialog.Builder failDialog = new AlertDialog.Builder(getActivity());
                             failDialog.setTitle("失败");
-                            failDialog.setMessage("接受来自" + AccompanimentOpenID + "的合唱请求 result:" + nRet);
+                            failDialog.setMessage("接受来自" + strAccompanier_Openid + "的合唱请求 result:" + nRet);
                             failDialog.show();
                         }
                     }
@@ -1452,7 +1451,7 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
                         if (nRet != 0) {
                             AlertDialog.Builder failDialog = new AlertDialog.Builder(getActivity());
                             failDialog.setTitle("失败");
-                            failDialog.setMessage("停止" + AccompanimentOpenID + "的合唱请求 result:" + nRet);
+                            failDialog.setMessage("停止" + strAccompanier_Openid + "的合唱请求 result:" + nRet);
                             failDialog.show();
                         }
                     }
