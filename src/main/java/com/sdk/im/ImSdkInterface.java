@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.telvatia.voicelib.VoiceHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -20,8 +22,10 @@ import org.json.JSONObject;
  * is echoed back as "extData".
  */
 public class ImSdkInterface {
-    private static Map<String, Integer> callbackMap = new HashMap<>();
-    private static Map<String, String> cbExtDataMap = new HashMap<>();
+    // Written on the GL thread by Lua's calls and read on the main thread by cbHandler. The request
+    // data Lua passes may be null, which a ConcurrentHashMap refuses.
+    private static Map<String, Integer> callbackMap = new ConcurrentHashMap<>();
+    private static Map<String, String> cbExtDataMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     // 登录IM（异步）
     public static void loginImSdk(final String data, int callback){
@@ -109,8 +113,10 @@ public class ImSdkInterface {
 
     // 结束录音
     public static void endAudioRecord(int callback){
-        // This callback fires only from case 8, when the reply has useRecogn set to true.
-        callbackMap.put("endRecord", callback);
+        // This callback fires only from case 8, when the reply has useRecogn set to true. A ref
+        // that never fired is released when a new one replaces it.
+        Integer oldRef = callbackMap.put("endRecord", callback);
+        if (oldRef != null) Cocos2dxLuaJavaBridge.releaseLuaFunction(oldRef);
         VoiceHelper.getInstance().getPttHelper().stopAudioRecord();
     }
 
@@ -262,6 +268,15 @@ public class ImSdkInterface {
                             Log.d("ImSdkInterface", "has no audioRecord callback register !" );
                         }
                         break;
+                    /* 取消录音响应回调 */
+                    case 5:
+                        // Removed, as luaCallback releases it: each cancel answers its own ref.
+                        if (callbackMap.containsKey("cancelRecord")) {
+                            luaCallback(callbackMap.remove("cancelRecord"), new JSONObject(sRecv).toString());
+                        }else {
+                            Log.d("ImSdkInterface", "has no cancelRecord callback register !" );
+                        }
+                        break;
                     /* 语音转文本 */
                     case 9:
                         if (callbackMap.containsKey("getText")) {
@@ -295,7 +310,9 @@ public class ImSdkInterface {
                                 }
                             }else {
                                 if (callbackMap.containsKey("endRecord")) {
-                                    int lua_fun_ref = callbackMap.get("endRecord");
+                                    // Removed, as luaCallback releases it and a new stop must not
+                                    // release it again.
+                                    int lua_fun_ref = callbackMap.remove("endRecord");
                                     // The raw reply is passed through, because recognition results
                                     // carry no stored request data.
                                     luaCallback(lua_fun_ref, sRecv);
@@ -329,6 +346,10 @@ public class ImSdkInterface {
                             luaCallback(lua_fun_ref, pJObj.toString());
                         }else {
                             Log.d("ImSdkInterface", "has no playRecord callback register !" );
+                        }
+                        // A stopped playback ends here too, which answers the stop callback once.
+                        if (callbackMap.containsKey("stopPlay")) {
+                            luaCallback(callbackMap.remove("stopPlay"), new JSONObject(sRecv).toString());
                         }
                         break;
 

@@ -309,7 +309,9 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 recordfilePath = null;
                 donwLoadUrlPath = null;
                 donwLoadLoacalPath = null;
-                ITMGContext.GetInstance(getActivity()).GetPTT().CancelRecording();
+                int iRet = ITMGContext.GetInstance(getActivity()).GetPTT().CancelRecording();
+                // The SDK sends no event for a cancel, so its result is answered here.
+                VoiceHelper.getInstance().getCallbackHandler().obtainMessage(VoiceConstants.CANCEL_RECORD_CALLBACK, genRespJson(new Intent().putExtra("result", iRet)).toString()).sendToTarget();
             }catch (Exception e){e.printStackTrace();}
             }
         });
@@ -445,9 +447,10 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 }
                 resp.put("useRecogn", bUseRecogin);
                 // bNeedToText is set by the streaming 32775 branch, so that upload's completion
-                // requests the text.
+                // requests the text; it is cleared here so later uploads do not.
                 if(iRet == 0 && bNeedToText)
                     speechToText(resp.getString("urlPath"));
+                bNeedToText = false;
 
                 Log("upload success ! ========> " + resp.getString("urlPath"));
             }

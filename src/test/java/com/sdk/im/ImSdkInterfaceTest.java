@@ -98,10 +98,13 @@ public class ImSdkInterfaceTest {
         run(100);
         ImSdkInterface.cancelAudioRecord(10);
         run(100);
+        assertEquals(0, lua(10).getInt("retCode"));
         ImSdkInterface.endAudioRecord(11);
         run(100);
         assertFalse(new File(dir + "b.ptt").exists());
         assertNull(lua(9));
+        // the stop ref 8 never fired (recognition is off) and is released when 11 replaces it
+        assertTrue(NativeCalls.all().contains("releaseLuaFunction(8)"));
     }
 
     @Test
@@ -118,6 +121,7 @@ public class ImSdkInterfaceTest {
         ImSdkInterface.stopPlayAudio(14);
         run(100);
         assertEquals("ITMG_MAIN_EVNET_TYPE_PTT_PLAY_COMPLETE", lua(13).getString("msgType"));
+        assertEquals("ITMG_MAIN_EVNET_TYPE_PTT_PLAY_COMPLETE", lua(14).getString("msgType"));
     }
 
     @Test
@@ -166,6 +170,23 @@ public class ImSdkInterfaceTest {
         ImSdkInterface.setOpenRecognition(1);
         record(dir + "a.ptt", 20);
         assertTrue(lua(21).getBoolean("useRecogn"));
+    }
+
+    @Test
+    public void onlyAStreamingRecordingWhoseRecognitionFailedAsksForText() throws Exception {
+        ImSdkInterface.setCallBackByName("AllRespInOneCb", 30);
+        ImSdkInterface.loginImSdk(LOGIN, 1);
+        run(100);
+        VoiceHelper.getInstance().getPttHelper().startStreamRecord("{\"savePath\":\"" + dir + "s.ptt\"}");
+        run(1000);
+        VoiceHelper.getInstance().getPttHelper().stopStreamRecord();
+        run(100);
+        record(dir + "a.ptt", 7);
+        int asked = 0;
+        for (String call : NativeCalls.all()) {
+            if (call.startsWith("callLuaFunctionWithString(30,") && call.contains("SPEECH2TEXT_COMPLETE")) asked++;
+        }
+        assertEquals(1, asked);
     }
 
     @Test
