@@ -37,19 +37,26 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
 				urlConnection.setRequestMethod("GET");
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.connect();
 				FileOutputStream fos = new FileOutputStream(cardFile);
-				InputStream is = urlConnection.getInputStream();
-				int size = urlConnection.getContentLength();
-				int len = 0;
-				int totalLen = 0;
-				byte[] buffer = new byte[1024 * 4];
-				while ((len = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
-					totalLen += len;
-					if (mListener != null)
-						mListener.onProgressUpdate(totalLen, size);
+				try {
+					InputStream is = urlConnection.getInputStream();
+					int size = urlConnection.getContentLength();
+					int len = 0;
+					int totalLen = 0;
+					byte[] buffer = new byte[1024 * 4];
+					while ((len = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, len);
+						totalLen += len;
+						if (mListener != null)
+							mListener.onProgressUpdate(totalLen, size);
+					}
+				} catch (Exception e) {
+					// An error status or a dropped connection leaves no partial file behind
+					fos.close();
+					cardFile.delete();
+					throw e;
 				}
 				fos.close();
 			}
@@ -64,6 +71,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String path) {
 		if (path != null && mListener != null)
 			mListener.onComplete(path);
+		else if (mListener != null)
+			mListener.onError();
 	}
 
 	@Override

@@ -14,8 +14,15 @@ import com.peldenia.ddtank.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +76,41 @@ public class HelpersTest {
         assertTrue(done[0], done[0].endsWith(activity.getPackageName() + "game.apk"));
         assertEquals(body.length, Files.size(new File(done[0]).toPath()));
         assertEquals(body.length, progress[0]);
+    }
+
+    @Test
+    public void aDroppedDownloadReportsAnErrorAndTheNextOneFetchesTheFileAgain() throws Exception {
+        ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            for (int sent : new int[] {5000, 10000}) {
+                try (Socket socket = server.accept()) {
+                    socket.setSoLinger(sent < 10000, 0); // the first connection drops (is reset) halfway
+                    socket.getInputStream().read(new byte[4096]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 10000\r\nConnection: close\r\n\r\n".getBytes());
+                    out.write(new byte[sent]);
+                    out.flush();
+                } catch (IOException e) {
+                }
+            }
+        }).start();
+        List<String> reports = new CopyOnWriteArrayList<String>();
+        MyDownloadListener listener = new MyDownloadListener() {
+            public void onComplete(String path) {
+                reports.add(new File(path).length() + " bytes");
+            }
+
+            public void onError() {
+                reports.add("error");
+            }
+        };
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/drop.apk";
+        for (int i = 1; i <= 2; i++) {
+            new DownloadFile(activity, listener).execute(url);
+            for (long end = System.currentTimeMillis() + 10000; reports.size() < i && System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.close();
+        assertEquals("[error, 10000 bytes]", reports.toString());
     }
 }
