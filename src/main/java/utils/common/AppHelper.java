@@ -72,17 +72,22 @@ public class AppHelper {
 				urlConnection.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded");
 				urlConnection.connect();
-				DataOutputStream dos = new DataOutputStream(
-						urlConnection.getOutputStream());
-				dos.writeBytes(log);
-				dos.flush();
-				dos.close();
+				String reline;
+				try {
+					// The request declares no charset: the log goes as UTF-8
+					try (DataOutputStream dos = new DataOutputStream(
+							urlConnection.getOutputStream())) {
+						dos.write(log.getBytes("UTF-8"));
+						dos.flush();
+					}
 
-				BufferedReader in = new BufferedReader(new InputStreamReader(
-						urlConnection.getInputStream()));
-				String reline = in.readLine();
-				in.close();
-				urlConnection.disconnect();
+					try (BufferedReader in = new BufferedReader(new InputStreamReader(
+							urlConnection.getInputStream()))) {
+						reline = in.readLine();
+					}
+				} finally {
+					urlConnection.disconnect();
+				}
 				boolean sendSuccess = reline != null;
 				if (sendSuccess) {
 					writeFile = false;
@@ -110,10 +115,10 @@ public class AppHelper {
 						sb.append("==========================").append(time)
 								.append("=========================\n")
 								.append(log);
-						FileWriter fw = new FileWriter(new File(dir, fileName),
-								true);
-						fw.write(sb.toString());
-						fw.close();
+						try (FileWriter fw = new FileWriter(new File(dir, fileName),
+								true)) {
+							fw.write(sb.toString());
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -20,11 +20,15 @@ public class CrashActivity extends Activity {
 
 	static String getLogDetail(Context context, String log) {
 		String romname = "";
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(
+			process = Runtime.getRuntime().exec(
 					new String[] { "getprop", "ro.modversion" });
 			romname = readAllOf(process.getInputStream()).trim();
 		} catch (Exception e) {
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		if (romname.length() == 0) {
 			romname = "original";
@@ -53,8 +57,12 @@ public class CrashActivity extends Activity {
 		BufferedReader br = new BufferedReader(new InputStreamReader(in), 8096);
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = br.readLine()) != null) {
-			sb.append(line).append("\n");
+		try {
+			while ((line = br.readLine()) != null) {
+				sb.append(line).append("\n");
+			}
+		} finally {
+			br.close();
 		}
 		return sb.toString();
 	}

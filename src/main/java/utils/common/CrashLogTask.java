@@ -34,13 +34,19 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 					detail.toString(), "jni");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return null;
 	}
 
 	@Override
 	protected void onCancelled() {
-		process.destroy();
+		// A cancelled upload (the activity's five-second timer) also ends the crash screen
+		if (process != null)
+			process.destroy();
+		activity.finish();
 	}
 
 	@Override

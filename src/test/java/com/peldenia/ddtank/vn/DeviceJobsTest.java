@@ -19,8 +19,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import nativegame.NativeCalls;
 
@@ -111,12 +114,39 @@ public class DeviceJobsTest {
         AppJniHelper.setLogUploadUrl(url);
         runCrashScreen();
         server.stop(0);
-        assertTrue(posts.get(0), posts.get(0).startsWith("/crash?game=ddt&crashType=jni =============Crash:"));
+        assertTrue(posts.get(0), posts.get(0).startsWith("/crash?game=ddt&crashType=jni =============Crash: 弹弹堂口袋版 v1.0"));
         assertTrue(posts.get(0).contains("AppJniHelper: " + url)); // the device log, read through logcat
 
         runCrashScreen();
         File kept = new File(Environment.getExternalStorageDirectory(), "ddtankCrash_jni.log");
         assertTrue(new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("AppJniHelper: " + url));
+    }
+
+    @Test
+    public void anUploadGivenUpAfterFiveSecondsStillEndsTheCrashScreen() throws Exception {
+        start();
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("ok\n".getBytes());
+            exchange.close();
+        });
+        server.start();
+        AppJniHelper.setLogUploadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/crash?game=ddt");
+        AppJniHelper.onNativeCrashed();
+        CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, app.getNextStartedActivity()).setup().get();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the screen's timer cancels the upload
+        answer.countDown();
+        for (long end = System.currentTimeMillis() + 10000; !crash.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) idle();
+        server.stop(0);
+        assertTrue(crash.isFinishing());
     }
 
     private void runCrashScreen() throws InterruptedException {
