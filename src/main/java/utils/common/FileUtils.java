@@ -46,16 +46,15 @@ public class FileUtils {
 
 	public static void copyFile(File srcFile, String destFileName)
 			throws IOException {
-		InputStream is = new FileInputStream(srcFile);
-		OutputStream os = new FileOutputStream(new File(destFileName));
-		int size = 0;
-		byte[] buffer = new byte[BUFF_SIZE];
-		while ((size = is.read(buffer)) > 0) {
-			os.write(buffer, 0, size);
+		try (InputStream is = new FileInputStream(srcFile);
+				OutputStream os = new FileOutputStream(new File(destFileName))) {
+			int size = 0;
+			byte[] buffer = new byte[BUFF_SIZE];
+			while ((size = is.read(buffer)) > 0) {
+				os.write(buffer, 0, size);
+			}
+			os.flush();
 		}
-		is.close();
-		os.flush();
-		os.close();
 	}
 
 	public static void copyFile(String srcFileName, String destFileName)
@@ -96,9 +95,9 @@ public class FileUtils {
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
-			FileWriter fw = new FileWriter(new File(dir, fileName), false);
-			fw.write(strBuffer);
-			fw.close();
+			try (FileWriter fw = new FileWriter(new File(dir, fileName), false)) {
+				fw.write(strBuffer);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
