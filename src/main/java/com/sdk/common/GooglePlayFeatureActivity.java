@@ -86,11 +86,12 @@ GoogleApiClient.OnConnectionFailedListener {
 	           Log.i("longma","login call");
 	           // Skips when a connection is already up or pending, so connect is not issued twice.
 	           if (!mGoogleApiClient.isConnected()&& !mGoogleApiClient.isConnecting()) {
-	               mGoogleApiClient.connect();  
-	        
-	               // A failure saved by onConnectionFailed is resolved again at once, which opens
-	               // the sign-in UI. If its intent cannot be sent, a plain connect is tried.
-	               if (mConnectionResult != null)  
+	               // A failure saved by onConnectionFailed, and not resolved since, is resolved
+	               // again instead, which opens the sign-in UI. If its intent cannot be sent, a
+	               // plain connect is tried.
+	               if (mConnectionResult == null || !mConnectionResult.hasResolution())
+	                   mGoogleApiClient.connect();  
+	               else
 	                   try {  
 	                       mConnectionResult.startResolutionForResult(_gameActivity, REQUEST_CODE_SIGN_IN);  
 	                   } catch (IntentSender.SendIntentException e) {  
@@ -102,16 +103,16 @@ GoogleApiClient.OnConnectionFailedListener {
 	    @Override
 	    public void logout(){  
 	  
-	        // Acts only while connected; the client is reconnected straight after the disconnect.
+	        // Acts only while connected; the client stays disconnected until the next login.
 	        if (mGoogleApiClient.isConnected()) {  
 	            mGoogleApiClient.disconnect();  
-	            mGoogleApiClient.connect();  
 	        }  
 	  
 	    }  
 	    @Override
 	    public void onConnected(Bundle bundle) {  
 	        Log.d( "GoogleApiClient",  "onConnected");  
+	        mConnectionResult = null;
 	        ((Cocos2dxActivity)_gameActivity).runOnGLThread(new Runnable() {
 			@Override
 			public void run() {

@@ -2,6 +2,7 @@ package com.sdk.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class GooglePlayFeatureActivityTest {
     }
 
     @Test
-    public void autoSignInStartsTheResolutionAndItsResultConnects() throws Exception {
+    public void autoSignInStartsTheResolutionAndItsResultConnectsWithoutAskingAgainLater() throws Exception {
         PlayServices.signedIn = false;
         PlayServices.install(app);
         ddtank_vietnam activity = launch(true);
@@ -85,6 +86,12 @@ public class GooglePlayFeatureActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         settle();
         assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
+
+        GooglePlayFeatureActivity.mGoogleApiClient.disconnect();
+        GooglePlayFeatureActivity.mContext.login(); // the resolved failure is not resolved again
+        settle();
+        assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
+        assertSame(request, shadowOf(activity).getLastIntentSenderRequest());
     }
 
     @Test
@@ -130,7 +137,7 @@ public class GooglePlayFeatureActivityTest {
     }
 
     @Test
-    public void loginConnectsAndLogoutReconnects() throws Exception {
+    public void loginConnectsAndLogoutDisconnects() throws Exception {
         PlayServices.install(app);
         launch(false);
         GooglePlayFeatureActivity.mContext.login();
@@ -138,8 +145,8 @@ public class GooglePlayFeatureActivityTest {
         assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
         GooglePlayFeatureActivity.mContext.logout();
         settle();
-        assertEquals(2, PlayServices.connections);
-        assertTrue(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
+        assertEquals(1, PlayServices.connections);
+        assertFalse(GooglePlayFeatureActivity.mGoogleApiClient.isConnected());
     }
 
     @Test
