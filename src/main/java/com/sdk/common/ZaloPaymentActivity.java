@@ -7,6 +7,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.common.AppJniHelper;
+
 import vng.com.gtsdk.GTPaymentManager;
 import vng.com.gtsdk.GTSDK;
 import vng.com.gtsdk.core.model.PaymentInfo;
@@ -127,13 +129,14 @@ public class ZaloPaymentActivity {
 				@Override
 				public void onCancel() {
 					Log.i(TAG, " onCancel.");
-					
+					// The game learns the order ended unpaid: nativePayCallback(false), through its pay relay
+					AppJniHelper.payCallback(false);
 				}
 
 				@Override
 				public void onFail(String message) {
 					Log.i(TAG, " onComplete.");
-					
+					AppJniHelper.payCallback(false);
 				}
 				
 			});

@@ -57,7 +57,7 @@ public class SO6WalletTest {
         GameStart.tap("OK");
         GameStart.settle(0);
         assertEquals(3, cancels());
-        assertEquals("[]", NativeCalls.all().toString());
+        assertEquals("[nativePayCallback(false), nativePayCallback(false), nativePayCallback(false)]", NativeCalls.all().toString());
     }
 
     @Test
