@@ -97,7 +97,9 @@ public class BaseActivity {
 
 
     protected void showLoading(String loadMessage) {
-        // This overload skips that check and always replaces the tracked dialog.
+        // This overload skips that check and always replaces the tracked dialog, hiding the one
+        // shown before.
+        hideLoading();
         progressDialog = new MyProgressDialog(_gameActivity);
         progressDialog.setMessage(loadMessage);
         progressDialog.setCancelable(false);

@@ -191,13 +191,13 @@ public class MTOGameSdkActivity extends BaseActivity {
 	public static Bitmap loadBitmap(Context context, String path) {
 		context.getAssets();
 
-		BufferedInputStream bufferedInputStream = null;
 		try {
 			// Get path image to file
 			File imageName = new File(path);
-			bufferedInputStream = new BufferedInputStream(new FileInputStream(
-					imageName));
-			return BitmapFactory.decodeStream(bufferedInputStream);
+			try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(
+					imageName))) {
+				return BitmapFactory.decodeStream(bufferedInputStream);
+			}
 		} catch (IOException e) {
 			Log.i("mMTOGameSdkActivity__", e.getMessage());
 		}

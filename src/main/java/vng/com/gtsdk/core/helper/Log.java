@@ -29,14 +29,15 @@ public class Log {
 
     /**
      * Returns "" when the package has no metadata bundle or is not found, and null when the bundle
-     * lacks the key.
+     * lacks the key or holds another type than a string or an integer (a numeric value such as 1
+     * is kept as an Integer, and is returned as "1").
      */
     public static String getMetadata(Context ctx, String key) {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             if (ai.metaData != null) {
-                String ret = ai.metaData.getString(key);
-                return ret;
+                Object ret = ai.metaData.get(key);
+                return ret instanceof String || ret instanceof Integer ? String.valueOf(ret) : null;
             }
         } catch (PackageManager.NameNotFoundException e) {
 
