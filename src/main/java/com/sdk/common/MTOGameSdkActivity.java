@@ -142,6 +142,12 @@ public class MTOGameSdkActivity extends BaseActivity {
 			   @Override
 			   public void onFail(Error arg0) {
 				   Log.i(TAG, "autoLogin LoginListener onFail.");
+				   ac.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						JniCallback.nativeLoginCallback(false, "", "", "", "", "");
+					}
+				   });
 			   }
 			  });
 		} catch (Exception e) {
