@@ -161,7 +161,7 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 				if(mNotificationIntent == null){
 					pIntent = PendingIntent.getActivity(mContext, 0, thisIntent, 0);	
 				}else{
-					pIntent = PendingIntent.getActivity(mContext, 0, mNotificationIntent, 0);
+					pIntent = PendingIntent.getActivity(mContext, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				
 				Bitmap iconSmall = null;
