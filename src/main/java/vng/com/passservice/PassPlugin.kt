@@ -155,7 +155,7 @@ class PassPlugin: Plugin<Project> {
 
     private fun findJsonConfigFile(
         variant: Variant,
-        rootDir: File
+        projectDir: File
     ): File? {
         // A missing build type becomes "", so the candidate paths still build.
         val buildType = variant.buildType ?: ""
@@ -164,7 +164,7 @@ class PassPlugin: Plugin<Project> {
         val candidatePaths = getJsonPaths(buildType, productFlavors)
 
         return candidatePaths
-            .map { rootDir.resolve(it) }
+            .map { projectDir.resolve(it) }
             .firstOrNull { it.isFile }
     }
 
@@ -200,16 +200,16 @@ class PassPlugin: Plugin<Project> {
 
     private fun configureDependencies(project: Project, variant: Variant, gameConfig: GameConfig) {
         gameConfig.dependencies?.forEach { (_, dependencySet) ->
-            dependencySet.forEach { d ->
-                when (d.type) {
+            dependencySet.forEach { dependency ->
+                when (dependency.type) {
                     DependencyType.FILE -> {
                         // A FILE notation names a directory; every .aar found anywhere under it is
                         // added.
-                        project.fileTree(d.dependencyNotation).files
+                        project.fileTree(dependency.dependencyNotation).files
                             .filter { it.name.endsWith(".aar") }
                             .forEach { aarFile ->
                                 project.dependencies.add(
-                                    d.getConfigurationName(variant),
+                                    dependency.getConfigurationName(variant),
                                     project.files(aarFile)
                                 )
                             }
@@ -218,12 +218,12 @@ class PassPlugin: Plugin<Project> {
                     DependencyType.GRADLE -> {
                         // The cast requires a module coordinate notation; other notations fail
                         // here.
-                        val externalDependency = project.dependencies.create(d.dependencyNotation) as ExternalModuleDependency
-                        d.dependencyExclude?.forEach { exclude ->
+                        val externalDependency = project.dependencies.create(dependency.dependencyNotation) as ExternalModuleDependency
+                        dependency.dependencyExclude?.forEach { exclude ->
                             externalDependency.exclude(mapOf("group" to exclude.group, "module" to exclude.module))
                         }
                         project.dependencies.add(
-                            d.getConfigurationName(variant),
+                            dependency.getConfigurationName(variant),
                             externalDependency
                         )
                     }
@@ -246,8 +246,8 @@ class PassPlugin: Plugin<Project> {
         try {
             // The pass-services source type is registered only in the application branch. A failed
             // lookup is only logged, so the remaining wiring still runs.
-            val defaultSourceSet = variant.sources.getByName(SOURCE_TYPE)
-            defaultSourceSet.addStaticSourceDirectory("src/${variant.name}/$SOURCE_TYPE")
+            val passServicesSources = variant.sources.getByName(SOURCE_TYPE)
+            passServicesSources.addStaticSourceDirectory("src/${variant.name}/$SOURCE_TYPE")
         } catch (e: IllegalArgumentException) {
             println("⚠️ ${e.message}")
         }
@@ -305,16 +305,16 @@ class PassPlugin: Plugin<Project> {
         val candidatePaths = mutableListOf<String>()
         // Every flavor's first letter is upper-cased, the first included, so [free, play] gives
         // "FreePlay".
-        val allCapsFlavor = productFlavors.joinToString(separator = "") { it.replaceFirstChar { it2 ->if (it2.isLowerCase()) it2.titlecase(Locale.getDefault()) else it2.toString() } }
+        val capitalizedFlavors = productFlavors.joinToString(separator = "") { it.replaceFirstChar { firstChar ->if (firstChar.isLowerCase()) firstChar.titlecase(Locale.getDefault()) else firstChar.toString() } }
 
         candidatePaths.apply {
             add("")
             // biến thế ch play trước ch cha
-            add("src/$allCapsFlavor/$buildType")
-            add("src/$buildType/$allCapsFlavor")
-            add("src/$allCapsFlavor")
+            add("src/$capitalizedFlavors/$buildType")
+            add("src/$buildType/$capitalizedFlavors")
+            add("src/$capitalizedFlavors")
             add("src/$buildType")
-            add("src/${allCapsFlavor}${buildType.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}")
+            add("src/${capitalizedFlavors}${buildType.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}")
             add("src/$buildType")
             // xử lý với flavor lồng hoặc chỉ có 1 flavor
             var currentPath = "src"
