@@ -77,7 +77,7 @@ fun String.camelToSnakeCase(): String {
 fun Any.read(prefix: String): HashMap<String, String> {
     val map: HashMap<String, String> = HashMap()
     javaClass.declaredFields.forEach { field ->
-        val fieldName = getFieldNames(field).camelToSnakeCase()
+        val fieldName = getFieldName(field).camelToSnakeCase()
         println("${prefix.camelToSnakeCase()}_${fieldName}")
         field.get(this)?.let {
             map["${prefix.camelToSnakeCase()}_${fieldName}"] = it.toString()
@@ -89,15 +89,15 @@ fun Any.read(prefix: String): HashMap<String, String> {
 /**
  * Making the field accessible is what lets read() get private backing fields.
  */
-fun getFieldNames(f: Field): String {
-    f.isAccessible = true
-    val gsonFieldNameAnnotation = f.getAnnotation(
+fun getFieldName(field: Field): String {
+    field.isAccessible = true
+    val gsonFieldNameAnnotation = field.getAnnotation(
         SerializedName::class.java
     )
     return if (gsonFieldNameAnnotation != null) {
         gsonFieldNameAnnotation.value
     } else {
-        FieldNamingPolicy.IDENTITY.translateName(f)
+        FieldNamingPolicy.IDENTITY.translateName(field)
     }
 }
 
