@@ -41,23 +41,23 @@ abstract class ModifyManifestTask : DefaultTask() {
             val xml = XmlParser().parse(inputFile)
             val attributes = xml.attributes()
             println("attributes before: $attributes")
-            var androidTag = false
-            var toolsTag = false
+            var hasAndroidNamespace = false
+            var hasToolsNamespace = false
             // Detect whether any root attribute already uses the android / tools namespaces
             for (element in attributes.keys) {
                 // Keys that aren't QName count as neither namespace.
                 val qname = element as? QName
                 println("qname: ${qname?.namespaceURI}")
-                androidTag = androidTag || (qname?.namespaceURI?.contains("http://schemas.android.com/apk/res/android") ?: false)
-                toolsTag = toolsTag || (qname?.namespaceURI?.contains("http://schemas.android.com/tools") ?: false)
+                hasAndroidNamespace = hasAndroidNamespace || (qname?.namespaceURI?.contains("http://schemas.android.com/apk/res/android") ?: false)
+                hasToolsNamespace = hasToolsNamespace || (qname?.namespaceURI?.contains("http://schemas.android.com/tools") ?: false)
             }
             // The declarations are added only when no root attribute already uses the namespace.
             // This lets the printed android:/tools: names resolve without declaring a prefix
             // twice.
-            if (!androidTag) {
+            if (!hasAndroidNamespace) {
                 attributes?.put("xmlns:android", "http://schemas.android.com/apk/res/android")
             }
-            if (!toolsTag) {
+            if (!hasToolsNamespace) {
                 attributes?.put("xmlns:tools", "http://schemas.android.com/tools")
             }
             println("attributes after: $attributes")
