@@ -169,10 +169,10 @@ abstract class ModifyStringTask : DefaultTask() {
     /**
      * Generate GameInfoInitializer.java
      */
-    private fun writeGameInfoInitializer(intermediateDir: File, gameInfo: GameInfo?) {
+    private fun writeGameInfoInitializer(sourceDir: File, gameInfo: GameInfo?) {
         // The path mirrors the package declared below, so the compiler finds the class where its
         // package says.
-        val initializerDir = File(intermediateDir, "vng/com/sdk/internal/core/data/models")
+        val initializerDir = File(sourceDir, "vng/com/sdk/internal/core/data/models")
         if (!initializerDir.mkdirs()) {
             throw GradleException("❌ Failed to create folder: $initializerDir")
         }
