@@ -38,7 +38,7 @@ class ManifestTaskTest {
             listOf("com.ralravel.zalo.zalosdk.oauth.BrowserLoginActivity", "vn.com.quadeno.gg.ggsigninsdk.login.GgCustomTabActivity"),
             entries("activity")
         )
-        val schemes = document.getElementsByTagName("data").let { l -> (0 until l.length).map { (l.item(it) as Element).getAttribute("android:scheme") } }
+        val schemes = document.getElementsByTagName("data").let { list -> (0 until list.length).map { (list.item(it) as Element).getAttribute("android:scheme") } }
         assertEquals(listOf("zalo-987654321", "gg-555"), schemes)
         val gg = document.getElementsByTagName("activity").item(1) as Element
         assertEquals("singleTask", gg.getAttribute("android:launchMode"))
