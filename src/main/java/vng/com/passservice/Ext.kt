@@ -36,7 +36,7 @@ fun String.capitalize(): String {
  */
 fun Node.hasNode(nodeName: String, nameAttributeValue: String): Boolean {
     return (this[nodeName] as NodeList).any {
-        (it as? groovy.util.Node)?.attributes()?.get(QName("http://schemas.android.com/apk/res/android", "name")) == nameAttributeValue
+        (it as? Node)?.attributes()?.get(QName("http://schemas.android.com/apk/res/android", "name")) == nameAttributeValue
     }
 }
 
@@ -44,7 +44,7 @@ fun Node.hasNode(nodeName: String, nameAttributeValue: String): Boolean {
  * Does nothing if the child has no name or no "android:name" attribute. An existing entry is left
  * untouched and only logged.
  */
-fun Node.addNodeIfNotExist(childNode: groovy.util.Node) {
+fun Node.addNodeIfNotExist(childNode: Node) {
     val nodeName = childNode.name()?.toString() ?: return
     val nameAttributeValue = childNode.attributes()["android:name"]?.toString() ?: return
 
@@ -63,7 +63,7 @@ fun Node.addNodeIfNotExist(childNode: groovy.util.Node) {
  */
 fun Node.getNode(nodeName: String, nameAttributeValue: String): Node? {
     return (this[nodeName] as NodeList).lastOrNull { node ->
-        (node as? groovy.util.Node)?.attributes()?.get(QName("http://schemas.android.com/apk/res/android", "name")) == nameAttributeValue
+        (node as? Node)?.attributes()?.get(QName("http://schemas.android.com/apk/res/android", "name")) == nameAttributeValue
     } as Node?
 }
 
