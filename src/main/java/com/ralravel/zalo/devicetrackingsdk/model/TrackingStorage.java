@@ -351,7 +351,7 @@ public class TrackingStorage extends Storage {
 
 	public String getZMOAuthCode() {
 		SharedPreferences sharedPref = context.getSharedPreferences("zacPref",
-				0);
+				Context.MODE_PRIVATE);
 		return sharedPref.getString("zmoauth", "");
 	}
 

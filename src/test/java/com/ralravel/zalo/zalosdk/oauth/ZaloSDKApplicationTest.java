@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.peldenia.ddtank.vn.GameStart;
 import com.ralravel.zalo.devicetrackingsdk.ZingAnalyticsManager;
@@ -36,7 +37,7 @@ public class ZaloSDKApplicationTest {
     public void comingToTheForegroundRunsThePaymentTaskOnlyForAnAppThatPays() throws Exception {
         Robolectric.buildActivity(Activity.class).setup().stop();
         assertFalse(paymentTaskTried());
-        RuntimeEnvironment.getApplication().getSharedPreferences("zacPref", 0).edit().putBoolean("isUsePayment", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zacPref", Context.MODE_PRIVATE).edit().putBoolean("isUsePayment", true).commit();
         Robolectric.buildActivity(Activity.class).setup().stop();
         GameStart.settle(0);
         // No payment module here: the reflective call fails and is logged.
