@@ -3,10 +3,11 @@ package com.ralravel.zalo.zalosdk.model;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * Base for the form elements described by a DynamicNode. Width and height default to -2, the
- * Android WRAP_CONTENT value, when the node leaves them empty.
+ * Base for the form elements described by a DynamicNode. Width and height default to
+ * WRAP_CONTENT when the node leaves them empty.
  */
 public abstract class AbstractView {
 	int id;
@@ -26,9 +27,9 @@ public abstract class AbstractView {
 			this.param = d.param;
 			this.errClientMess = d.errClientMess;
 
-			this.height = TextUtils.isEmpty(d.height) ? -2 : Integer
+			this.height = TextUtils.isEmpty(d.height) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
 					.parseInt(d.height);
-			this.width = TextUtils.isEmpty(d.width) ? -2 : Integer
+			this.width = TextUtils.isEmpty(d.width) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
 					.parseInt(d.width);
 
 		}
