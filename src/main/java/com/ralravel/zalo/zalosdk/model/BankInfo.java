@@ -12,12 +12,12 @@ public class BankInfo {
 	public String captcha;
 	public String icon;
 	public int isPayWeb = 0;
-	public BankInfo(String icon, String number2, int ccOpt, String bankCode2, String nameDisplay2, String captcha2, int isPayWeb) {
-		number = number2;
-		opt = ccOpt;
-		bankCode = bankCode2;
-		nameDisplay = nameDisplay2;
-		captcha = captcha2;
+	public BankInfo(String icon, String number, int opt, String bankCode, String nameDisplay, String captcha, int isPayWeb) {
+		this.number = number;
+		this.opt = opt;
+		this.bankCode = bankCode;
+		this.nameDisplay = nameDisplay;
+		this.captcha = captcha;
 		this.icon = icon;
 		this.isPayWeb = isPayWeb;
 	}

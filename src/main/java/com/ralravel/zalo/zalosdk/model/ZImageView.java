@@ -44,8 +44,8 @@ public class ZImageView extends AbstractView {
 	/**
 	 * Needs generateView or setImageView called first, or imageView is null.
 	 */
-	public void setCaptcha(String cacha) {
-		imageView.setImageBitmap(BitmapHelper.b64ToImage(cacha));
+	public void setCaptcha(String captcha) {
+		imageView.setImageBitmap(BitmapHelper.b64ToImage(captcha));
 		imageView.requestLayout();
 	}
 
