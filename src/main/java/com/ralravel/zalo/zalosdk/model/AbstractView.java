@@ -21,16 +21,16 @@ public abstract class AbstractView {
 	 * A null node leaves id, size and texts at their defaults. A non-numeric height or width
 	 * throws NumberFormatException.
 	 */
-	public AbstractView(Context owner, DynamicNode d) {
-		if (d != null) {
-			this.id = d.id;
-			this.param = d.param;
-			this.errClientMess = d.errClientMess;
+	public AbstractView(Context owner, DynamicNode node) {
+		if (node != null) {
+			this.id = node.id;
+			this.param = node.param;
+			this.errClientMess = node.errClientMess;
 
-			this.height = TextUtils.isEmpty(d.height) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
-					.parseInt(d.height);
-			this.width = TextUtils.isEmpty(d.width) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
-					.parseInt(d.width);
+			this.height = TextUtils.isEmpty(node.height) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
+					.parseInt(node.height);
+			this.width = TextUtils.isEmpty(node.width) ? ViewGroup.LayoutParams.WRAP_CONTENT : Integer
+					.parseInt(node.width);
 
 		}
 		this.owner = owner;

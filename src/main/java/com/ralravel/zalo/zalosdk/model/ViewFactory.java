@@ -228,26 +228,26 @@ public class ViewFactory {
 	 * Only edit, hidden and image types return the new element. VIEW is stored but returns null.
 	 * STRING only stores name to value in the string map and returns null, as do unknown types.
 	 */
-	public AbstractView produce(Context context, int type, DynamicNode d) {
+	public AbstractView produce(Context context, int type, DynamicNode node) {
 		AbstractView v = null;
 		switch (type) {
 		case EDIT_VIEW:
-			v = new ZEditView(context, d);
+			v = new ZEditView(context, node);
 			listAbstractViews.add(v);
 			break;
 		case HIDDEN_VIEW:
-			v = new ZHiddenView(context, d);
+			v = new ZHiddenView(context, node);
 			listAbstractViews.add(v);
 			break;
 		case IMAGE_VIEW:
-			v = new ZImageView(context, d);
+			v = new ZImageView(context, node);
 			listAbstractViews.add(v);
 			break;
 		case VIEW:
-			listAbstractViews.add(new ZView(context, d));
+			listAbstractViews.add(new ZView(context, node));
 			break;
 		case STRING:
-			StringResource.mapStringResource.put(d.name, d.value);
+			StringResource.mapStringResource.put(node.name, node.value);
 			break;
 
 		default:

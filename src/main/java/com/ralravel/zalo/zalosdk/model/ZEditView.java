@@ -46,23 +46,23 @@ public class ZEditView extends AbstractView {
 	/**
 	 * Reads node fields directly, so the node must not be null here, unlike in AbstractView.
 	 */
-	public ZEditView(Context context, DynamicNode d) {
-		super(context, d);
-		this.label = d.label;
-		this.hint = d.hint;
-		this.require = TextUtils.isEmpty(d.require) ? false : Boolean
-				.parseBoolean(d.require);
-		this.cache = TextUtils.isEmpty(d.cache) ? false : Boolean
-				.parseBoolean(d.cache);
-		this.encode = TextUtils.isEmpty(d.encode) ? false : Boolean
-				.parseBoolean(d.encode);
-		this.background = TextUtils.isEmpty(d.background) ? "" : d.background;
+	public ZEditView(Context context, DynamicNode node) {
+		super(context, node);
+		this.label = node.label;
+		this.hint = node.hint;
+		this.require = TextUtils.isEmpty(node.require) ? false : Boolean
+				.parseBoolean(node.require);
+		this.cache = TextUtils.isEmpty(node.cache) ? false : Boolean
+				.parseBoolean(node.cache);
+		this.encode = TextUtils.isEmpty(node.encode) ? false : Boolean
+				.parseBoolean(node.encode);
+		this.background = TextUtils.isEmpty(node.background) ? "" : node.background;
 		// The empty default makes replaceAll in getParamValue leave the text unchanged.
-		this.regex = TextUtils.isEmpty(d.regex) ? "" : d.regex;
+		this.regex = TextUtils.isEmpty(node.regex) ? "" : node.regex;
 		// "".split(";") gives one empty entry, so the replacement loop runs once and does nothing.
-		this.regexes = TextUtils.isEmpty(d.regexes) ? "".split(";")
-				: d.regexes.split(";");
-		this.pattern = TextUtils.isEmpty(d.pattern) ? "" : d.pattern;
+		this.regexes = TextUtils.isEmpty(node.regexes) ? "".split(";")
+				: node.regexes.split(";");
+		this.pattern = TextUtils.isEmpty(node.pattern) ? "" : node.pattern;
 		this.ruleDigitIndex = 0;
 	}
 

@@ -14,18 +14,18 @@ public class ZHiddenView extends AbstractView {
 	int maxLength;
 	String label;
 
-	public ZHiddenView(Context context, DynamicNode d) {
-		super(context, d);
-		this.type = d.type;
-		this.text = d.text;
-		this.hint = d.hint;
+	public ZHiddenView(Context context, DynamicNode node) {
+		super(context, node);
+		this.type = node.type;
+		this.text = node.text;
+		this.hint = node.hint;
 		// May be null. getParamValue checks it with TextUtils.isEmpty.
-		this.pattern = d.pattern;
+		this.pattern = node.pattern;
 		// Non-positive lengths leave maxLength at 0.
-		if (d.maxLength > 0) {
-			this.maxLength = d.maxLength;
+		if (node.maxLength > 0) {
+			this.maxLength = node.maxLength;
 		}
-		this.label = d.label;
+		this.label = node.label;
 
 	}
 

@@ -15,10 +15,10 @@ public class ZImageView extends AbstractView {
 	ImageView imageView;
 	String scaleType;
 
-	public ZImageView(Context context, DynamicNode d) {
-		super(context, d);
-		this.type = d.type;
-		this.scaleType = d.scaleType;
+	public ZImageView(Context context, DynamicNode node) {
+		super(context, node);
+		this.type = node.type;
+		this.scaleType = node.scaleType;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public class ZTextView extends AbstractView {
 	int margin;
 	String background;
 
-	public ZTextView(Context context, DynamicNode d) {
-		super(context, d);
+	public ZTextView(Context context, DynamicNode node) {
+		super(context, node);
 	}
 
 	@Override

@@ -13,13 +13,13 @@ public class ZView extends AbstractView {
 	String background;
 	String backgroundEnable;
 
-	public ZView(Context context, DynamicNode d) {
-		super(context, d);
+	public ZView(Context context, DynamicNode node) {
+		super(context, node);
 		// Anything but a case-insensitive "true", including empty, means disabled.
-		this.enable = TextUtils.isEmpty(d.enable) ? false : Boolean
-				.parseBoolean(d.enable);
-		this.background = d.background;
-		this.backgroundEnable = d.backgroundEnable;
+		this.enable = TextUtils.isEmpty(node.enable) ? false : Boolean
+				.parseBoolean(node.enable);
+		this.background = node.background;
+		this.backgroundEnable = node.backgroundEnable;
 	}
 
 	@Override
