@@ -84,7 +84,6 @@ public class ZLSocialManagement {
     private void AuthenticateByZalo(final Activity act, final String channel, final String _OAuthCode,
                                     final onGetAccessTokenCompleted listener) {
         String AppID = Constants.ZALO_APP_ID(act);
-        final ZLSocialManagement _this_ZLSocial = this;
         RequestParams params = new RequestParams();
         params.put("app_id", AppID + "");
         params.put("code", _OAuthCode);
@@ -115,7 +114,7 @@ public class ZLSocialManagement {
                             if (error.equalsIgnoreCase("0")
                                     && oauthCode.equalsIgnoreCase(UserID)) {
                                 try {
-                                    _this_ZLSocial.GetAccesToken(act, Long.parseLong(UserID),
+                                    ZLSocialManagement.this.GetAccesToken(act, Long.parseLong(UserID),
                                             _OAuthCode, listener);
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -134,7 +133,7 @@ public class ZLSocialManagement {
                                         try {
                                             storeZaloLoginSocial(act, OAuthCode,
                                                     String.valueOf(userID));
-                                            _this_ZLSocial.GetAccesToken(act, userID,
+                                            ZLSocialManagement.this.GetAccesToken(act, userID,
                                                     OAuthCode, listener);
                                         } catch (UnsupportedEncodingException e) {
                                             e.printStackTrace();
@@ -162,7 +161,7 @@ public class ZLSocialManagement {
                                     try {
                                         storeZaloLoginSocial(act, OAuthCode,
                                                 String.valueOf(userID));
-                                        _this_ZLSocial.GetAccesToken(act, userID,
+                                        ZLSocialManagement.this.GetAccesToken(act, userID,
                                                 OAuthCode, listener);
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
@@ -331,7 +330,6 @@ public class ZLSocialManagement {
     public void GetAllFriendList2(final Activity _activity, final String pos, final String count,
                                   final String _accessToken, final String type, final onGetFriendListCompleted listener) {
 
-        final ZLSocialManagement _ZLSocialManagement = this;
         // count must be a decimal integer string. Otherwise NumberFormatException is thrown before
         // any request is sent.
         final int _count = Integer.parseInt(count);
@@ -380,7 +378,7 @@ public class ZLSocialManagement {
                     }
                     // pos must also parse as an integer, here on the response path.
                     int newpos = Integer.parseInt(pos) + _count;
-                    _ZLSocialManagement.GetAllFriendList2(_activity, newpos + "", count, _accessToken,
+                    ZLSocialManagement.this.GetAllFriendList2(_activity, newpos + "", count, _accessToken,
                             type, listener);
 
                 } catch (JSONException e) {
@@ -580,20 +578,15 @@ public class ZLSocialManagement {
      * list.
      */
     public void ZLFriendList(Activity _act, String Pos, String count, String type, final onZLFriendList listener) {
-        final Activity _this_act = _act;
-        final String _Pos = Pos;
-        final String _count = count;
         act = _act;
-        final String _type = type;
         ZaloAppID = Long.parseLong(Constants.ZALO_APP_ID(_act));
 
-        final ZLSocialManagement _ZLSocialManagement = this;
         ZaloLogin(_act, new onGetAccessTokenCompleted() {
 
             @Override
             public void onComplete(long userID, String accessToken) {
                 friendlistdata = new ArrayList<Item>();
-                _ZLSocialManagement.GetAllFriendList2(_this_act, _Pos, _count, accessToken, _type, new onGetFriendListCompleted() {
+                ZLSocialManagement.this.GetAllFriendList2(_act, Pos, count, accessToken, type, new onGetFriendListCompleted() {
 
                     @Override
                     public void onComplete(ArrayList<Item> friendlist,
@@ -671,13 +664,12 @@ public class ZLSocialManagement {
      * because isEmpty is called on them.
      */
     public void ZaloInviteFriend(Activity _act, String yourmessage, String imagepath, final M6_SocialZaloTaskCompleted listener) throws UnsupportedEncodingException {
-        final Activity _this_act = _act;
         _act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!(loading != null && loading
                         .isShowing())) {
-                    loading = new LoadingDialog(_this_act, false, false);
+                    loading = new LoadingDialog(_act, false, false);
                     loading.show();
                 }
             }
@@ -690,7 +682,6 @@ public class ZLSocialManagement {
         // A null result is treated as no network, which fails at once without logging in.
         if (ConnectivityHelper.CheckNetworkType(_act) != null) {
 
-            final ZLSocialManagement _zlsocialmanagement = this;
             ZaloLogin(_act, new onGetAccessTokenCompleted() {
 
                 @SuppressWarnings("deprecation")
@@ -710,13 +701,13 @@ public class ZLSocialManagement {
                         intent.putExtra("ischeck", "invite");
                         act.startActivity(intent);
                     } else if (ImageFile.exists()) {
-                        Bitmap bitmap = _zlsocialmanagement.decodeFile(new File(imagepath));
+                        Bitmap bitmap = ZLSocialManagement.this.decodeFile(new File(imagepath));
                         if (bitmap == null) {
                             if (loading != null && loading
                                     .isShowing()) {
                                 loading.dismiss();
                             }
-                            Debug.showErrorMgs(_this_act, "Image path: "
+                            Debug.showErrorMgs(_act, "Image path: "
                                     + imagepath + " is not an image!");
                             listener.onFailure();
                             return;
@@ -732,12 +723,12 @@ public class ZLSocialManagement {
                         // Rejects at 1024 KB, that is, 1,048,576 bytes or more. 1,048,575 bytes
                         // gives 1023 and passes.
                         if (imageSize >= 1024) {
-                            Debug.showWarningMgs(_this_act,
+                            Debug.showWarningMgs(_act,
                                     "Size of photo must be less than 1MB. Please choose another photo!");
                             listener.onFailure();
                         } else
                             try {
-                                _zlsocialmanagement
+                                ZLSocialManagement.this
                                         .UploadPhotoToZalo(String.valueOf(ZaloAppID), accessToken,
                                                 bitmap, act, new onUploadPhotoCompleted() {
 
@@ -753,14 +744,14 @@ public class ZLSocialManagement {
                                                         final String Photoid = objResult.getString("result");
                                                         // Only the first page, pos "0" and count "10", of
                                                         // non-app friends is fetched for the invite screen.
-                                                        _zlsocialmanagement.GetZLFriendList(String.valueOf(ZaloAppID),
+                                                        ZLSocialManagement.this.GetZLFriendList(String.valueOf(ZaloAppID),
                                                                 act, "0", "10", accessToken, new onGetFriendListCompleted() {
 
                                                                     @Override
                                                                     public void onComplete(
                                                                             ArrayList<Item> friendlist,
                                                                             int items_count, boolean latest_items) {
-                                                                        _this_act
+                                                                        _act
                                                                                 .runOnUiThread(new Runnable() {
                                                                                     @Override
                                                                                     public void run() {
@@ -770,7 +761,7 @@ public class ZLSocialManagement {
                                                                                         }
                                                                                     }
                                                                                 });
-                                                                        Intent intent = new Intent(_this_act, ZaloInviteFriendActivity.class);
+                                                                        Intent intent = new Intent(_act, ZaloInviteFriendActivity.class);
                                                                         intent.putParcelableArrayListExtra("friendlist", friendlist);
                                                                         intent.putExtra("photoID", Photoid);
                                                                         intent.putExtra("mgs", yourmessage);
@@ -827,7 +818,7 @@ public class ZLSocialManagement {
                                 .isShowing()) {
                             loading.dismiss();
                         }
-                        Debug.showErrorMgs(_this_act, "Image path: "
+                        Debug.showErrorMgs(_act, "Image path: "
                                 + imagepath + " not found!");
                         listener.onFailure();
                     }
@@ -869,7 +860,7 @@ public class ZLSocialManagement {
                     .isShowing()) {
                 loading.dismiss();
             }
-            Debug.showWarningMgs(_this_act, "Network Error");
+            Debug.showWarningMgs(_act, "Network Error");
             listener.onFailure();
         }
 
@@ -939,8 +930,6 @@ public class ZLSocialManagement {
             }
         }
 
-        final ZLSocialManagement _this_ZLSocial = this;
-
         // Check channel
         if (!tmpLgLastChannel.equalsIgnoreCase("ZL") // not login by ZL in last time
                 && (keychannel.equalsIgnoreCase(""))) // first time login
@@ -958,7 +947,7 @@ public class ZLSocialManagement {
                     try {
                         System.out.println("Login Zalo successfully!");
                         storeZaloLoginSocial(atv, OAuthCode, String.valueOf(userID));
-                        _this_ZLSocial
+                        ZLSocialManagement.this
                                 .GetAccesToken(atv, userID, OAuthCode,
                                         listener);
                     } catch (UnsupportedEncodingException e) {
