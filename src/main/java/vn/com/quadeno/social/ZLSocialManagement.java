@@ -105,14 +105,14 @@ public class ZLSocialManagement {
                             // the flow into the re-login branch below.
                             String error = objResult.getString("error");
 
-                            String oauthCode = "";
+                            String storedUserId = "";
 
-                            oauthCode = getZaloLoginSocial(act, "userId");
+                            storedUserId = getZaloLoginSocial(act, "userId");
 
                             // Both checks compare strings case-insensitively. The numeric uid is
                             // parsed only after it has matched.
                             if (error.equalsIgnoreCase("0")
-                                    && oauthCode.equalsIgnoreCase(UserID)) {
+                                    && storedUserId.equalsIgnoreCase(UserID)) {
                                 try {
                                     ZLSocialManagement.this.GetAccesToken(act, Long.parseLong(UserID),
                                             _OAuthCode, listener);
@@ -255,14 +255,14 @@ public class ZLSocialManagement {
      * literal string "null" as empty.
      */
     public static String getZaloLoginSocial(Context context, String name) {
-        String oauthcode = null;
+        String value = null;
         try {
             SharedPreferences settings = context.getSharedPreferences(
                     ZALO_LOGIN_SOCIAL, Context.MODE_PRIVATE);
-            oauthcode = settings.getString(name, null);
+            value = settings.getString(name, null);
         } catch (Exception e) {
         }
-        return oauthcode;
+        return value;
     }
 
     /**
@@ -735,13 +735,12 @@ public class ZLSocialManagement {
                                             @Override
                                             public void onComplete(JSONObject result, String uploadAccessToken) {
                                                 try {
-                                                    JSONObject objResult = result;
                                                     // The server reports "error" as a string, so it is
                                                     // parsed to int before comparing with 0.
-                                                    final int error = Integer.parseInt(objResult.getString("error"));
+                                                    final int error = Integer.parseInt(result.getString("error"));
 
                                                     if (error == 0) {
-                                                        final String Photoid = objResult.getString("result");
+                                                        final String Photoid = result.getString("result");
                                                         // Only the first page, pos "0" and count "10", of
                                                         // non-app friends is fetched for the invite screen.
                                                         ZLSocialManagement.this.GetZLFriendList(String.valueOf(ZaloAppID),
