@@ -47,11 +47,11 @@ public class ZingAnalyticsManager {
 			storage.setSDKId(hash(appId + storage.getDeviceId()), hash(storage.getSelfId() + appId));
 		}
 		application.registerActivityLifecycleCallbacks(new ForegroundWatch());
-		final HasSDKIdMessage sdkId = new HasSDKIdMessage(storage.getSDKId(), storage.getPrivateKey());
+		final HasSDKIdMessage sdkIdMessage = new HasSDKIdMessage(storage.getSDKId(), storage.getPrivateKey());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				EventBus.getDefault().postSticky(sdkId);
+				EventBus.getDefault().postSticky(sdkIdMessage);
 			}
 		});
 		return this;

@@ -77,21 +77,21 @@ public class ZaloSDK {
 	 * listener asks for it, the offer to protect the guest account comes first.
 	 */
 	void loginAsGuest(Activity activity, LoginForm.ShowProtectGuestAccountListener ask, final OAuthCompleteListener listener) {
-		TrackingStorage s = storage();
-		if (TextUtils.isEmpty(s.getGuestDeviceId())) s.setGuestDeviceId(s.getDeviceId());
-		final long uid = Long.parseLong(ZingAnalyticsManager.hash(s.getGuestDeviceId()).substring(0, 12), 16);
-		final String code = ZingAnalyticsManager.hash(s.getGuestDeviceId() + System.currentTimeMillis());
-		int logins = s.getInt(GUEST_LOGINS) + 1;
-		Date last = new Date(s.getLong(GUEST_LAST_LOGIN));
-		s.setInt(GUEST_LOGINS, logins);
-		s.setLong(GUEST_LAST_LOGIN, System.currentTimeMillis());
+		TrackingStorage storage = storage();
+		if (TextUtils.isEmpty(storage.getGuestDeviceId())) storage.setGuestDeviceId(storage.getDeviceId());
+		final long uid = Long.parseLong(ZingAnalyticsManager.hash(storage.getGuestDeviceId()).substring(0, 12), 16);
+		final String code = ZingAnalyticsManager.hash(storage.getGuestDeviceId() + System.currentTimeMillis());
+		int logins = storage.getInt(GUEST_LOGINS) + 1;
+		Date last = new Date(storage.getLong(GUEST_LAST_LOGIN));
+		storage.setInt(GUEST_LOGINS, logins);
+		storage.setLong(GUEST_LAST_LOGIN, System.currentTimeMillis());
 		Runnable done = new Runnable() {
 			@Override
 			public void run() {
 				complete(uid, code, "GUEST", "", listener);
 			}
 		};
-		if (ask != null && s.getIsProtected() == 0 && ask.onShowProtectGuestAccount(logins, logins, last)) {
+		if (ask != null && storage.getIsProtected() == 0 && ask.onShowProtectGuestAccount(logins, logins, last)) {
 			protectDialog(activity, listener, done);
 		} else {
 			done.run();
