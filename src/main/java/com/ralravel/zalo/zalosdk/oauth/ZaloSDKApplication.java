@@ -70,13 +70,13 @@ public class ZaloSDKApplication extends Application {
 		if (zuqEnabled) {
 			try {
 				com.ralravel.zalo.sdk.userqos.util.Log.setLogLevel(Log.getLogLevel());
-				TestManager mTestManager = TestManager.shareInstance();
-				mTestManager.init(application, String.valueOf(appID));
-				mTestManager.setDeviceId(tracker.getDeviceId());
-				mTestManager.setSdkId(tracker.getDeviceId());
-				mTestManager.setOauthCode(ZaloSDK.Instance.getOAuthCode());
-				mTestManager.setUser(String.valueOf(ZaloSDK.Instance.getZaloId()));
-				mTestManager.start();
+				TestManager testManager = TestManager.shareInstance();
+				testManager.init(application, String.valueOf(appID));
+				testManager.setDeviceId(tracker.getDeviceId());
+				testManager.setSdkId(tracker.getDeviceId());
+				testManager.setOauthCode(ZaloSDK.Instance.getOAuthCode());
+				testManager.setUser(String.valueOf(ZaloSDK.Instance.getZaloId()));
+				testManager.start();
 			} catch (NoClassDefFoundError error) {
 				Log.w("UserQOS not found.");
 			}
@@ -174,10 +174,10 @@ public class ZaloSDKApplication extends Application {
 			}
 			try {
 
-				TestManager mTestManager = TestManager.shareInstance();
+				TestManager testManager = TestManager.shareInstance();
 				ZingAnalyticsManager tracker = ZingAnalyticsManager.getInstance();
-				mTestManager.setDeviceId(tracker.getDeviceId());
-				mTestManager.setSdkId(tracker.getDeviceId());
+				testManager.setDeviceId(tracker.getDeviceId());
+				testManager.setSdkId(tracker.getDeviceId());
 			} catch (NoClassDefFoundError error) {
 				Log.w("UserQOS not found.");
 			}
