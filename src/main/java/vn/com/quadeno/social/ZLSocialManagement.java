@@ -192,11 +192,11 @@ public class ZLSocialManagement {
      * Returns true only when the package manager knows the package. NameNotFoundException is the
      * not-installed signal.
      */
-    private boolean appInstalledOrNot(Activity act, String uri) {
+    private boolean appInstalledOrNot(Activity act, String packageName) {
         PackageManager pm = act.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
