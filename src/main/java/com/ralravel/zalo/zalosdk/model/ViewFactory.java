@@ -93,12 +93,12 @@ public class ViewFactory {
 						// Each entry is "from,to" and is replaced literally. An entry without
 						// exactly one comma is skipped, such as the single "" entry from an empty
 						// regexes.
-						String[] split = edv.getRegexes();
-						for (int i = 0; i < split.length; i++) {
-							String[] sr = split[i].split(",");
-							String replaceFrom = sr[0];
-							if (sr.length == 2) {
-								value = value.replace(replaceFrom, sr[1]);
+						String[] regexes = edv.getRegexes();
+						for (int i = 0; i < regexes.length; i++) {
+							String[] pair = regexes[i].split(",");
+							String replaceFrom = pair[0];
+							if (pair.length == 2) {
+								value = value.replace(replaceFrom, pair[1]);
 							}
 						}
 
