@@ -52,7 +52,7 @@ class RequeryListener extends M6_HTTPListener
 
             MessageDialog msg = new MessageDialog(this.owner, false, false);
             msg.setText("Lỗi xảy ra trong quá trình giao dịch. Vui lòng kiểm tra kết nối mạng. Mã giao dịch: " + this.appTxId);
-            msg.onOKbtnClick(new DismissFailureListener9(msg));
+            msg.onOKbtnClick(new RequeryNetworkErrorClick(msg));
             msg.show();
         }
 
@@ -83,7 +83,7 @@ class RequeryListener extends M6_HTTPListener
                         this.loading.dismiss();
                         MessageDialog lblPending = new MessageDialog(this.owner, false, false);
                         lblPending.setText("Giao dịch SMS đang được xử lí. Mã giao dịch: " + this.appTxId);
-                        lblPending.onOKbtnClick(new DismissFailureListener6(lblPending));
+                        lblPending.onOKbtnClick(new RequeryProcessingClick(lblPending));
                         lblPending.show();
                         break;
                     case 1:
@@ -97,7 +97,7 @@ class RequeryListener extends M6_HTTPListener
                         {
                             MessageDialog msg = new MessageDialog(this.owner, false, false);
                             msg.setText(content);
-                            msg.onOKbtnClick(new DismissSuccessListener2(msg));
+                            msg.onOKbtnClick(new RequerySuccessClick(msg));
                             msg.show();
                         }
                         else if (billingCode == 1)
@@ -112,7 +112,7 @@ class RequeryListener extends M6_HTTPListener
                             MessageDialog msg = new MessageDialog(this.owner, false, false);
                             // On this path appTxId is appended after the server's content text.
                             msg.setText(content + ". Mã giao dịch: " + this.appTxId);
-                            msg.onOKbtnClick(new DismissFailureListener5(msg));
+                            msg.onOKbtnClick(new RequeryFailureClick(msg));
                             msg.show();
                         }
                         break;
@@ -122,7 +122,7 @@ class RequeryListener extends M6_HTTPListener
                         MessageDialog lblFail = new MessageDialog(this.owner, false, false);
                         // Both appTxId and the raw errorCode are shown.
                         lblFail.setText("Giao dịch SMS đã hủy. Mã giao dịch: " + this.appTxId + ".\nMã lỗi: " + errorCode);
-                        lblFail.onOKbtnClick(new DismissFailureListener7(lblFail));
+                        lblFail.onOKbtnClick(new RequeryDefaultClick(lblFail));
                         lblFail.show();
                         break;
                 }
@@ -135,7 +135,7 @@ class RequeryListener extends M6_HTTPListener
                 // Parse failures and missing keys end here, closing loading and reporting failure.
                 MessageDialog msgFail = new MessageDialog(this.owner, false, false);
                 msgFail.setText("Có lỗi trong quá trình xử lí. Mã giao dịch: " + this.appTxId + ".\nLỗi dữ liệu");
-                msgFail.onOKbtnClick(new DismissFailureListener8(msgFail));
+                msgFail.onOKbtnClick(new RequeryParseErrorClick(msgFail));
                 msgFail.show();
             }
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.m6.guestlogin.helper.MessageDialog;
 
 /**
- * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
+ * OK handler that reports success to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener5 implements View.OnClickListener
+class RequerySuccessClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener5(final MessageDialog dialog)
+        RequerySuccessClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }
@@ -21,7 +21,7 @@ class DismissFailureListener5 implements View.OnClickListener
         {
             // The callback runs before dismiss, so the listener fires while the dialog is still
             // showing.
-            SO6Wallet.m_listener.onWalletFailure();
+            SO6Wallet.m_listener.onWalletSuccess();
             this.dialog.dismiss();
         }
     }

@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener9 implements View.OnClickListener
+class RequeryProcessingClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener9(final MessageDialog dialog)
+        RequeryProcessingClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }

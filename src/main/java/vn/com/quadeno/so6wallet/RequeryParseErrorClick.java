@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener7 implements View.OnClickListener
+class RequeryParseErrorClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener7(final MessageDialog dialog)
+        RequeryParseErrorClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.m6.guestlogin.helper.MessageDialog;
 
 /**
- * OK handler that reports success to SO6Wallet.m_listener, then closes the dialog it holds.
+ * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissSuccessListener2 implements View.OnClickListener
+class RequeryDefaultClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissSuccessListener2(final MessageDialog dialog)
+        RequeryDefaultClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }
@@ -21,7 +21,7 @@ class DismissSuccessListener2 implements View.OnClickListener
         {
             // The callback runs before dismiss, so the listener fires while the dialog is still
             // showing.
-            SO6Wallet.m_listener.onWalletSuccess();
+            SO6Wallet.m_listener.onWalletFailure();
             this.dialog.dismiss();
         }
     }

@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener8 implements View.OnClickListener
+class RequeryNetworkErrorClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener8(final MessageDialog dialog)
+        RequeryNetworkErrorClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }

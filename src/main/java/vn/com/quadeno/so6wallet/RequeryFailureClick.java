@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener6 implements View.OnClickListener
+class RequeryFailureClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener6(final MessageDialog dialog)
+        RequeryFailureClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }
