@@ -120,7 +120,7 @@ class WalletPostRetryListener extends M6_HTTPListener
                             //Show dialog and let user back to main game
                             MessageDialog msg = new MessageDialog(this.owner, false, false);
                             msg.setText(content);
-                            msg.onOKbtnClick(new DismissFailureListener4(msg));
+                            msg.onOKbtnClick(new WalletPostRetryFailureClick(msg));
                             msg.show();
                         }
                         break;
@@ -132,7 +132,7 @@ class WalletPostRetryListener extends M6_HTTPListener
                         // Both appTxId and the raw errorCode are shown for any code other than -1
                         // and 1.
                         msgFail.setText("Có lỗi trong quá trình xử lí. Mã giao dịch: " + this.appTxId + ".\nMã lỗi: " + errorCode);
-                        msgFail.onOKbtnClick(new DismissFailureListener10(msgFail));
+                        msgFail.onOKbtnClick(new WalletPostRetryDefaultClick(msgFail));
                         msgFail.show();
                         break;
                 }
@@ -145,7 +145,7 @@ class WalletPostRetryListener extends M6_HTTPListener
                 MessageDialog msgFail = new MessageDialog(this.owner, false, false);
                 // Any exception from parsing or a missing key closes loading and reports failure.
                 msgFail.setText("Có lỗi trong quá trình xử lí. Mã giao dịch: " + this.appTxId + "\n. Lỗi dữ liệu");
-                msgFail.onOKbtnClick(new DismissFailureListener11(msgFail));
+                msgFail.onOKbtnClick(new WalletPostRetryParseErrorClick(msgFail));
                 msgFail.show();
             }
         }

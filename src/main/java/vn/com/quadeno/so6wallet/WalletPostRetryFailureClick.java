@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener10 implements View.OnClickListener
+class WalletPostRetryFailureClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener10(final MessageDialog dialog)
+        WalletPostRetryFailureClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }

@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener4 implements View.OnClickListener
+class WalletPostRetryParseErrorClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener4(final MessageDialog dialog)
+        WalletPostRetryParseErrorClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }

@@ -7,11 +7,11 @@ import com.android.m6.guestlogin.helper.MessageDialog;
 /**
  * OK handler that reports failure to SO6Wallet.m_listener, then closes the dialog it holds.
  */
-class DismissFailureListener11 implements View.OnClickListener
+class WalletPostRetryDefaultClick implements View.OnClickListener
     {
         private final MessageDialog dialog;
 
-        DismissFailureListener11(final MessageDialog dialog)
+        WalletPostRetryDefaultClick(final MessageDialog dialog)
         {
             this.dialog = dialog;
         }
