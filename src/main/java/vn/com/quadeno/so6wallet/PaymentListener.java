@@ -67,10 +67,10 @@ class PaymentListener implements ZPPtListener {
 				_displayname, appTransID, addInfo, params, appTxId));
 
 		try {
-			DPayload d = new DPayload();
-			d = (DPayload) d.fromJsonString(result.purchase
+			DPayload payload = new DPayload();
+			payload = payload.fromJsonString(result.purchase
 					.getDeveloperPayload());
-			String payCurrency = d.currency;
+			String payCurrency = payload.currency;
 			if (TextUtils.isEmpty(payCurrency)) {
 				payCurrency = "VND";
 			}
