@@ -24,23 +24,23 @@ class SmsRetryListener extends M6_HTTPListener {
 	private final String _displayname;
 	private final String addInfo;
 
-	SmsRetryListener(SmsStatusListener outer, LoadingDialog ld,
-			Activity _owner, String _uid, String serverid, long _amount,
-			String _itemid, String displayName, String atid, String addinfo,
-			String appTxId2) {
+	SmsRetryListener(SmsStatusListener outer, LoadingDialog loading,
+			Activity owner, String userID, String serverID, long amount,
+			String itemID, String displayName, String appTransID, String addInfo,
+			String appTxId) {
 
 		this.outer = outer;
-		this.loading = ld;
-		this.owner = _owner;
-		this.userID = _uid;
-		this.serverID = serverid;
-		this.amount = _amount;
-		this.itemID = _itemid;
+		this.loading = loading;
+		this.owner = owner;
+		this.userID = userID;
+		this.serverID = serverID;
+		this.amount = amount;
+		this.itemID = itemID;
 		this._displayname = displayName;
-		this.appTransID = atid;
-		this.addInfo = addinfo;
+		this.appTransID = appTransID;
+		this.addInfo = addInfo;
 
-		this.appTxId = appTxId2;
+		this.appTxId = appTxId;
 
 	}
 

@@ -30,22 +30,22 @@ class SmsStatusListener extends M6_HTTPListener {
 	private final RequestParams params;
 	private final String addInfo;
 
-	SmsStatusListener(PaymentListener outer, LoadingDialog ld,
-			Activity _owner, String _uid, String serverid, long _amount,
-			String _itemid, String displayName, String atid, String addInfo,
-			RequestParams reqparam, String appTxId2) {
+	SmsStatusListener(PaymentListener outer, LoadingDialog loading,
+			Activity owner, String userID, String serverID, long amount,
+			String itemID, String displayName, String appTransID, String addInfo,
+			RequestParams params, String appTxId) {
 		this.outer = outer;
-		this.loading = ld;
-		this.owner = _owner;
-		this.userID = _uid;
-		this.serverID = serverid;
-		this.amount = _amount;
-		this.itemID = _itemid;
+		this.loading = loading;
+		this.owner = owner;
+		this.userID = userID;
+		this.serverID = serverID;
+		this.amount = amount;
+		this.itemID = itemID;
 		this._displayname = displayName;
-		this.appTransID = atid;
+		this.appTransID = appTransID;
 		this.addInfo = addInfo;
-		this.params = reqparam;
-		this.appTxId = appTxId2;
+		this.params = params;
+		this.appTxId = appTxId;
 	}
 
 	@Override
