@@ -29,24 +29,24 @@ class ShowBalanceListener extends M6_HTTPListener {
 	private final long ZaloAppID;
 	private final String addInfo;
 
-	ShowBalanceListener(LoadingDialog ld, Activity _owner, String _uid,
-			String chargea, String _itemid, String displayname,
-			String gameid, String sid, String atid, String addinfo, String _hmac,
-			long _appID_zaloApp) {
+	ShowBalanceListener(LoadingDialog loading, Activity owner, String userID,
+			String chargeAmount, String itemID, String displayName,
+			String gameID, String serverID, String appTransID, String addInfo, String hMac,
+			long zaloAppID) {
 
-		this.loading = ld;
-		this.owner = _owner;
-		this.userID = _uid;
-		this.chargeAmount = chargea;
-		this.itemID = _itemid;
-		this._displayname = displayname;
-		this.gameID = gameid;
-		this.serverID = sid;
-		this.appTransID = atid;
-		this.addInfo = addinfo;
+		this.loading = loading;
+		this.owner = owner;
+		this.userID = userID;
+		this.chargeAmount = chargeAmount;
+		this.itemID = itemID;
+		this._displayname = displayName;
+		this.gameID = gameID;
+		this.serverID = serverID;
+		this.appTransID = appTransID;
+		this.addInfo = addInfo;
 
-		this.hMac = _hmac;
-		this.ZaloAppID = _appID_zaloApp;
+		this.hMac = hMac;
+		this.ZaloAppID = zaloAppID;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ShowBalanceSessionConfirmCancelClick implements View.OnClickListener {
 	private final MessageDialogConfirm dialog;
 
 	ShowBalanceSessionConfirmCancelClick(ShowBalanceSessionListener outer,
-			MessageDialogConfirm dialog2) {
+			MessageDialogConfirm dialog) {
 		this.outer = outer;
-		this.dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {

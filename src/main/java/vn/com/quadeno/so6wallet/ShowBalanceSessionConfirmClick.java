@@ -24,26 +24,26 @@ class ShowBalanceSessionConfirmClick implements View.OnClickListener {
 	private final long ZaloAppID;
 
 	ShowBalanceSessionConfirmClick(ShowBalanceSessionListener outer,
-			Activity _owner, String chargeamount, String _wtransID,
-			String _itemid, String dname, String payload, String embeddeddata,
-			String uid, String gameid, String serverid, String appTransID,
-			String addinfo, String zlsignkey, long zapp_id, MessageDialogConfirm dialog) {
+			Activity owner, String chargeAmount, String wTransID,
+			String itemID, String displayName, String payload, String embeddedData,
+			String userID, String gameID, String serverID, String appTransID,
+			String addInfo, String hMac, long zaloAppID, MessageDialogConfirm dialog) {
 
 		this.outer = outer;
-		this.owner = _owner;
-		this.chargeAmount = chargeamount;
-		this.itemID = _itemid;
-		this._displayname = dname;
-		this.serverID = serverid;
+		this.owner = owner;
+		this.chargeAmount = chargeAmount;
+		this.itemID = itemID;
+		this._displayname = displayName;
+		this.serverID = serverID;
 		this.appTransID = appTransID;
-		this.wTransID = _wtransID;
-		this.addInfo = addinfo;
-		this.userID = uid;
+		this.wTransID = wTransID;
+		this.addInfo = addInfo;
+		this.userID = userID;
 		this.payload = payload;
-		this.embeddedData = embeddeddata;
-		this.gameID = gameid;
-		this.hMac = zlsignkey;
-		this.ZaloAppID = zapp_id;
+		this.embeddedData = embeddedData;
+		this.gameID = gameID;
+		this.hMac = hMac;
+		this.ZaloAppID = zaloAppID;
 		this.dialog = dialog;
 	}
 

@@ -9,9 +9,9 @@ class ShowBalanceSessionMessageSuccessClick implements View.OnClickListener {
 	private final MessageDialog dialog;
 
 	ShowBalanceSessionMessageSuccessClick(ShowBalanceSessionListener outer,
-			MessageDialog dialog2) {
+			MessageDialog dialog) {
 		this.outer = outer;
-		this.dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {
