@@ -93,14 +93,14 @@ class ShowBalanceListener extends M6_HTTPListener {
 				MessageDialogConfirm msgdialog_confirm = new MessageDialogConfirm(
 						owner, false, false);
 				msgdialog_confirm.setText(errorMsg);
-				ShowBalanceConfirmClick o = new ShowBalanceConfirmClick(
+				ShowBalanceConfirmClick confirmClick = new ShowBalanceConfirmClick(
 						this, owner, chargeAmount, appTranxID, itemID,
 						_displayname, payload, embeddedData, userID, gameID,
 						serverID, appTransID, addInfo, hMac, ZaloAppID,
 						msgdialog_confirm);
-				ShowBalanceConfirmCancelClick c = new ShowBalanceConfirmCancelClick(
+				ShowBalanceConfirmCancelClick cancelClick = new ShowBalanceConfirmCancelClick(
 						this, msgdialog_confirm);
-				msgdialog_confirm.clickListener(c, o);
+				msgdialog_confirm.clickListener(cancelClick, confirmClick);
 				msgdialog_confirm.show();
 				break;
 			case SO6Wallet.ZALO_FORM_SHOW:
@@ -116,11 +116,11 @@ class ShowBalanceListener extends M6_HTTPListener {
 						this, msgdialog));
 				msgdialog.show();
 			}
-		} catch (Exception logmsg) {
+		} catch (Exception e) {
 			MessageDialog msgdialog = new MessageDialog(owner);
 			msgdialog
 					.setText("Lỗi xảy ra trong quá trình giao dich. Mã lỗi: "
-							+ logmsg.getMessage());
+							+ e.getMessage());
 			msgdialog.show();
 			SO6Wallet.m_listener.onWalletFailure();
 		}

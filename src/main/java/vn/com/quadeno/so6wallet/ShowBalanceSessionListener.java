@@ -92,14 +92,14 @@ class ShowBalanceSessionListener extends M6_HTTPListener {
 				MessageDialogConfirm msgdialog_confirm = new MessageDialogConfirm(
 						owner, false, false);
 				msgdialog_confirm.setText(errorMsg);
-				ShowBalanceSessionConfirmClick o = new ShowBalanceSessionConfirmClick(
+				ShowBalanceSessionConfirmClick confirmClick = new ShowBalanceSessionConfirmClick(
 						this, owner, chargeAmount, appTranxID, itemID,
 						_displayname, payload, embeddedData, userID, gameID,
 						serverID, appTransID, addInfo, hMac, ZaloAppID,
 						msgdialog_confirm);
-				ShowBalanceSessionConfirmCancelClick c = new ShowBalanceSessionConfirmCancelClick(
+				ShowBalanceSessionConfirmCancelClick cancelClick = new ShowBalanceSessionConfirmCancelClick(
 						this, msgdialog_confirm);
-				msgdialog_confirm.clickListener(c, o);
+				msgdialog_confirm.clickListener(cancelClick, confirmClick);
 				msgdialog_confirm.show();
 				break;
 			case SO6Wallet.ZALO_FORM_SHOW:
@@ -116,11 +116,11 @@ class ShowBalanceSessionListener extends M6_HTTPListener {
 								this, msgdialog));
 				msgdialog.show();
 			}
-		} catch (Exception logmsg) {
+		} catch (Exception e) {
 			MessageDialog msgdialog = new MessageDialog(owner);
 			msgdialog
 					.setText("Lỗi xảy ra trong quá trình giao dich. Mã lỗi: "
-							+ logmsg.getMessage());
+							+ e.getMessage());
 			msgdialog.show();
 			SO6Wallet.m_listener.onWalletFailure();
 		}
