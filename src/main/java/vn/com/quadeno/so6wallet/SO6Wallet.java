@@ -181,7 +181,7 @@ public class SO6Wallet {
 
 			zpi.mac = generateHMAC(zpi, 1, accessToken);
 			System.out.println("SDK_Payment_Information - Payment version "
-					+ "1.3.5-IABOnly-K".toString());
+					+ "1.3.5-IABOnly-K");
 			ZmpService.pay(activity, zpi, new PaymentListener(activity,
 					userName, appTranxID, mPaymentItemID, serverID, amount,
 					itemName, gameTransID, addInfo));
