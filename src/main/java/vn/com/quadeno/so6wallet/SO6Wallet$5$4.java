@@ -9,16 +9,16 @@ import com.android.m6.guestlogin.helper.MessageDialog;
  */
 class SO6Wallet$5$4 implements View.OnClickListener {
     final SO6Wallet$5 parent;
-    private final MessageDialog d;
+    private final MessageDialog dialog;
 
-    SO6Wallet$5$4(SO6Wallet$5 parent, MessageDialog d) {
+    SO6Wallet$5$4(SO6Wallet$5 parent, MessageDialog dialog) {
         this.parent = parent;
-        this.d = d;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         SO6Wallet.m_listener.onWalletSuccess();
-        d.dismiss();
+        dialog.dismiss();
     }
 }

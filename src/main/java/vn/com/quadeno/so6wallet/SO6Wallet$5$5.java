@@ -10,16 +10,16 @@ import com.android.m6.guestlogin.helper.MessageDialog;
  */
 class SO6Wallet$5$5 implements View.OnClickListener {
     final SO6Wallet$5 parent;
-    private final MessageDialog dd;
+    private final MessageDialog dialog;
 
-    SO6Wallet$5$5(SO6Wallet$5 parent, MessageDialog dd) {
+    SO6Wallet$5$5(SO6Wallet$5 parent, MessageDialog dialog) {
         this.parent = parent;
-        this.dd = dd;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         SO6Wallet.m_listener.onWalletCancelled();
-        dd.dismiss();
+        dialog.dismiss();
     }
 }

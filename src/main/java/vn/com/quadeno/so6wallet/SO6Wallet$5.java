@@ -87,8 +87,8 @@ class SO6Wallet$5 extends M6_HTTPListener {
                 case 1:
                     final MessageDialogConfirm diag = new MessageDialogConfirm(owner, false, false);
                     diag.setText(content);
-                    SO6Wallet$5$2 py = new SO6Wallet$5$2(this, owner, chargeAmount, wTransID, itemID, iap_Pub_Key, embeddedData, userID, gameID, serverID, appTransID, addInfo, key, zaloAppID, option, diag);
-                    diag.clickListener(new SO6Wallet$5$3(this, diag), py);
+                    SO6Wallet$5$2 confirmClick = new SO6Wallet$5$2(this, owner, chargeAmount, wTransID, itemID, iap_Pub_Key, embeddedData, userID, gameID, serverID, appTransID, addInfo, key, zaloAppID, option, diag);
+                    diag.clickListener(new SO6Wallet$5$3(this, diag), confirmClick);
                     diag.show();
                     break;
                 // ErrorCode 2: pays at once with no dialog. An exception from pay lands in the
