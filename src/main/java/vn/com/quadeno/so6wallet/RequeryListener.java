@@ -44,7 +44,7 @@ class RequeryListener extends M6_HTTPListener
         }
 
         @Override
-        public void onFailure(final int i, final Header[] headers, final byte[] bytes, final Throwable throwable)
+        public void onFailure(final int statusCode, final Header[] headers, final byte[] bytes, final Throwable throwable)
         {
             // A transport failure on the requery closes loading and ends with the failure
             // callback.
@@ -57,7 +57,7 @@ class RequeryListener extends M6_HTTPListener
         }
 
         @Override
-        public void onSuccess(final int i, final Header[] headers, final byte[] bytes)
+        public void onSuccess(final int statusCode, final Header[] headers, final byte[] bytes)
         {
             String resp = new String(bytes);
 

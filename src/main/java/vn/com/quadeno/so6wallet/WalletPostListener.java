@@ -51,7 +51,7 @@ class WalletPostListener extends M6_HTTPListener
         }
 
         @Override
-        public void onFailure(final int i, final Header[] headers, final byte[] bytes, final Throwable throwable)
+        public void onFailure(final int statusCode, final Header[] headers, final byte[] bytes, final Throwable throwable)
         {
             // The loading dialog is closed before any message dialog appears. Only the -1 reply
             // path leaves it open, because a requery follows.
@@ -70,7 +70,7 @@ class WalletPostListener extends M6_HTTPListener
         }
 
         @Override
-        public void onSuccess(final int i, final Header[] headers, final byte[] bytes)
+        public void onSuccess(final int statusCode, final Header[] headers, final byte[] bytes)
         {
             // This uses the platform default charset. A missing key or a non-numeric code throws,
             // and the catch below turns that into a data-error dialog.

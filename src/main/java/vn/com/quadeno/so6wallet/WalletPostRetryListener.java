@@ -51,7 +51,7 @@ class WalletPostRetryListener extends M6_HTTPListener
          * A transport failure closes loading and ends with the failure callback, as on the first post.
          */
         @Override
-        public void onFailure(final int i, final Header[] headers, final byte[] bytes, final Throwable throwable)
+        public void onFailure(final int statusCode, final Header[] headers, final byte[] bytes, final Throwable throwable)
         {
             this.loading.dismiss();
 
@@ -62,7 +62,7 @@ class WalletPostRetryListener extends M6_HTTPListener
         }
 
         @Override
-        public void onSuccess(final int i, final Header[] headers, final byte[] bytes)
+        public void onSuccess(final int statusCode, final Header[] headers, final byte[] bytes)
         {
             String resp = new String(bytes);
 
