@@ -765,7 +765,7 @@ public class M6_LoginManager {
 				loading.dismiss();
 			}
 			
-			FileUtils.set(act, "4", GU_c);
+			FileUtils.set(act, GU_COUNTER_POLICY, GU_c);
 			Intent intent = new Intent(act, LoginActivity.class);
 		     act.startActivity(intent);
 			
@@ -956,7 +956,7 @@ public class M6_LoginManager {
 										if (loading != null) {
 											loading.dismiss();
 										}
-										if(logintype == 2){
+										if(logintype == DEFAULT_ZALO_CHANNEL){
 															ZaloLogin(act, new M6_ZaloLoginCompleted() {
 										            			@Override
 										            			public void onComplete(final long uID, final String OAuthCode) 
@@ -1205,7 +1205,7 @@ public class M6_LoginManager {
 		            @Override
 		            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		            {
-		                if (errorCode == -6) { // connection error, retry the request
+		                if (errorCode == WebViewClient.ERROR_CONNECT) { // connection error, retry the request
 		                    if (TextUtils.equals(this.lastFailingUrl, failingUrl)) { // retried same page
 		                        this.retryCount++;
 		                    } else { // retrying a different page
@@ -1822,7 +1822,7 @@ public class M6_LoginManager {
 	        File file = new File(urlphoto);
 	        if (file.exists() == false)
 	        {
-	            Toast.makeText(atv, "Your photo is not exists!", 1).show();
+	            Toast.makeText(atv, "Your photo is not exists!", Toast.LENGTH_LONG).show();
 	        }
 	        else
 	        {
@@ -1882,10 +1882,10 @@ public class M6_LoginManager {
 	 */
 	public void mainLogin(){
 		try{
-			Notification(0);
+			Notification(DEFAULT_SHOWLOGIN);
 		}catch (Exception e) {
 			System.out.println("Error in Notification: " + e.getMessage());
-			checkBan2(0);
+			checkBan2(DEFAULT_SHOWLOGIN);
 		} 
 	}
 	

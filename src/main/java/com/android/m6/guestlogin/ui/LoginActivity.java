@@ -568,9 +568,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				// -6 is WebViewClient.ERROR_CONNECT. Only this error is retried, up to MAX_RETRIES
+				// Only this error is retried, up to MAX_RETRIES
 				// reloads of the same URL.
-				if (errorCode == -6) {
+				if (errorCode == WebViewClient.ERROR_CONNECT) {
 
 					if (lastFailingUrl != null && lastFailingUrl.equals(failingUrl)) {
 						retryCount++;
