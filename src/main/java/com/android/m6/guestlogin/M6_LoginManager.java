@@ -21,7 +21,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -118,8 +117,8 @@ public class M6_LoginManager {
 		/**
 		 * a interface method for send login result back
 		 * */
-		void onLoginSuccessful(String userID, String userName, String sessionID,String socialType, JSONObject data, String _OAuthCode, String socialID);
-		void onLoginFailed(int ErrorCode , String message);
+		void onLoginSuccessful(String userID, String userName, String sessionID,String socialType, JSONObject data, String oauthCode, String socialID);
+		void onLoginFailed(int errorCode , String message);
 	}
 	
 	public static final String VERSION=ZaloSDK.Instance.getVersion()+"_"+"1.3.5-IABOnly-K"+"_"+"161108";
@@ -141,9 +140,9 @@ public class M6_LoginManager {
 	public static final int TOP_CENTER=2;
 	public static final int TOP_RIGHT=3;
 	public static final int RIGHT_CENTER=4;
-	public static final int BUTTOM_RIGHT=5;
-	public static final int BUTTOM_CENTER=6;
-	public static final int BUTTON_LEFT=7;
+	public static final int BOTTOM_RIGHT=5;
+	public static final int BOTTOM_CENTER=6;
+	public static final int BOTTOM_LEFT=7;
 	public static final int LEFT_CENTER=8;
 	
 	private static final String EVENT_BUTTON="button_";
@@ -166,10 +165,10 @@ public class M6_LoginManager {
 	
 	private static final String classname="M6_LoginManager";
 	
-	private static  String sender_id="";
+	private static  String senderId="";
 	static GoogleCloudMessaging gcm;
 	private static final String appPackageName = "com.ralravel.zalo";
-	private static int network_checker=0;
+	private static int networkCheckInterval=0;
 	private static int mEnv;
 	private static LoadingDialog loading = null;
 	private static M6_LoginManager mLoginManager;
@@ -178,8 +177,8 @@ public class M6_LoginManager {
 	private static boolean showButton=false;
 	private static boolean redDot = false;
 	private static String urlButton = "";
-	private static ExpandableSelector sizesExpandableSelector;
-	private ArrayList<Item> lstbutton;
+	private static ExpandableSelector buttonSelector;
+	private ArrayList<Item> eventButtons;
 	
 	public static ArrayList<OnLoginListener> observers = new ArrayList<OnLoginListener>();
 	CallbackManager callbackManager;
@@ -189,7 +188,7 @@ public class M6_LoginManager {
 		return mLoginManager;
 	}
 	
-	private static CountDownTimer t;
+	private static CountDownTimer networkCheckTimer;
 	
 	public static  M6_LoginManager init(final Activity act, final int env, final String version){
 		try {
@@ -242,23 +241,23 @@ public class M6_LoginManager {
 			M6_LoginManager.act=act;
 			M6_LoginManager.mEnv=env;
 			
-			sender_id= LogIUtils.retrieveKey(act, "sender_id");
+			senderId= LogIUtils.retrieveKey(act, "sender_id");
 			try{
 				getRegId();
-			}catch (Exception e1) {
+			}catch (Exception e) {
 				
 			}
 			LogIUtils.sendDeviceToken(act);
 			try {
-				network_checker=Integer.parseInt(FileUtils.getSes(act, LogIUtils.INTERNAL_CHECK_NETWORK_CONNECTION_POLICY_STR));
-				if(network_checker<120000){
-					network_checker=300000;
+				networkCheckInterval=Integer.parseInt(FileUtils.getSes(act, LogIUtils.INTERNAL_CHECK_NETWORK_CONNECTION_POLICY_STR));
+				if(networkCheckInterval<120000){
+					networkCheckInterval=300000;
 				}
-			} catch (NumberFormatException e1) {
-				network_checker=0;
+			} catch (NumberFormatException e) {
+				networkCheckInterval=0;
 			}
 			
-			t=new CountDownTimer(Long.MAX_VALUE, network_checker) {
+			networkCheckTimer=new CountDownTimer(Long.MAX_VALUE, networkCheckInterval) {
 
 			     public void onTick(long millisUntilFinished) {
 			     }
@@ -267,12 +266,12 @@ public class M6_LoginManager {
 			         System.out.println("finished");
 			     }
 			  }.start();
-			  t.cancel();
+			  networkCheckTimer.cancel();
 			  
-			if(sender_id!=null && !sender_id.equals("") &&  !sender_id.equals("null")){
+			if(senderId!=null && !senderId.equals("") &&  !senderId.equals("null")){
 				try
 				{
-					AppsFlyerLib.getInstance().setGCMProjectNumber(sender_id);
+					AppsFlyerLib.getInstance().setGCMProjectNumber(senderId);
 				}catch (Exception e) {
 					Log.e("AF uninstall gcm setting error: " + e.getMessage());
 				}
@@ -290,8 +289,8 @@ public class M6_LoginManager {
 
 			Intent appLinkIntent = act.getIntent();
 			Uri appLinkData = appLinkIntent.getData();
-			String PAckage = act.getApplicationContext().getPackageName();
-			if(PAckage.equalsIgnoreCase(appLinkData.getScheme())){
+			String packageName = act.getApplicationContext().getPackageName();
+			if(packageName.equalsIgnoreCase(appLinkData.getScheme())){
 				Map<String, Object> eventValue = new HashMap<String, Object>();
 				eventValue.put("deeplink_open", Constants.GAMEID(act));
 				AppsFlyerLib.getInstance().trackEvent(act, "deeplink_open", eventValue);
@@ -312,7 +311,7 @@ public class M6_LoginManager {
 					if (gcm == null) {
 						gcm = GoogleCloudMessaging.getInstance(act);
 					}
-					String regid = gcm.register(sender_id);
+					String regid = gcm.register(senderId);
 					FileUtils.storeSes(act, regid, "GCM_ID");
 					System.out.println("Got device token");
 				} catch (Exception ex) {
@@ -351,9 +350,9 @@ public class M6_LoginManager {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					byte[] responeObject) {
+					byte[] responseBody) {
 				try {
-					JSONObject result = new JSONObject(new String(responeObject));
+					JSONObject result = new JSONObject(new String(responseBody));
 					listener.onSuccess(result);
 				} catch (JSONException e) {
 					System.out.println("CleanBootstap");
@@ -373,7 +372,7 @@ public class M6_LoginManager {
 		FileUtils.remove(act, NOTIFY);
 	}
 	
-	private void Notification(final int logintype){
+	private void checkNotification(final int logintype){
 		System.out.println("Starting Notification");
 		// Show loading dialog
 		try{
@@ -434,11 +433,11 @@ public class M6_LoginManager {
 					long delta =0;
 					try {
 						JSONObject myNotify = new JSONObject(FileUtils.get(act, NOTIFY));
-						long currtime = System.currentTimeMillis()/1000L;
-						long crtime = Long.parseLong(myNotify.getString("CreatedDate"));
-						delta = currtime - crtime;
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+						long now = System.currentTimeMillis()/1000L;
+						long createdTime = Long.parseLong(myNotify.getString("CreatedDate"));
+						delta = now - createdTime;
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 							
 					if(delta>2)
@@ -545,7 +544,7 @@ public class M6_LoginManager {
 				notifyListener = new M6_CancelListener() {
 					@Override
 					public void onCancel() {
-						checkBan2(logintype);
+						checkBan(logintype);
 					}
 					@Override
 					public void onMapping() {
@@ -567,15 +566,15 @@ public class M6_LoginManager {
 						}
 			}
 			else{
-				checkBan2(logintype);
+				checkBan(logintype);
 			}
 			
 		} catch (JSONException e) {
-			checkBan2(logintype);
+			checkBan(logintype);
 		}
 	}
 	
-	private void checkBan2(final int logintype) {
+	private void checkBan(final int logintype) {
 
 		try{
 			try{
@@ -614,11 +613,11 @@ public class M6_LoginManager {
 					{
 						loading.dismiss();
 					}
-					String gddLink=myBan.getString("url");
+					String downloadLink=myBan.getString("url");
 					String contentBan=myBan.getString("notify");
 					String button=myBan.getString("button");
 					DownloadDialog downloadDialog = new DownloadDialog(act, act
-							,gddLink,button);
+							,downloadLink,button);
 					
 					downloadDialog.setText(contentBan);
 					downloadDialog.show();
@@ -675,20 +674,20 @@ public class M6_LoginManager {
 								     act.startActivity(intent);
 						        }
 								else{
-									String const_channel=FileUtils.getLastestSupport(act, "channel")==null?"":FileUtils.getLastestSupport(act, "channel");
-									if(!const_channel.equalsIgnoreCase("")){
+									String lastChannel=FileUtils.getLastestSupport(act, "channel")==null?"":FileUtils.getLastestSupport(act, "channel");
+									if(!lastChannel.equalsIgnoreCase("")){
 										//Call authencaite with Code
 								        	
 										System.out.println("Chanel value is not null");
-										AuthenticateByZalo(act, const_channel, lastestCode,logintype);
+										AuthenticateByZalo(act, lastChannel, lastestCode,logintype);
 								        	
 										}else{
 											if (loading != null) {
 												loading.dismiss();
 											}
-											Intent intent1 = new Intent(act, M6_ZaloLoginActivity.class);
-											intent1.putExtra("issocial", false);
-									        act.startActivity(intent1);
+											Intent intent = new Intent(act, M6_ZaloLoginActivity.class);
+											intent.putExtra("issocial", false);
+									        act.startActivity(intent);
 									        zalotaskcompleted = new M6_ZaloTaskCompleted() {
 									            public void onComplete(final long uID, final String OAuthCode) {
 									            	Utilities.requestSession(act, ZALO, String.valueOf(uID),OAuthCode, new M6_GuestLoginListener() {
@@ -772,41 +771,41 @@ public class M6_LoginManager {
 		}
 	}
 	private void ShowAlertDialog(final Activity act) {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(act);
-		builder1.setMessage(R.string.mgs_alertdialogZalo);
-		builder1.setPositiveButton( R.string.mgs_alertdialogZalo_yes ,new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
+		builder.setMessage(R.string.mgs_alertdialogZalo);
+		builder.setPositiveButton( R.string.mgs_alertdialogZalo_yes ,new DialogInterface.OnClickListener() {
 		      public void onClick(DialogInterface dialog,int id) {
 		    	  try {
-					Intent i = new Intent(Intent.ACTION_VIEW);
-						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    i.setData(Uri.parse("market://details?id="+appPackageName));
-					    act.startActivity(i);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					    intent.setData(Uri.parse("market://details?id="+appPackageName));
+					    act.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					 Intent i = new Intent(Intent.ACTION_VIEW,
+					 Intent intent = new Intent(Intent.ACTION_VIEW,
 						        Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName));
-					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					act.startActivity(i);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					act.startActivity(intent);
 				}
 		         
 		    }
 		});
 
-		builder1.setNegativeButton( R.string.mgs_alertdialogZalo_no ,new DialogInterface.OnClickListener() {
+		builder.setNegativeButton( R.string.mgs_alertdialogZalo_no ,new DialogInterface.OnClickListener() {
 		      public void onClick(DialogInterface dialog,int id) {
 		    	 
 		    	  dialog.cancel();
 		      }
 		});
-		builder1.show();
+		builder.show();
 	}
 	
 	
 	
-	private boolean appInstalledOrNot(Activity act,String uri) {
+	private boolean appInstalledOrNot(Activity act,String packageName) {
 		 PackageManager pm = act.getPackageManager();
 		    boolean app_installed = false;
 		    try {
-		        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+		        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		        app_installed = true;
 		    }
 		    catch (PackageManager.NameNotFoundException e) {
@@ -815,7 +814,7 @@ public class M6_LoginManager {
 		    return app_installed;
 	}
 	
-	public void AuthenticateByZalo(final Activity _act, final String channel, final String _OAuthCode, int logintype)
+	public void AuthenticateByZalo(final Activity _act, final String channel, final String oauthCode, int logintype)
 	{
 		// Hide loading dialog
 		if (loading != null && loading.isShowing()) {
@@ -826,7 +825,7 @@ public class M6_LoginManager {
 		String appId = Constants.ZALO_APP_ID(_act);
 		RequestParams params = new RequestParams();
 		params.put("app_id", new StringBuilder(String.valueOf(appId)).toString());
-		params.put("code", _OAuthCode);
+		params.put("code", oauthCode);
 		M6_HTTPModel.doPost("https://oauth.zaloapp.com/v2/mobile/validate_oauth_code",
 			params,
 			new M6_HTTPListener() {
@@ -844,14 +843,14 @@ public class M6_LoginManager {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					byte[] responeObject) {
+					byte[] responseBody) {
 				// Compare userId stored with values returned from API
 				try {					
 					if(loading==null||!loading.isShowing()){
 						loading=new LoadingDialog(act, false, false,1);
 						loading.show();
 					}
-					String body = new String(responeObject);
+					String body = new String(responseBody);
 					JSONObject result = new JSONObject(body);
 					final JSONObject data = result.getJSONObject("data");
 					final String uID = data.getString("uid");
@@ -859,7 +858,7 @@ public class M6_LoginManager {
 					final String errorcode = result.getString("error");
 					// The stored session is checked once the request has answered
 					final Runnable[] checkStored = new Runnable[1];
-					Utilities.requestSession(_act, channel, uID, _OAuthCode, new M6_GuestLoginListener() {
+					Utilities.requestSession(_act, channel, uID, oauthCode, new M6_GuestLoginListener() {
 					@Override
 					public void onResult(final String userId, final String userName,
 							final String sessionId, int code) {
@@ -881,21 +880,21 @@ public class M6_LoginManager {
 						public void run() {
 							try {
 								String stored = FileUtils.get(_act, channel);
-								JSONObject obj = new JSONObject(stored);
+								JSONObject storedLogin = new JSONObject(stored);
 								
 								long date = System.currentTimeMillis()/1000L;
-								long crtime = Long.parseLong(obj.getString("ExpireTime"));
-								long delta = date - crtime;				
+								long storedTime = Long.parseLong(storedLogin.getString("ExpireTime"));
+								long delta = date - storedTime;				
 								System.out.println("delta time: " + delta);
 							
 								if(delta<86400L)
 								{
 									
 									System.out.println("86400 get in cache");
-									String UserIDExistOnDevice = FileUtils.getLastestSupport(act, "userId");
-									String session = obj.getString("SessionID");
+									String storedUserID = FileUtils.getLastestSupport(act, "userId");
+									String session = storedLogin.getString("SessionID");
 									System.out.println("Session ID return: " + session);
-									if(errorcode.equalsIgnoreCase("0") && UserIDExistOnDevice.equalsIgnoreCase(uID) && !session.isEmpty())
+									if(errorcode.equalsIgnoreCase("0") && storedUserID.equalsIgnoreCase(uID) && !session.isEmpty())
 									{
 										//dismiss loading dialog
 										if (loading != null) {
@@ -918,12 +917,12 @@ public class M6_LoginManager {
 														if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
 														{
 															
-														onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+														onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, oauthCode);
 														}
 														else
 														{
-															LoginListener loginListener = new LoginListener(act, uID, session, channel, _OAuthCode);
-											                ZaloSDK.Instance.openProtectGuestDialog(act, loginListener);
+															ProtectGuestListener protectListener = new ProtectGuestListener(act, uID, session, channel, oauthCode);
+											                ZaloSDK.Instance.openProtectGuestDialog(act, protectListener);
 														}
 														
 													}
@@ -932,7 +931,7 @@ public class M6_LoginManager {
 													}
 												}
 												else{
-													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, oauthCode);
 												}
 												
 											}
@@ -947,7 +946,7 @@ public class M6_LoginManager {
 										}
 										else{
 											System.out.println("onSucessful");
-											onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, _OAuthCode);
+											onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session, channel, oauthCode);
 										}
 									}
 									else
@@ -965,12 +964,12 @@ public class M6_LoginManager {
 										            				String session_id = "";
 										            				try {
 																		stored = FileUtils.get(_act, channel);
-																		JSONObject obj = new JSONObject(stored);
-																		session_id = obj.getString("SessionID");
+																		JSONObject storedLogin = new JSONObject(stored);
+																		session_id = storedLogin.getString("SessionID");
 																	} catch (Exception e) {
 																	}
 										            				
-										            				onSucessful(String.valueOf(uID), FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session_id, channel, _OAuthCode);
+										            				onSucessful(String.valueOf(uID), FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), session_id, channel, oauthCode);
 										            			}
 										            			
 										            			@Override
@@ -988,13 +987,13 @@ public class M6_LoginManager {
 								else
 								{
 									System.out.println("> 86400");
-									Utilities.requestSession(_act, channel, uID, _OAuthCode, new M6_GuestLoginListener() {
+									Utilities.requestSession(_act, channel, uID, oauthCode, new M6_GuestLoginListener() {
 										@Override
 										public void onResult(final String userId, final String userName,
 												final String sessionId, int code) {
 											Utilities.storeChannelLogin(_act, userId, sessionId, channel);
-											String UserIDExistOnDevice = FileUtils.getLastestSupport(act, "userId");
-											if(errorcode.equalsIgnoreCase("0") && UserIDExistOnDevice.equalsIgnoreCase(uID) && !sessionId.isEmpty())
+											String storedUserID = FileUtils.getLastestSupport(act, "userId");
+											if(errorcode.equalsIgnoreCase("0") && storedUserID.equalsIgnoreCase(uID) && !sessionId.isEmpty())
 											{
 												//dismiss loading dialog
 												if (loading != null && loading.isShowing()) {
@@ -1017,12 +1016,12 @@ public class M6_LoginManager {
 																if(zcert.equalsIgnoreCase("1") || real_counter < policy_counter)
 																{
 																	
-																onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+																onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, oauthCode);
 																}
 																else
 																{
-																	LoginListener loginListener = new LoginListener(act, uID, sessionId, channel, _OAuthCode);
-													                ZaloSDK.Instance.openProtectGuestDialog(act, loginListener);
+																	ProtectGuestListener protectListener = new ProtectGuestListener(act, uID, sessionId, channel, oauthCode);
+													                ZaloSDK.Instance.openProtectGuestDialog(act, protectListener);
 																}
 																
 															}
@@ -1034,7 +1033,7 @@ public class M6_LoginManager {
 															}
 														}
 														else{
-															onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+															onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, oauthCode);
 														}
 														
 													}
@@ -1051,7 +1050,7 @@ public class M6_LoginManager {
 												}
 												else{
 													System.out.println("onSucessful");
-													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, _OAuthCode);
+													onSucessful(uID, FileUtils.getSes(act, Constants.KEY_DISPLAY_NAME + channel), sessionId, channel, oauthCode);
 												}
 											}
 											else
@@ -1103,18 +1102,18 @@ public class M6_LoginManager {
 		});
 	}
 	
-	private class LoginListener extends OAuthCompleteListener{
+	private class ProtectGuestListener extends OAuthCompleteListener{
 	    private Activity ctx;
 	    private String uID;
 	    private String sessionID;
-	    private String logintype;
-	    private String _OAuthCode;
-	    public LoginListener(Activity ctx, String uid, String sessionid, String login_type, String OAuthCode) {
+	    private String channel;
+	    private String oauthCode;
+	    public ProtectGuestListener(Activity ctx, String uID, String sessionID, String channel, String oauthCode) {
 	        this.ctx = ctx;
-	        this.uID = uid;
-	        this.sessionID = sessionid;
-	        this.logintype = login_type;
-	        this._OAuthCode = OAuthCode;
+	        this.uID = uID;
+	        this.sessionID = sessionID;
+	        this.channel = channel;
+	        this.oauthCode = oauthCode;
 	    }
 
 	    
@@ -1138,9 +1137,9 @@ public class M6_LoginManager {
 					
 					@Override
 					public void onValidateComplete(boolean isValid, int times, long duration, String message) {
-							onSucessful(uID, "", sessionID, logintype, _OAuthCode);
-							int test = ZingAnalyticsManager.getInstance().getStorage().getIsGuestCertificated();
-							System.out.println("Test: " + test);
+							onSucessful(uID, "", sessionID, channel, oauthCode);
+							int guestCertificated = ZingAnalyticsManager.getInstance().getStorage().getIsGuestCertificated();
+							System.out.println("Test: " + guestCertificated);
 					}
 				});
 	            
@@ -1149,19 +1148,19 @@ public class M6_LoginManager {
 	        }
 	        else{
 	            Utils.showAlertDialog(ctx, message, null);
-	            onSucessful(uID, "", sessionID, logintype, _OAuthCode);
+	            onSucessful(uID, "", sessionID, channel, oauthCode);
 	        }
 	    }
 	    @Override
 	    public void onSkipProtectAcc(Dialog dialog) {
 	        dialog.dismiss();
-	        onSucessful(uID, "", sessionID, logintype, _OAuthCode);
+	        onSucessful(uID, "", sessionID, channel, oauthCode);
 	    }
 	}
 	public static M6_PromotionListener promotionListener;
 	public static M6_CancelListener notifyListener;
 	/* Stores the session, sends tracking, then notifies the observers once login has succeeded */
-	private void onSucessful(final String userID, final String userName, final String sessionID, final String socialType, final String _OAuthCode)
+	private void onSucessful(final String userID, final String userName, final String sessionID, final String socialType, final String oauthCode)
 	{
 		try{
 			LogIUtils.sendLog(userID,socialType, act.getApplicationContext(), false);
@@ -1242,35 +1241,35 @@ public class M6_LoginManager {
 		        }catch (Exception ex) {
 					
 				}
-				        RequestParams params2 = new RequestParams();
-				        params2.put("do", "Popup.show");
-						params2.put("os", "android");
-						params2.put("userID", userID);
-						params2.put("package", act.getPackageName());
-    					M6_HTTPModel.doPostWithTimeOut(5, Constants.getURL(act.getApplicationContext()), params2, new M6_HTTPListener() {
+				        RequestParams params = new RequestParams();
+				        params.put("do", "Popup.show");
+						params.put("os", "android");
+						params.put("userID", userID);
+						params.put("package", act.getPackageName());
+    					M6_HTTPModel.doPostWithTimeOut(5, Constants.getURL(act.getApplicationContext()), params, new M6_HTTPListener() {
     						@Override
-    						public void onFailure(int statusCode2, Header[] headers2,
-    								byte[] responeObject2, Throwable e2) {
+    						public void onFailure(int statusCode, Header[] headers,
+    								byte[] responseBody, Throwable e) {
     							for (OnLoginListener l: observers) {
     									if(socialType.equalsIgnoreCase(FACEBOOK))
     									{
-    										l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), oauthCode, socialID);
     									}
     									else if(socialType.equalsIgnoreCase(GUEST))
     									{
-    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, null);
     									}
     									else
     									{
-    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    										l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, socialID);
     									}
     							}
     						}
     						
     						@Override
-    						public void onSuccess(int statusCode2, Header[] headers2,
-    								byte[] responeObject2) {
-    							String body2 = new String(responeObject2);
+    						public void onSuccess(int statusCode, Header[] headers,
+    								byte[] responseBody) {
+    							String body = new String(responseBody);
     							try {
     								if(socialType.equalsIgnoreCase(GUEST))
         							{
@@ -1288,7 +1287,7 @@ public class M6_LoginManager {
         								}
         							}
     								
-    								JSONObject myPopup = new JSONObject(body2);
+    								JSONObject myPopup = new JSONObject(body);
     								String show = myPopup.getString("show");
     								String notify = myPopup.getString("notify");
     								if(show.equals("true"))
@@ -1300,15 +1299,15 @@ public class M6_LoginManager {
     							        		for (OnLoginListener l: observers) {
     													if(socialType.equalsIgnoreCase(FACEBOOK))
     													{
-    														l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), oauthCode, socialID);
     													}
     													else if(socialType.equalsIgnoreCase(GUEST))
     													{
-    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, null);
     													}
     													else
     													{
-    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    														l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, socialID);
     													}
     										}
     										try {
@@ -1326,15 +1325,15 @@ public class M6_LoginManager {
     									for (OnLoginListener l: observers) {
     											if(socialType.equalsIgnoreCase(FACEBOOK))
     											{
-    												l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), oauthCode, socialID);
     											}
     											else if(socialType.equalsIgnoreCase(GUEST))
     											{
-    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, null);
     											}
     											else
     											{
-    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    												l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, socialID);
     											}
     									}
     								}
@@ -1342,15 +1341,15 @@ public class M6_LoginManager {
     								for (OnLoginListener l: observers) {
     										if(socialType.equalsIgnoreCase(FACEBOOK))
     										{
-    											l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), _OAuthCode, socialID);
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, FileUtils.getFbData(act), oauthCode, socialID);
     										}
     										else if(socialType.equalsIgnoreCase(GUEST))
     										{
-    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, null);
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, null);
     										}
     										else
     										{
-    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, _OAuthCode, socialID);
+    											l.onLoginSuccessful(userID, userName, sessionID, socialType, null, oauthCode, socialID);
     										}
     								}
     								FileUtils.set(act, "false", "pmShow");
@@ -1363,9 +1362,9 @@ public class M6_LoginManager {
 	private boolean isCall=false;
 		private boolean flagcompleted=false;	
 	
-	public void loginSucessed(String userID, String userName, String sessionID, String socialType, JSONObject data, String _OAuthCode, String socialID){
+	public void loginSucessed(String userID, String userName, String sessionID, String socialType, JSONObject data, String oauthCode, String socialID){
 		for (OnLoginListener l: observers) {
-			l.onLoginSuccessful(userID, userName, sessionID, socialType, data, _OAuthCode, socialID);
+			l.onLoginSuccessful(userID, userName, sessionID, socialType, data, oauthCode, socialID);
 		}
 	}
 	
@@ -1378,11 +1377,11 @@ public class M6_LoginManager {
 			}else{
 				M6_LoginManager.activity=activity;
 				M6_LoginManager.act=activity;
-				Notification(loginType);
+				checkNotification(loginType);
 			}
 		}catch (Exception e) {
 			System.out.println("Error in Notification: " + e.getMessage());
-			checkBan2(loginType);
+			checkBan(loginType);
 		} 
 		
 	
@@ -1401,16 +1400,16 @@ public class M6_LoginManager {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					byte[] responeObject) {
+					byte[] responseBody) {
 				isCall=true;
-				String body = new String(responeObject);
+				String body = new String(responseBody);
 				try {
 					JSONObject result = new JSONObject(body);
 					System.out.println(result);
 					if(result.getString("show").equalsIgnoreCase("true")){
-						lstbutton=new ArrayList<Item>();
+						eventButtons=new ArrayList<Item>();
 						JSONArray data = result.getJSONArray("data");
-						lstbutton.add(new Item("","","","0"));
+						eventButtons.add(new Item("","","","0"));
 						for(int i=0; i<data.length(); i++){
 							JSONObject button = data.getJSONObject(i);
 							String show = button.getString("show");
@@ -1418,11 +1417,11 @@ public class M6_LoginManager {
 							String link = button.getString("link");
 							String index = button.getString("index");
 							if(show.equalsIgnoreCase("true")){
-								lstbutton.add(new Item(show, timestamp, link, index));
+								eventButtons.add(new Item(show, timestamp, link, index));
 							}
 						}
 						if(result.getString("show").equals("true")){
-							showButton(mAct, position, lstbutton);
+							showButton(mAct, position, eventButtons);
 							return;
 						}
 						Debug.showWarningMgs(mAct, "VNG Event Button cannot display. Please contact to backend api for your configuration!");
@@ -1436,15 +1435,15 @@ public class M6_LoginManager {
 	}
 	
 	public void VNGButtonHide(){
-		if(sizesExpandableSelector != null){
-			((ViewGroup) sizesExpandableSelector.getParent()).removeView(sizesExpandableSelector);
-			sizesExpandableSelector = null;
+		if(buttonSelector != null){
+			((ViewGroup) buttonSelector.getParent()).removeView(buttonSelector);
+			buttonSelector = null;
 		}
 	}
 	
-	private void showButton(Activity act2,int positionbtn, ArrayList<Item> lstbutton2){
+	private void showButton(Activity activity,int position, ArrayList<Item> buttons){
 		System.out.println("Preparing for sorting buttons list");
-		Collections.sort(lstbutton2, new Comparator<Item>() {
+		Collections.sort(buttons, new Comparator<Item>() {
 			public int compare(final Item item1, final Item item2) {
 				int sortOrder = 0;
 				if (Integer.parseInt(item1.getIndex()) < Integer.parseInt(item2
@@ -1457,83 +1456,82 @@ public class M6_LoginManager {
 				return sortOrder;
 			}
 		});
-		ArrayList<Item> lstbutton3 = loadImageResource(act2, lstbutton2);
+		ArrayList<Item> withImages = loadImageResource(activity, buttons);
 		
-	if(sizesExpandableSelector != null)
+	if(buttonSelector != null)
 	{
 	// Check if parent view exist
-		ViewParent parent = sizesExpandableSelector.getParent();
-		ViewGroup vg = (ViewGroup) parent;
-		if(vg!=null){
-			vg.removeView(sizesExpandableSelector);
+		ViewGroup parent = (ViewGroup) buttonSelector.getParent();
+		if(parent!=null){
+			parent.removeView(buttonSelector);
 		}
-	sizesExpandableSelector = null;
+	buttonSelector = null;
 	}
 		// Create a frame layout variable
-		 FrameLayout.LayoutParams mflayout = new FrameLayout.LayoutParams(
+		 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		 switch (positionbtn) {
+		 switch (position) {
 		case TOP_LEFT :
-			mflayout.gravity = Gravity.TOP | Gravity.LEFT;
+			layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 			
-			mflayout.gravity = Gravity.TOP | Gravity.LEFT;
-			createButton(act2, lstbutton3, Gravity.TOP | Gravity.LEFT, 1);
+			layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+			createButton(activity, withImages, Gravity.TOP | Gravity.LEFT, 1);
 			break;
 		case TOP_CENTER:
-			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-			createButton(act2, lstbutton3, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 1);
-			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			createButton(activity, withImages, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 1);
+			layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			break;
 		case TOP_RIGHT:
-			mflayout.gravity = Gravity.RIGHT | Gravity.TOP;
-			mflayout.gravity = Gravity.RIGHT | Gravity.TOP;
-			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.TOP, 2);
+			layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
+			layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
+			createButton(activity, withImages, Gravity.RIGHT | Gravity.TOP, 2);
 			break;
 		case RIGHT_CENTER:
-			mflayout.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 2);
-			mflayout.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+			layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+			createButton(activity, withImages, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 2);
+			layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			break;
-		case BUTTOM_RIGHT:
-			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.BOTTOM, 2);
-			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+		case BOTTOM_RIGHT:
+			layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			createButton(activity, withImages, Gravity.RIGHT | Gravity.BOTTOM, 2);
+			layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			break;
-		case BUTTOM_CENTER:
-			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-			createButton(act2, lstbutton3, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 1);
-			mflayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+		case BOTTOM_CENTER:
+			layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+			createButton(activity, withImages, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 1);
+			layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 			break;
-		case BUTTON_LEFT:
-			mflayout.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			createButton(act2, lstbutton3, Gravity.LEFT | Gravity.BOTTOM, 1);
-			mflayout.gravity = Gravity.LEFT | Gravity.BOTTOM;
+		case BOTTOM_LEFT:
+			layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			createButton(activity, withImages, Gravity.LEFT | Gravity.BOTTOM, 1);
+			layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 			break;
 		case LEFT_CENTER:
-			mflayout.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			createButton(act2, lstbutton3, Gravity.LEFT | Gravity.CENTER_VERTICAL, 1);
-			mflayout.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+			layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+			createButton(activity, withImages, Gravity.LEFT | Gravity.CENTER_VERTICAL, 1);
+			layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 			break;
 		default:
-			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			createButton(act2, lstbutton3, Gravity.RIGHT | Gravity.BOTTOM, 2);
-			mflayout.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			createButton(activity, withImages, Gravity.RIGHT | Gravity.BOTTOM, 2);
+			layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			break;
 		}
 		
 		// Add the new layout to the activity view
-		act2.addContentView(sizesExpandableSelector, mflayout);
+		activity.addContentView(buttonSelector, layoutParams);
 		// Collapse the selector when the screen is touched
-		((View)sizesExpandableSelector.getParent().getParent()).setOnTouchListener(new View.OnTouchListener() {
+		((View)buttonSelector.getParent().getParent()).setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction() == MotionEvent.ACTION_DOWN && 
-						sizesExpandableSelector != null && 
-						sizesExpandableSelector.isExpanded())
+			public boolean onTouch(View view, MotionEvent event) {
+				if(event.getAction() == MotionEvent.ACTION_DOWN && 
+						buttonSelector != null && 
+						buttonSelector.isExpanded())
 				{
-					sizesExpandableSelector.collapse();
+					buttonSelector.collapse();
 				}
 				return false;
 			}
@@ -1547,26 +1545,26 @@ public class M6_LoginManager {
 	public static M6_FBProfileCompleted fbgetprofilecompleted =null;
 	/**
 	 * Opens M6_CustomFBActivity to load the facebook friend list.
-	 * @param: act2 calling activity
+	 * @param: activity calling activity
 	 * @param: fbTaskcompleted receives the friend list
 	 **/
-	public static void FBFriendList(final Activity act2, final M6_FBTaskCompleted fbTaskcompleted)
+	public static void FBFriendList(final Activity activity, final M6_FBTaskCompleted fbTaskcompleted)
 	{	
-		Intent intent = new Intent(act2, M6_CustomFBActivity.class);
+		Intent intent = new Intent(activity, M6_CustomFBActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		act2.startActivity(intent);
+		activity.startActivity(intent);
 		fbtaskcompleted = new M6_FBFriendListCompleted() {
 			@Override
-			public void onSuccess(org.json.JSONArray FBFriendArray) {
-				System.out.println("JSONArray: "+FBFriendArray.toString());
-				fbTaskcompleted.onComplete(FBFriendArray);
+			public void onSuccess(org.json.JSONArray friends) {
+				System.out.println("JSONArray: "+friends.toString());
+				fbTaskcompleted.onComplete(friends);
 			}
 		};
 
 	}
 	
-	public static void FBGetFriendList(final Activity act2, final M6_FBTaskCompleted fbTaskcompleted)
+	public static void FBGetFriendList(final Activity activity, final M6_FBTaskCompleted fbTaskcompleted)
 	{
 		GraphRequest request = GraphRequest.newMyFriendsRequest(
 			    AccessToken.getCurrentAccessToken(),
@@ -1589,26 +1587,26 @@ public class M6_LoginManager {
 			    request.executeAsync();
 	}
 	
-	public static void GetFBProfile(final Activity act2, final M6_TaskCompleted GetFBProfiletaskcompleted){
-		Intent intent = new Intent(act2, M6_CustomFBActivity.class);
+	public static void GetFBProfile(final Activity activity, final M6_TaskCompleted profileCompleted){
+		Intent intent = new Intent(activity, M6_CustomFBActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra(Constants.IS_PROFILEGETTING, Constants.IS_PROFILEGETTING);
-		act2.startActivity(intent);
+		activity.startActivity(intent);
 		fbgetprofilecompleted = new M6_FBProfileCompleted() {
 			@Override
 			public void onSuccess(JSONObject json) {
 				System.out.println("Data: "+json.toString());
-				GetFBProfiletaskcompleted.onSuccess(json);
+				profileCompleted.onSuccess(json);
 			}
 		};
 	}
 	
-	public static void InviteFriendFB(Activity act2, String facebook_uid, final M6_FBInviteTaskCompleted fbinvite){
+	public static void InviteFriendFB(Activity activity, String facebook_uid, final M6_FBInviteTaskCompleted fbinvite){
 		try {
-			FacebookSdk.sdkInitialize(act2.getApplicationContext());
+			FacebookSdk.sdkInitialize(activity.getApplicationContext());
 			sCallbackManager = CallbackManager.Factory.create();
-			requestDialog = new GameRequestDialog(act2);
+			requestDialog = new GameRequestDialog(activity);
 			
 	        requestDialog.registerCallback(sCallbackManager,
 	            new FacebookCallback<GameRequestDialog.Result>() {
@@ -1649,7 +1647,7 @@ public class M6_LoginManager {
 	private void createButton(final Activity mActivity, final ArrayList<Item> listbutton, final int gravity, final int mode)
 	{
 		
-		sizesExpandableSelector = new ExpandableSelector(mActivity);
+		buttonSelector = new ExpandableSelector(mActivity);
 	    expandableItems = new ArrayList<ExpandableItem>();
 
 	    for (int i = 0; i < listbutton.size(); i++) {
@@ -1657,7 +1655,7 @@ public class M6_LoginManager {
 	    }
 	  
 	    // Hides the items again 5 seconds after the selector collapses
-	    final CountDownTimer t = new CountDownTimer(5*1000, 1000) {
+	    final CountDownTimer hideTimer = new CountDownTimer(5*1000, 1000) {
 	    	 
 
 		     public void onTick(long millisUntilFinished) {
@@ -1665,8 +1663,8 @@ public class M6_LoginManager {
 		     }
 
 		     public void onFinish() {
-		    	 if(sizesExpandableSelector!=null){
-		    		 sizesExpandableSelector.ExpandableItemInVisible();
+		    	 if(buttonSelector!=null){
+		    		 buttonSelector.ExpandableItemInVisible();
 		    	 }
 		     }
 		  };
@@ -1675,20 +1673,20 @@ public class M6_LoginManager {
 	      @Override public void onExpandableItemClickListener(int position, View view) {
 	    	  System.out.println("Click on: "+listbutton.get(position).getIndex()+listbutton.get(position).getLink());
 	         if(position== 0){
-	        	 sizesExpandableSelector.collapse();
+	        	 buttonSelector.collapse();
 	         }else{
 	        	 if(!listbutton.get(position).getTimestamp().equalsIgnoreCase("-1")){
 	        		 GrossPromotion.show(mActivity, listbutton.get(position).getLink());
 	        		 FileUtils.setEventButtonInfo(mActivity, listbutton.get(position).getTimestamp(), EVENT_BUTTON+position);
 	        		 
 	        		expandableItems.removeAll(expandableItems); 
-	        		ArrayList<Item> lstbutton2 = loadImageResource(mActivity, listbutton);
+	        		ArrayList<Item> withImages = loadImageResource(mActivity, listbutton);
 	        		for (int i = 0; i < listbutton.size(); i++) {
-	      		      expandableItems.add(new ExpandableItem(lstbutton2.get(i).getImgresource())); 
+	      		      expandableItems.add(new ExpandableItem(withImages.get(i).getImgresource())); 
 	      		    }
-	        		sizesExpandableSelector.showExpandableItems(expandableItems, gravity, mode);
+	        		buttonSelector.showExpandableItems(expandableItems, gravity, mode);
 	        		 try {
-	        			 t.start();
+	        			 hideTimer.start();
 	        		} catch (Exception e) {
 	        		}
 	        		 
@@ -1701,92 +1699,92 @@ public class M6_LoginManager {
 	      }
 	    };
 	    
-	    sizesExpandableSelector.showExpandableItems(expandableItems, gravity, mode);
-	    sizesExpandableSelector.setOnExpandableItemClickListener(onExpandableItemClick);
-	    sizesExpandableSelector.setExpandableSelectorListener(new ExpandableSelectorListener() {
+	    buttonSelector.showExpandableItems(expandableItems, gravity, mode);
+	    buttonSelector.setOnExpandableItemClickListener(onExpandableItemClick);
+	    buttonSelector.setExpandableSelectorListener(new ExpandableSelectorListener() {
 	        @Override
 	        public void onExpand() {
-	        	sizesExpandableSelector.ExpandableItemVisible();
-	        	t.cancel();
+	        	buttonSelector.ExpandableItemVisible();
+	        	hideTimer.cancel();
 	        }
 	        @Override
 	        public void onExpanded() {
 	        }
 	        @Override
 	        public void onCollapse() {
-	        	t.start();
+	        	hideTimer.start();
 	        	
 	        }
 	        @Override
 	        public void onCollapsed() {
 	        }
 	      });
-	    if(sizesExpandableSelector!=null){
-	    	sizesExpandableSelector.ExpandableItemInVisible();
+	    if(buttonSelector!=null){
+	    	buttonSelector.ExpandableItemInVisible();
 	    }
 	}
 
 	/** - Sets the image of each button; unseen events get a red dot
-	 * @param: act2 Activity
-	 * @param: listbutton1 list of buttons
+	 * @param: activity Activity
+	 * @param: buttons list of buttons
    **/ 
-	private ArrayList<Item> loadImageResource(Activity act2, ArrayList<Item> listbutton1){
+	private ArrayList<Item> loadImageResource(Activity activity, ArrayList<Item> buttons){
 		long lasttime = 0;
 		boolean isnewEvent = false;
-		for(int i=1; i<listbutton1.size(); i++){
-			if(FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i)==null || FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i).equalsIgnoreCase("")){
+		for(int i=1; i<buttons.size(); i++){
+			if(FileUtils.getEventButtonInfo(activity, EVENT_BUTTON+i)==null || FileUtils.getEventButtonInfo(activity, EVENT_BUTTON+i).equalsIgnoreCase("")){
 		        lasttime = 0;
 			}else{
-				lasttime = Long.parseLong(FileUtils.getEventButtonInfo(act2, EVENT_BUTTON+i));
+				lasttime = Long.parseLong(FileUtils.getEventButtonInfo(activity, EVENT_BUTTON+i));
 			}
-			if(lasttime != 0 && lasttime == Long.parseLong(listbutton1.get(i).getTimestamp())){
-				if(listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
-					listbutton1.get(i).setImgresource(R.drawable.button_cs);
+			if(lasttime != 0 && lasttime == Long.parseLong(buttons.get(i).getTimestamp())){
+				if(buttons.get(i).getTimestamp().equalsIgnoreCase("-1")){
+					buttons.get(i).setImgresource(R.drawable.button_cs);
 				}else{	
-			   		listbutton1.get(i).setImgresource(R.drawable.button_web);
+			   		buttons.get(i).setImgresource(R.drawable.button_web);
 			   	}
 			}else{
-				if(listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
-					listbutton1.get(i).setImgresource(R.drawable.button_cs);
+				if(buttons.get(i).getTimestamp().equalsIgnoreCase("-1")){
+					buttons.get(i).setImgresource(R.drawable.button_cs);
 				}else{	
-					listbutton1.get(i).setImgresource(R.drawable.button_web_reddot);
+					buttons.get(i).setImgresource(R.drawable.button_web_reddot);
 			   	}
-				if(!listbutton1.get(i).getTimestamp().equalsIgnoreCase("-1")){
+				if(!buttons.get(i).getTimestamp().equalsIgnoreCase("-1")){
 					isnewEvent = true;
 				}
 			}
 			
 		}
 		if(isnewEvent){
-			listbutton1.get(0).setImgresource(R.drawable.button_first_reddot);
+			buttons.get(0).setImgresource(R.drawable.button_first_reddot);
 		}else{
-			listbutton1.get(0).setImgresource(R.drawable.button_first); 
+			buttons.get(0).setImgresource(R.drawable.button_first); 
 		}
-		return listbutton1;
+		return buttons;
 	}
 	
 	
 	/** - Shares a link to the facebook feed
-	 * @param: act2 Activity
-	 * @param: linkshare url to share
-	 * @param: nametitle title
-	 * @param: caption url of the image
+	 * @param: activity Activity
+	 * @param: link url to share
+	 * @param: title title
+	 * @param: imageUrl url of the image
 	 * @param: description description of that
      * @param: fbTaskcompleted receives the share result
    **/ 
 	public static CallbackManager sCallbackManager;
 	
-	public static void shareFacebookFeed(Activity act2, String linkshare, String nametitle, String caption, String description,final M6_FBShareTaskCompleted fbTaskcompleted){
+	public static void shareFacebookFeed(Activity activity, String link, String title, String imageUrl, String description,final M6_FBShareTaskCompleted fbTaskcompleted){
 		
-		FacebookSdk.sdkInitialize(act2.getApplicationContext());
+		FacebookSdk.sdkInitialize(activity.getApplicationContext());
 
-		ShareDialog share = new ShareDialog(act2);
+		ShareDialog share = new ShareDialog(activity);
 		if(ShareDialog.canShow(ShareLinkContent.class)){
 		ShareLinkContent content = new ShareLinkContent.Builder()
-		    .setContentTitle(nametitle)
+		    .setContentTitle(title)
 		    .setContentDescription(description)
-		    .setContentUrl(Uri.parse(linkshare))
-		    .setImageUrl(Uri.parse(caption))
+		    .setContentUrl(Uri.parse(link))
+		    .setImageUrl(Uri.parse(imageUrl))
 		    .build();
 		sCallbackManager = CallbackManager.Factory.create();
 		share.registerCallback(sCallbackManager, new FacebookCallback<Sharer.Result>() {
@@ -1808,21 +1806,21 @@ public class M6_LoginManager {
 		
 		share.show(content);
 		}else{
-			Toast.makeText(act2, "Cannot use share function!Please update Facebook application.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "Cannot use share function!Please update Facebook application.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	//Share facebook photo
 	public static CallbackManager callbackManagerphoto;
-	public static void sharePhotoToFacebook(final Activity atv, String urlphoto, String des) 
+	public static void sharePhotoToFacebook(final Activity activity, String photoPath, String caption) 
 	{
-		FacebookSdk.sdkInitialize(atv.getApplicationContext());
+		FacebookSdk.sdkInitialize(activity.getApplicationContext());
 		sCallbackManager = callbackManagerphoto = CallbackManager.Factory.create();
 	    try 
 	    {
-	        File file = new File(urlphoto);
+	        File file = new File(photoPath);
 	        if (file.exists() == false)
 	        {
-	            Toast.makeText(atv, "Your photo is not exists!", Toast.LENGTH_LONG).show();
+	            Toast.makeText(activity, "Your photo is not exists!", Toast.LENGTH_LONG).show();
 	        }
 	        else
 	        {
@@ -1831,34 +1829,34 @@ public class M6_LoginManager {
 	                photo = BitmapFactory.decodeStream(in);
 	            }
 	            	
-	            SharePhoto photor = new SharePhoto.Builder()
+	            SharePhoto sharedPhoto = new SharePhoto.Builder()
 	                    .setBitmap(photo)
-	                    .setCaption(des)
+	                    .setCaption(caption)
 	                    .build();
 	            try {
 		            if (ShareDialog.canShow(SharePhotoContent.class)) 
 		            {
 		               SharePhotoContent content = new SharePhotoContent.Builder()
-		                        .addPhoto(photor)
+		                        .addPhoto(sharedPhoto)
 		                        .build();
-		               ShareDialog dialog=new ShareDialog(atv);
+		               ShareDialog dialog=new ShareDialog(activity);
 		               dialog.show(content,(ShareDialog.Mode.AUTOMATIC));
 		                dialog.registerCallback(sCallbackManager, new FacebookCallback<Sharer.Result>() {
 						    public void onCancel() {
-						        Toast.makeText(atv, "Cancel", Toast.LENGTH_SHORT).show();
+						        Toast.makeText(activity, "Cancel", Toast.LENGTH_SHORT).show();
 						    }
 
 						    public void onError(FacebookException error) {
-						        Toast.makeText(atv, "Error: "+error.getMessage(), Toast.LENGTH_SHORT).show();
+						        Toast.makeText(activity, "Error: "+error.getMessage(), Toast.LENGTH_SHORT).show();
 						    }
 
 						    public void onSuccess(Sharer.Result result) {
-						        Toast.makeText(atv, "Thanh cong", Toast.LENGTH_SHORT).show();
+						        Toast.makeText(activity, "Thanh cong", Toast.LENGTH_SHORT).show();
 						    }});
 		            }
 		            else
 		            {
-		            	Toast.makeText(atv, "Điện thoại đang là môi trường ảo hoặc không có facebook application", Toast.LENGTH_SHORT).show();
+		            	Toast.makeText(activity, "Điện thoại đang là môi trường ảo hoặc không có facebook application", Toast.LENGTH_SHORT).show();
 		            }
 	             } catch (Exception e) {
 								System.out.println("Error: "+e.getMessage());
@@ -1882,10 +1880,10 @@ public class M6_LoginManager {
 	 */
 	public void mainLogin(){
 		try{
-			Notification(DEFAULT_SHOWLOGIN);
+			checkNotification(DEFAULT_SHOWLOGIN);
 		}catch (Exception e) {
 			System.out.println("Error in Notification: " + e.getMessage());
-			checkBan2(DEFAULT_SHOWLOGIN);
+			checkBan(DEFAULT_SHOWLOGIN);
 		} 
 	}
 	
@@ -1955,21 +1953,21 @@ public class M6_LoginManager {
 		return act;
 	}
 	
-	public int getEvi(){
+	public int getEnvironment(){
 		return mEnv;
 	}
 	
 	public String getSenderID(){
-		return sender_id;
+		return senderId;
 	}
 	
 	/** 
 	 * Forwards the result to the facebook callback managers.
 	 * It is used in activity's onActivityResult method
 	 * */
-	public void onActivityResult(final Activity act, int result_code, int response_code, Intent intent) {
-		if (sCallbackManager != null) sCallbackManager.onActivityResult(result_code, response_code, intent);
-		if (callbackManagerphoto != null) callbackManagerphoto.onActivityResult(result_code, response_code, intent);
+	public void onActivityResult(final Activity act, int requestCode, int resultCode, Intent data) {
+		if (sCallbackManager != null) sCallbackManager.onActivityResult(requestCode, resultCode, data);
+		if (callbackManagerphoto != null) callbackManagerphoto.onActivityResult(requestCode, resultCode, data);
 	}
 	/*******************************
 	 * 
@@ -1977,8 +1975,8 @@ public class M6_LoginManager {
 	 * 
 	 */
 	public void onResume() {
-		if(network_checker!=0 && network_checker >= 120000){
-			t.start();
+		if(networkCheckInterval!=0 && networkCheckInterval >= 120000){
+			networkCheckTimer.start();
 		}
 	}
 
@@ -1988,8 +1986,8 @@ public class M6_LoginManager {
 	 * 
 	 */
 	public void onPause() {
-		if(network_checker!=0 && network_checker >= 120000){
-	    	 t.cancel();
+		if(networkCheckInterval!=0 && networkCheckInterval >= 120000){
+	    	 networkCheckTimer.cancel();
 		}
 	}
 
@@ -1999,8 +1997,8 @@ public class M6_LoginManager {
 	 * 
 	 */
 	public void onDestroy() {
-		if(network_checker!=0 && network_checker >= 120000){
-		 t.onFinish();
+		if(networkCheckInterval!=0 && networkCheckInterval >= 120000){
+		 networkCheckTimer.onFinish();
 		}
 	}
 }
