@@ -78,19 +78,19 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 	private static LoadingDialog loading = null;
 
 	@Override
-	public void onValidateComplete(boolean valid, int result, long timestamp,
-			String s) {
+	public void onValidateComplete(boolean isValid, int errorCode, long expireTime,
+			String message) {
 	}
 
 	/**
 	 * Exchanges the OAuth code for a session on the given channel. The channel is the SDK channel
 	 * name (for example "GUEST"), and mapZaloLogin turns it into the short code sent to the server
 	 * ("GU_ZL"). That code must also be a key of mapNumber, or the unboxing on success throws.
-	 * When _returnonSuccessful is false, the session is stored but onSucessful is not called, and
+	 * When callOnSuccessful is false, the session is stored but onSucessful is not called, and
 	 * the caller decides later.
 	 */
 	private void checkloginchannel(final String channel, final String userID,
-			final String oauthcode, final boolean _returnonSuccessful) {
+			final String oauthcode, final boolean callOnSuccessful) {
 		MessageDialog dialog;
 		try {
 
@@ -122,7 +122,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							// set latest channel
 							storeChannelLogin(userID, sessionID, channel);
 
-							if (_returnonSuccessful) {
+							if (callOnSuccessful) {
 								if (channel.equals("GUEST")) {
 									onSucessful(userID, "", sessionID, mapZaloLogin
 											.get(channel));
@@ -279,14 +279,14 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 								}
 
 								@Override
-								public void isNotValid(final String _message) {
+								public void isNotValid(final String message) {
 									try{
 									cleanChannelLogin(type);
 									if (loading != null) {
 										loading.dismiss();
 									}
 									MessageDialog dialog = new MessageDialog(LoginActivity.this);
-									dialog.setText(_message);
+									dialog.setText(message);
 									dialog.show();
 									
 									// do unauthenticate
@@ -316,11 +316,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 						MessageDialog dialog;
 						try {
 
-							JSONObject mJsonObject = new JSONObject(data);
+							JSONObject json = new JSONObject(data);
 							// Both values are epoch seconds, since ExpireTime holds the time the
 							// entry was stored, not a deadline.
 							long time = System.currentTimeMillis() / 1000;
-							long expiretime = Long.parseLong(mJsonObject
+							long expiretime = Long.parseLong(json
 									.getString("ExpireTime"));
 
 							long deltatime = time - expiretime;
@@ -330,7 +330,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							// An entry is reused only if it is less than 86400 s (one day) old and
 							// belongs to the same user. For example, stored at 1000 and now 87400
 							// gives a delta of 86400, so the session is requested again.
-							if (deltatime >= 86400|| !userID.equalsIgnoreCase(mJsonObject.getString("UserID"))) {
+							if (deltatime >= 86400|| !userID.equalsIgnoreCase(json.getString("UserID"))) {
 						
 								if (agevalidation
 										.equalsIgnoreCase(AGE_VALIDATION_VALUE)) {
@@ -357,7 +357,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 
 												@Override
 												public void isNotValid(
-														final String _message1) {
+														final String message) {
 													try{
 													
 													cleanChannelLogin(type);
@@ -367,7 +367,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 													MessageDialog dialog;
 													dialog = new MessageDialog(
 															LoginActivity.this);
-													dialog.setText(_message1);
+													dialog.setText(message);
 													dialog.show();
 													// do unauthenticate
 													if (type.equals("ZINGME"))
@@ -393,10 +393,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 								System.out.println("onSucessful");
 								// Finishes with the cached user and session without contacting the
 								// server again.
-								onSucessful(mJsonObject.getString("UserID"),
+								onSucessful(json.getString("UserID"),
 										FileUtils
 												.getSes(LoginActivity.this,Constants.KEY_DISPLAY_NAME + mapZaloLogin.get(type)),
-										mJsonObject.getString("SessionID"),
+										json.getString("SessionID"),
 										mapZaloLogin.get(type));
 
 							}
@@ -440,7 +440,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 								}
 
 								@Override
-								public void isNotValid(String _message) {
+								public void isNotValid(String message) {
 									try{
 										
 									cleanChannelLogin(type);
@@ -450,7 +450,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 									MessageDialog dialog;
 									dialog = new MessageDialog(
 											LoginActivity.this);
-									dialog.setText(_message);
+									dialog.setText(message);
 									dialog.show();
 									// do unauthenticate
 									if (type.equals("ZINGME"))
@@ -483,16 +483,16 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 		}
 
 		@Override
-		public void onGetOAuthComplete(OauthResponse facebookAccessToken) {
-			String faccessToken = facebookAccessToken.getFacebookAccessToken();
-			long expireTime = facebookAccessToken.getFacebookExpireTime();
-			if (faccessToken != null) {
-				FileUtils.saveFbData(LoginActivity.this, faccessToken,
+		public void onGetOAuthComplete(OauthResponse response) {
+			String accessToken = response.getFacebookAccessToken();
+			long expireTime = response.getFacebookExpireTime();
+			if (accessToken != null) {
+				FileUtils.saveFbData(LoginActivity.this, accessToken,
 						expireTime);
 				System.out.println("fb token 1 saved, Expired Time " + expireTime);
 			}
 			
-           String socialID =   facebookAccessToken.getSocialId();
+           String socialID =   response.getSocialId();
             
             if(socialID!=null&&!socialID.isEmpty()&&!socialID.equals("null")){
             	
@@ -500,7 +500,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
             	
             }
 			
-			super.onGetOAuthComplete(facebookAccessToken);
+			super.onGetOAuthComplete(response);
 		}
 
 	};
@@ -533,21 +533,21 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 		System.out.println("onSucessful....");
 
 		// store the session under a key derived from the user id, both shifted by 256
-		char[] spname = sessionID.toCharArray();
-		for (int i = 0; i < spname.length; i++) {
+		char[] sessionChars = sessionID.toCharArray();
+		for (int i = 0; i < sessionChars.length; i++) {
 			// Each char is moved up by 256. For example, 'A' (65) becomes 321.
-			spname[i] = (char) ((int) spname[i] + 256);
+			sessionChars[i] = (char) (sessionChars[i] + 256);
 		}
 
 		char[] uidChars = uID.toCharArray();
 		for (int i = 0; i < uidChars.length; i++) {
-			uidChars[i] = (char) ((int) uidChars[i] + 256);
+			uidChars[i] = (char) (uidChars[i] + 256);
 		}
 
 		// A failed write is retried once, and the result of the retry is not checked.
-		if (!FileUtils.set(LoginActivity.this, new String(spname),
+		if (!FileUtils.set(LoginActivity.this, new String(sessionChars),
 				new String(uidChars))) {
-			FileUtils.set(LoginActivity.this, new String(spname),
+			FileUtils.set(LoginActivity.this, new String(sessionChars),
 					new String(uidChars));
 		}
 
@@ -555,9 +555,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 		FileUtils.set(LoginActivity.this, "1", type);
 		/** Post tracking **/
 
-		WebView wv = new WebView(LoginActivity.this);
+		WebView webView = new WebView(LoginActivity.this);
 
-		wv.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient() {
 
 			String lastFailingUrl;
 
@@ -604,7 +604,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 
 			byte[] data = EncodingUtils.getBytes(postData, "BASE64");
 
-			wv.postUrl(Constants.getURL(LoginActivity.this), data);
+			webView.postUrl(Constants.getURL(LoginActivity.this), data);
 
 		} catch (Exception e) {
 			M6_Installation.id(LoginActivity.this);
@@ -632,11 +632,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 		params.put("package", getPackageName());
 
 		/** Payment popup in login event **/
-		final String finaluID = uID;
-		final String finaluName = uName;
-		final String finalsessionID = sessionID;
-		final String finalype = type;
-		final String socialTokens = oauthcode;
 
 		// The popup check has its own timeout. A timeout or other failure reaches onFailure, which
 		// still completes the login.
@@ -647,35 +642,35 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseData) {
 
-						String jsonStr = new String(responseData);
+						String body = new String(responseData);
 
 						try {
 
 							/** Count guest logins */
 
-							if (finalype.equalsIgnoreCase("GU_ZL")) {
-								int ct = 0;
+							if (type.equalsIgnoreCase("GU_ZL")) {
+								int counter = 0;
 								if (FileUtils.checkKeyExist(LoginActivity.this,
 										"counter")) {
 
-									ct = Integer.parseInt(FileUtils.get(
+									counter = Integer.parseInt(FileUtils.get(
 											LoginActivity.this, "counter")) + 1;
 
 									FileUtils.set(LoginActivity.this,
-											ct + "", "counter");
+											counter + "", "counter");
 
 								} else {
 
-									ct = 1;
-									FileUtils.set(LoginActivity.this, ct + "",
+									counter = 1;
+									FileUtils.set(LoginActivity.this, counter + "",
 											"counter");
 								}
 
 							}
 
-							JSONObject mJsonObject = new JSONObject(jsonStr);
-							String show = mJsonObject.getString("show");
-							final String notify = mJsonObject
+							JSONObject json = new JSONObject(body);
+							String show = json.getString("show");
+							final String notify = json
 									.getString("notify");
 
 							if (show.equals("true")) {
@@ -691,33 +686,33 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 											// Facebook logins also pass the saved Facebook data.
 											// Guest logins pass a null social ID, and all other
 											// channels pass the saved social ID.
-											if (finalype
+											if (type
 													.equalsIgnoreCase("FB")) {
 												listener.onLoginSuccessful(
-														finaluID,
-														finaluName,
-														finalsessionID,
-														finalype,
+														uID,
+														uName,
+														sessionID,
+														type,
 														FileUtils
 																.getFbData(getApplicationContext()),
-														socialTokens,
+														oauthcode,
 														socialID);
-											} else if (finalype
+											} else if (type
 													.equalsIgnoreCase("GU_ZL")) {
 
 												listener.onLoginSuccessful(
-														finaluID, finaluName,
-														finalsessionID,
-														finalype, null,
-														socialTokens, null);
+														uID, uName,
+														sessionID,
+														type, null,
+														oauthcode, null);
 
 											} else {
 
 												listener.onLoginSuccessful(
-														finaluID, finaluName,
-														finalsessionID,
-														finalype, null,
-														socialTokens,
+														uID, uName,
+														sessionID,
+														type, null,
+														oauthcode,
 														socialID);
 
 											}
@@ -740,25 +735,25 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							} else {
 
 								for (M6_LoginManager.OnLoginListener listener : M6_LoginManager.observers) {
-									if (finalype.equalsIgnoreCase("FB")) {
-										listener.onLoginSuccessful(finaluID,
-												finaluName, finalsessionID,
-												finalype, FileUtils
+									if (type.equalsIgnoreCase("FB")) {
+										listener.onLoginSuccessful(uID,
+												uName, sessionID,
+												type, FileUtils
 														.getFbData(getApplicationContext()),
-												socialTokens, socialID);
-									} else if (finalype
+												oauthcode, socialID);
+									} else if (type
 											.equalsIgnoreCase("GU_ZL")) {
 
-										listener.onLoginSuccessful(finaluID,
-												finaluName, finalsessionID,
-												finalype, null, socialTokens, null);
+										listener.onLoginSuccessful(uID,
+												uName, sessionID,
+												type, null, oauthcode, null);
 
 									}
 
 									else {
-										listener.onLoginSuccessful(finaluID,
-												finaluName, finalsessionID,
-												finalype, null, socialTokens, socialID);
+										listener.onLoginSuccessful(uID,
+												uName, sessionID,
+												type, null, oauthcode, socialID);
 									}
 								}
 								LoginActivity.this.finish();
@@ -769,24 +764,24 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							System.out.println("Lỗi nè");
 
 							for (M6_LoginManager.OnLoginListener listener : M6_LoginManager.observers) {
-								if (finalype.equalsIgnoreCase("FB")) {
-									listener.onLoginSuccessful(finaluID,
-											finaluName, finalsessionID,
-											finalype, FileUtils
+								if (type.equalsIgnoreCase("FB")) {
+									listener.onLoginSuccessful(uID,
+											uName, sessionID,
+											type, FileUtils
 													.getFbData(getApplicationContext()),
-											socialTokens, socialID);
-								} else if (finalype.equalsIgnoreCase("GU_ZL")) {
+											oauthcode, socialID);
+								} else if (type.equalsIgnoreCase("GU_ZL")) {
 
-									listener.onLoginSuccessful(finaluID,
-											finaluName, finalsessionID, finalype,
-											null, socialTokens, null);
+									listener.onLoginSuccessful(uID,
+											uName, sessionID, type,
+											null, oauthcode, null);
 
 								}
 
 								else {
-									listener.onLoginSuccessful(finaluID,
-											finaluName, finalsessionID, finalype,
-											null, socialTokens, socialID);
+									listener.onLoginSuccessful(uID,
+											uName, sessionID, type,
+											null, oauthcode, socialID);
 								}
 							}
 
@@ -805,21 +800,21 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							byte[] errorData, Throwable throwable) {
 
 						for (M6_LoginManager.OnLoginListener listener : M6_LoginManager.observers) {
-							if (finalype.equalsIgnoreCase("FB")) {
-								listener.onLoginSuccessful(finaluID,
-										finaluName, finalsessionID, finalype,
+							if (type.equalsIgnoreCase("FB")) {
+								listener.onLoginSuccessful(uID,
+										uName, sessionID, type,
 										FileUtils
 												.getFbData(getApplicationContext()),
-										socialTokens, socialID);
-							} else if (finalype.equalsIgnoreCase("GU_ZL")) {
+										oauthcode, socialID);
+							} else if (type.equalsIgnoreCase("GU_ZL")) {
 
-								listener.onLoginSuccessful(finaluID, finaluName,
-										finalsessionID, finalype, null, socialTokens,
+								listener.onLoginSuccessful(uID, uName,
+										sessionID, type, null, oauthcode,
 										null);
 
 							} else {
-								listener.onLoginSuccessful(finaluID, finaluName,
-										finalsessionID, finalype, null, socialTokens,
+								listener.onLoginSuccessful(uID, uName,
+										sessionID, type, null, oauthcode,
 										socialID);
 							}
 						}
@@ -832,7 +827,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 
 	}
 
-	private void requestSession(final String _type, final String _userID,
+	private void requestSession(final String type, final String userID,
 			String oauthcode, final M6_GuestLoginListener listener) {
 
 		RequestParams params = new RequestParams();
@@ -842,11 +837,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 
 		params.put("timestamp", timestamp);
 		params.put("sig",
-				nH.resolveStrings(new String[] { timestamp, _userID, _type }));
+				nH.resolveStrings(new String[] { timestamp, userID, type }));
 
-		params.put("userID", _userID);
+		params.put("userID", userID);
 		params.put("sessionID", "");
-		params.put("type", _type);
+		params.put("type", type);
 		params.put("device_id",
 				DevicesIDUtils.getUniquePsuedoID(LoginActivity.this));
 		params.put("oauthcode", oauthcode);
@@ -859,41 +854,41 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseData) {
 
-						String jsonStr = new String(responseData);
+						String body = new String(responseData);
 						try {
 
-							JSONObject mJsonObject = new JSONObject(jsonStr);
+							JSONObject json = new JSONObject(body);
 
-							int returnCode = Integer.parseInt(mJsonObject
+							int returnCode = Integer.parseInt(json
 									.getString("returnCode"));
 
 							if (returnCode == 1) {
 
 								// get userID
-								String jsonData = mJsonObject.getString("data");
-								mJsonObject = new JSONObject(jsonData);
+								String jsonData = json.getString("data");
+								json = new JSONObject(jsonData);
 
 								// Keeps only the part before the first "-". For example, "123-abc"
 								// gives "123".
-								String userID = mJsonObject.getString("userID")
+								String userID = json.getString("userID")
 										.split("-")[0];
 
-								char[] spname = (mJsonObject.getString("userID")
-										+ "-" + mJsonObject
+								char[] userSessionChars = (json.getString("userID")
+										+ "-" + json
 										.getString("sessionID"))
 										.toCharArray();
-								for (int i = 0; i < spname.length; i++) {
-									spname[i] = (char) ((int) spname[i] + 100);
+								for (int i = 0; i < userSessionChars.length; i++) {
+									userSessionChars[i] = (char) (userSessionChars[i] + 100);
 								}
 
 								// The return code passed on is always 0. Only server returnCode 1
 								// counts as success.
 								listener.onResult(userID, "",
-										mJsonObject.getString("sessionID"), 0);
+										json.getString("sessionID"), 0);
 							} else {
 
-								listener.onError(mJsonObject
-										.getString("returnCode"), mJsonObject
+								listener.onError(json
+										.getString("returnCode"), json
 										.getString("message"));
 
 							}
@@ -921,18 +916,18 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 	/**
 	 * Stored with commit, which writes synchronously. Any exception is reported as false.
 	 */
-	private boolean storeLastestSocial(Context context, String logintype,
-			String socialType, String socialID, String type) {
+	private boolean storeLastestSocial(Context context, String accType,
+			String token, String userId, String channel) {
 		try {
-			SharedPreferences.Editor xp = context.getSharedPreferences(
+			SharedPreferences.Editor editor = context.getSharedPreferences(
 					Constants.SOCIAL_LOGIN(LoginActivity.this),
 					Context.MODE_PRIVATE).edit();
 
-			xp.putString("accType", logintype);
-			xp.putString("token", socialType);
-			xp.putString("userId", socialID);
-			xp.putString("channel", type);
-			xp.commit();
+			editor.putString("accType", accType);
+			editor.putString("token", token);
+			editor.putString("userId", userId);
+			editor.putString("channel", channel);
+			editor.commit();
 			return true;
 		} catch (Exception e) {
 
@@ -1004,7 +999,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 		try {
 
 			listener = new LoginListener(this, "", "", "");
-			loginForm = (LoginForm) findViewById(R.id.login_form_1);// zalo
+			loginForm = findViewById(R.id.login_form_1);// zalo
 			loginForm.setZaloLoginVia(LoginVia.APP_OR_WEB);
 			loginForm.setOAuthCompleteListener(listener);
 
@@ -1021,19 +1016,19 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 						public boolean onShowProtectGuestAccount(int version,
 								int currentCountAccountGuest,
 								Date currentLatestLoginAccount) {
-							int addAGuest = 1;
+							int threshold = 1;
 							boolean shouldPopupProtection = true;
 							if (FileUtils.checkKeyExist(LoginActivity.this,
 									BAN)) {
 								try {
-									JSONObject jObject = new JSONObject(
+									JSONObject ban = new JSONObject(
 											FileUtils.get(LoginActivity.this,
 													BAN));
 
 									System.out.println("Get counter"
-											+ jObject);
+											+ ban);
 
-									addAGuest = Integer.parseInt(jObject
+									threshold = Integer.parseInt(ban
 											.getString("counter"));
 
 								} catch (Exception e) {
@@ -1043,7 +1038,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 								}
 							}
 
-							if (version >= addAGuest) {
+							if (version >= threshold) {
 
 								shouldPopupProtection = true;
 							} else {
