@@ -824,7 +824,7 @@ public class M6_LoginManager {
 		// Start Authenticate
 		String appId = Constants.ZALO_APP_ID(_act);
 		RequestParams params = new RequestParams();
-		params.put("app_id", new StringBuilder(String.valueOf(appId)).toString());
+		params.put("app_id", String.valueOf(appId));
 		params.put("code", oauthCode);
 		M6_HTTPModel.doPost("https://oauth.zaloapp.com/v2/mobile/validate_oauth_code",
 			params,
