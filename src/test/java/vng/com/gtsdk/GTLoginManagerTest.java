@@ -29,13 +29,13 @@ public class GTLoginManagerTest {
         UserInfo user = GTSDK.currentUserInfo();
         assertEquals("[nativeLoginCallback(true, \"" + user.userId + "\", \"\", \"" + user.sessionId + "\", \"GU_ZL\", \"\")]",
                 NativeCalls.all().toString());
-        assertEquals(user.userId, FileUtils.getLastestSupport(game, "userId"));
+        assertEquals(user.userId, FileUtils.getLastestSocial(game, "userId"));
 
         NativeCalls.clear();
         ddtank_vietnam.doLogout();
         GameStart.settle(0);
         assertEquals("[nativeLogoutSdkCallback(true)]", NativeCalls.all().toString());
         assertNull(GTSDK.currentUserInfo());
-        assertNull(FileUtils.getLastestSupport(game, "userId"));
+        assertNull(FileUtils.getLastestSocial(game, "userId"));
     }
 }

@@ -623,17 +623,17 @@ public class M6_LoginManager {
 					downloadDialog.show();
 				}else{
 					String lastestSocial;
-					if(FileUtils.getLastestSupport(act, "channel")==null){
+					if(FileUtils.getLastestSocial(act, "channel")==null){
 						lastestSocial="";
 					}else{
-					lastestSocial=FileUtils.getLastestSupport(act, "channel");
+					lastestSocial=FileUtils.getLastestSocial(act, "channel");
 					}
 					
 	        		String lastestCode; 
-	        		if(FileUtils.getLastestSupport(act, "token")==null){
+	        		if(FileUtils.getLastestSocial(act, "token")==null){
 	        			lastestCode="";
 	        		}else{
-	        			lastestCode=FileUtils.getLastestSupport(act, "token");
+	        			lastestCode=FileUtils.getLastestSocial(act, "token");
 	        		}
 	        		FileUtils.set(act, lastestSocial, Constants.LOGIN_CHANNEL);
 					FileUtils.set(act, null, "MTO_TRACKING_UID");
@@ -674,7 +674,7 @@ public class M6_LoginManager {
 								     act.startActivity(intent);
 						        }
 								else{
-									String lastChannel=FileUtils.getLastestSupport(act, "channel")==null?"":FileUtils.getLastestSupport(act, "channel");
+									String lastChannel=FileUtils.getLastestSocial(act, "channel")==null?"":FileUtils.getLastestSocial(act, "channel");
 									if(!lastChannel.equalsIgnoreCase("")){
 										//Call authencaite with Code
 								        	
@@ -705,8 +705,8 @@ public class M6_LoginManager {
 									                    	Utilities.storeChannelLogin(act, userId, sessionId, ZALO);
 									                    	String oauthCode;
 									                    	try{
-												                   if(FileUtils.getLastestSupport(act, "token")!=null){ 
-												                      oauthCode=FileUtils.getLastestSupport(act, "token");
+												                   if(FileUtils.getLastestSocial(act, "token")!=null){ 
+												                      oauthCode=FileUtils.getLastestSocial(act, "token");
 												                      
 												                   }
 												          	}catch (Exception e) {
@@ -891,7 +891,7 @@ public class M6_LoginManager {
 								{
 									
 									System.out.println("86400 get in cache");
-									String storedUserID = FileUtils.getLastestSupport(act, "userId");
+									String storedUserID = FileUtils.getLastestSocial(act, "userId");
 									String session = storedLogin.getString("SessionID");
 									System.out.println("Session ID return: " + session);
 									if(errorcode.equalsIgnoreCase("0") && storedUserID.equalsIgnoreCase(uID) && !session.isEmpty())
@@ -992,7 +992,7 @@ public class M6_LoginManager {
 										public void onResult(final String userId, final String userName,
 												final String sessionId, int code) {
 											Utilities.storeChannelLogin(_act, userId, sessionId, channel);
-											String storedUserID = FileUtils.getLastestSupport(act, "userId");
+											String storedUserID = FileUtils.getLastestSocial(act, "userId");
 											if(errorcode.equalsIgnoreCase("0") && storedUserID.equalsIgnoreCase(uID) && !sessionId.isEmpty())
 											{
 												//dismiss loading dialog
@@ -1391,7 +1391,7 @@ public class M6_LoginManager {
 		RequestParams params = new RequestParams();
 		params.put("do", "EventButton.show");
 		params.put("os", "android");
-		params.put("userID", FileUtils.getLastestSupport(mAct, "userId"));
+		params.put("userID", FileUtils.getLastestSocial(mAct, "userId"));
 		M6_HTTPModel.doPost(Constants.getURL(mAct), params, new M6_HTTPListener() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

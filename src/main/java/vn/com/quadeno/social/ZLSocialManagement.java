@@ -884,28 +884,28 @@ public class ZLSocialManagement {
         String userId = "";
         String tmpLgLastChannel = "";
 
-        if (FileUtils.getLastestSupport(atv, "channel") == null)
+        if (FileUtils.getLastestSocial(atv, "channel") == null)
             tmpLgLastChannel = "";
         else
-            tmpLgLastChannel = FileUtils.getLastestSupport(atv, "channel");
+            tmpLgLastChannel = FileUtils.getLastestSocial(atv, "channel");
 
         // In this branch keychannel is the same non-empty "ZL", so the flow always goes to
         // AuthenticateByZalo below.
         if (tmpLgLastChannel.equalsIgnoreCase("ZL")) {
-            if (FileUtils.getLastestSupport(atv, "channel") == null)
+            if (FileUtils.getLastestSocial(atv, "channel") == null)
                 keychannel = "";
             else
-                keychannel = FileUtils.getLastestSupport(atv, "channel");
+                keychannel = FileUtils.getLastestSocial(atv, "channel");
 
-            if (FileUtils.getLastestSupport(atv, "token") == null)
+            if (FileUtils.getLastestSocial(atv, "token") == null)
                 oauthcode = "";
             else
-                oauthcode = FileUtils.getLastestSupport(atv, "token");
+                oauthcode = FileUtils.getLastestSocial(atv, "token");
 
-            if (FileUtils.getLastestSupport(atv, "userId") == null)
+            if (FileUtils.getLastestSocial(atv, "userId") == null)
                 userId = "";
             else
-                userId = FileUtils.getLastestSupport(atv, "userId");
+                userId = FileUtils.getLastestSocial(atv, "userId");
 
             // Copying the userId keeps the "userId" key current. AuthenticateByZalo compares that
             // key with the server's uid.

@@ -41,7 +41,7 @@ public class M6_ZaloLoginActivityTest {
             assertTrue(GameStart.until(() -> !logins.isEmpty(), 10000));
             String session = new JSONObject(FileUtils.get(game, "ZL")).getString("SessionID");
             assertEquals("[1002 " + session + " ZL xyz]", logins.toString());
-            assertEquals("ZL", FileUtils.getLastestSupport(game, "channel"));
+            assertEquals("ZL", FileUtils.getLastestSocial(game, "channel"));
         } finally {
             M6_LoginManager.getActive().removeOnLoginListener(observer);
         }

@@ -81,7 +81,7 @@ public class CustomerSupport extends Dialog {
 		RequestParams params = new RequestParams();
 		params.put("do", "CustomerSupport.send");
 		params.put("os", "android");
-		params.put("userID", FileUtils.getLastestSupport(activity, "userId"));
+		params.put("userID", FileUtils.getLastestSocial(activity, "userId"));
 		for (int i = 0; i < FIELDS.length; i++) params.put(FIELDS[i], values[i].getText().toString());
 		M6_HTTPModel.doPost(Constants.getURL(activity), params, new M6_HTTPListener() {
 			@Override

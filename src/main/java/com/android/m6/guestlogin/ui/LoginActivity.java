@@ -514,8 +514,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 	private void onSucessful(String uID, String uName, String sessionID,
 			String type) {
 
-		String oauthcode = FileUtils.getLastestSupport(LoginActivity.this,
-				"token") == null ? "" : FileUtils.getLastestSupport(
+		String oauthcode = FileUtils.getLastestSocial(LoginActivity.this,
+				"token") == null ? "" : FileUtils.getLastestSocial(
 				LoginActivity.this, "token");
 		
 		String socialID = FileUtils.getsocialID(LoginActivity.this);

@@ -47,7 +47,7 @@ public class FileUtils {
 	}
 
 	/** A field of the last social login ("accType", "token", "userId", "channel"); null when none. */
-	public static String getLastestSupport(Context context, String field) {
+	public static String getLastestSocial(Context context, String field) {
 		return prefs(context, Constants.SOCIAL_LOGIN(context)).getString(field, null);
 	}
 
