@@ -15,14 +15,14 @@ public class Tracker {
      * Values are sent as the strings given. Any failure is caught and only logged, so tracking
      * never interrupts the caller.
      */
-    public static void SendAFLogTracking(Context context, String price, String revenue, String content_tye, String content_id,
+    public static void SendAFLogTracking(Context context, String price, String revenue, String contentType, String contentId,
                                          String currency) {
         try {
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put(AFInAppEventParameterName.PRICE, price);
             eventValue.put(AFInAppEventParameterName.REVENUE, revenue);
-            eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, content_tye);
-            eventValue.put(AFInAppEventParameterName.CONTENT_ID, content_id);
+            eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, contentType);
+            eventValue.put(AFInAppEventParameterName.CONTENT_ID, contentId);
             eventValue.put(AFInAppEventParameterName.CURRENCY, currency);
             AppsFlyerLib.getInstance().trackEvent(context, AFInAppEventType.PURCHASE, eventValue);
             Utils.printLog("AFInAppEventType.PURCHASE: sent");
