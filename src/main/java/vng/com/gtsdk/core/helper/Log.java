@@ -34,10 +34,10 @@ public class Log {
      */
     public static String getMetadata(Context ctx, String key) {
         try {
-            ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            if (ai.metaData != null) {
-                Object ret = ai.metaData.get(key);
-                return ret instanceof String || ret instanceof Integer ? String.valueOf(ret) : null;
+            ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                Object value = info.metaData.get(key);
+                return value instanceof String || value instanceof Integer ? String.valueOf(value) : null;
             }
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -73,27 +73,27 @@ public class Log {
         }
     }
 
-    public static void e(Object obj, String mess) {
+    public static void e(Object obj, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.e(obj == null ? TAG : obj.getClass().getName(), mess);
+            android.util.Log.e(obj == null ? TAG : obj.getClass().getName(), message);
         }
     }
 
-    public static void w(Object obj, String mess) {
+    public static void w(Object obj, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.w(obj == null ? TAG : obj.getClass().getName(), mess);
+            android.util.Log.w(obj == null ? TAG : obj.getClass().getName(), message);
         }
     }
 
-    public static void d(Object obj, String mess) {
+    public static void d(Object obj, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.d(obj == null ? TAG : obj.getClass().getName(), mess);
+            android.util.Log.d(obj == null ? TAG : obj.getClass().getName(), message);
         }
     }
 
-    public static void i(Object obj, String mess) {
+    public static void i(Object obj, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.i(obj == null ? TAG : obj.getClass().getName(), mess);
+            android.util.Log.i(obj == null ? TAG : obj.getClass().getName(), message);
         }
     }
 
@@ -101,27 +101,27 @@ public class Log {
      * A String first argument picks this overload, so it becomes the tag itself rather than
      * "java.lang.String".
      */
-    public static void e(String key, String mess) {
+    public static void e(String tag, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.e(key == null ? TAG : key, mess);
+            android.util.Log.e(tag == null ? TAG : tag, message);
         }
     }
 
-    public static void w(String key, String mess) {
+    public static void w(String tag, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.w(key == null ? TAG : key, mess);
+            android.util.Log.w(tag == null ? TAG : tag, message);
         }
     }
 
-    public static void d(String key, String mess) {
+    public static void d(String tag, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.d(key == null ? TAG : key, mess);
+            android.util.Log.d(tag == null ? TAG : tag, message);
         }
     }
 
-    public static void i(String key, String mess) {
+    public static void i(String tag, String message) {
         if (IS_LOG_ENABLE) {
-            android.util.Log.i(key == null ? TAG : key, mess);
+            android.util.Log.i(tag == null ? TAG : tag, message);
         }
     }
 }
