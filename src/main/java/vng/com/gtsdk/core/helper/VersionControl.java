@@ -39,7 +39,7 @@ public class VersionControl {
             // String order, not numeric. A result of 0 counts too, so a saved "1.0.0" still runs
             // update_1_0_0.
             if (last_version.compareTo(SUPPORTED_VERSIONS[i]) < 1) {
-                //last_version <= s_version
+                //last_version <= SUPPORTED_VERSIONS[i]
                 String function_name = SUPPORTED_FUNCTIONS[i];
                 try {
                     Method method = VersionControl.class.getDeclaredMethod(function_name);
@@ -55,8 +55,8 @@ public class VersionControl {
     }
 
     private static final void update_1_0_0() {
-        String clzz = "vng.com.gtsdk.VersionControl.VersionControlAdapter";
-        BaseVersionControl adapter = BaseVersionControl.create(clzz);
+        String className = "vng.com.gtsdk.VersionControl.VersionControlAdapter";
+        BaseVersionControl adapter = BaseVersionControl.create(className);
         adapter.update_1_0_0(mContext);
     }
 
