@@ -167,7 +167,7 @@ public class M6_LoginManager {
 	
 	private static  String senderId="";
 	static GoogleCloudMessaging gcm;
-	private static final String appPackageName = "com.ralravel.zalo";
+	private static final String zaloPackageName = "com.ralravel.zalo";
 	private static int networkCheckInterval=0;
 	private static int mEnv;
 	private static LoadingDialog loading = null;
@@ -668,7 +668,7 @@ public class M6_LoginManager {
 							AuthenticateByZalo(act, lastestSocial, lastestCode,logintype);
 					        	
 							}else{
-								if(!appInstalledOrNot(act, appPackageName))
+								if(!appInstalledOrNot(act, zaloPackageName))
 						        {
 									 Intent intent = new Intent(act, LoginActivity.class);
 								     act.startActivity(intent);
@@ -778,11 +778,11 @@ public class M6_LoginManager {
 		    	  try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    intent.setData(Uri.parse("market://details?id="+appPackageName));
+					    intent.setData(Uri.parse("market://details?id="+zaloPackageName));
 					    act.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					 Intent intent = new Intent(Intent.ACTION_VIEW,
-						        Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName));
+						        Uri.parse("https://play.google.com/store/apps/details?id="+zaloPackageName));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					act.startActivity(intent);
 				}
