@@ -320,10 +320,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,Vali
 							// Both values are epoch seconds, since ExpireTime holds the time the
 							// entry was stored, not a deadline.
 							long time = System.currentTimeMillis() / 1000;
-							long expiretime = Long.parseLong(json
+							long storedTime = Long.parseLong(json
 									.getString("ExpireTime"));
 
-							long deltatime = time - expiretime;
+							long deltatime = time - storedTime;
 							
 
 							System.out.println("delta time: " + deltatime);
