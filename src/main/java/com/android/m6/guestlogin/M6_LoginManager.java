@@ -1387,12 +1387,12 @@ public class M6_LoginManager {
 	
 	}
 	
-	public void VNGButtonShow(final Activity mAct, final int position){
+	public void VNGButtonShow(final Activity activity, final int position){
 		RequestParams params = new RequestParams();
 		params.put("do", "EventButton.show");
 		params.put("os", "android");
-		params.put("userID", FileUtils.getLastestSocial(mAct, "userId"));
-		M6_HTTPModel.doPost(Constants.getURL(mAct), params, new M6_HTTPListener() {
+		params.put("userID", FileUtils.getLastestSocial(activity, "userId"));
+		M6_HTTPModel.doPost(Constants.getURL(activity), params, new M6_HTTPListener() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] errorResponse, Throwable e) {
@@ -1421,10 +1421,10 @@ public class M6_LoginManager {
 							}
 						}
 						if(result.getString("show").equals("true")){
-							showButton(mAct, position, eventButtons);
+							showButton(activity, position, eventButtons);
 							return;
 						}
-						Debug.showWarningMgs(mAct, "VNG Event Button cannot display. Please contact to backend api for your configuration!");
+						Debug.showWarningMgs(activity, "VNG Event Button cannot display. Please contact to backend api for your configuration!");
 						return;
 					}
 				} catch (Exception e) {
@@ -1644,14 +1644,14 @@ public class M6_LoginManager {
 
 	/** - Create a button
 	 */
-	private void createButton(final Activity mActivity, final ArrayList<Item> listbutton, final int gravity, final int mode)
+	private void createButton(final Activity activity, final ArrayList<Item> buttons, final int gravity, final int mode)
 	{
 		
-		buttonSelector = new ExpandableSelector(mActivity);
+		buttonSelector = new ExpandableSelector(activity);
 	    expandableItems = new ArrayList<ExpandableItem>();
 
-	    for (int i = 0; i < listbutton.size(); i++) {
-	      expandableItems.add(new ExpandableItem(listbutton.get(i).getImgresource())); 
+	    for (int i = 0; i < buttons.size(); i++) {
+	      expandableItems.add(new ExpandableItem(buttons.get(i).getImgresource())); 
 	    }
 	  
 	    // Hides the items again 5 seconds after the selector collapses
@@ -1671,17 +1671,17 @@ public class M6_LoginManager {
 
 	    OnExpandableItemClickListener onExpandableItemClick = new OnExpandableItemClickListener() {
 	      @Override public void onExpandableItemClickListener(int position, View view) {
-	    	  System.out.println("Click on: "+listbutton.get(position).getIndex()+listbutton.get(position).getLink());
+	    	  System.out.println("Click on: "+buttons.get(position).getIndex()+buttons.get(position).getLink());
 	         if(position== 0){
 	        	 buttonSelector.collapse();
 	         }else{
-	        	 if(!listbutton.get(position).getTimestamp().equalsIgnoreCase("-1")){
-	        		 GrossPromotion.show(mActivity, listbutton.get(position).getLink());
-	        		 FileUtils.setEventButtonInfo(mActivity, listbutton.get(position).getTimestamp(), EVENT_BUTTON+position);
+	        	 if(!buttons.get(position).getTimestamp().equalsIgnoreCase("-1")){
+	        		 GrossPromotion.show(activity, buttons.get(position).getLink());
+	        		 FileUtils.setEventButtonInfo(activity, buttons.get(position).getTimestamp(), EVENT_BUTTON+position);
 	        		 
 	        		expandableItems.removeAll(expandableItems); 
-	        		ArrayList<Item> withImages = loadImageResource(mActivity, listbutton);
-	        		for (int i = 0; i < listbutton.size(); i++) {
+	        		ArrayList<Item> withImages = loadImageResource(activity, buttons);
+	        		for (int i = 0; i < buttons.size(); i++) {
 	      		      expandableItems.add(new ExpandableItem(withImages.get(i).getImgresource())); 
 	      		    }
 	        		buttonSelector.showExpandableItems(expandableItems, gravity, mode);
@@ -1691,7 +1691,7 @@ public class M6_LoginManager {
 	        		}
 	        		 
 	        	 }else{
-	        		 CustomerSupport.show(mActivity, "", "", "", "", "");
+	        		 CustomerSupport.show(activity, "", "", "", "", "");
 	        	 }
 	        	
 	         }
