@@ -75,8 +75,8 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
     private static boolean mIsShowFloatButton;
 
     private static Context mContext;
-    private static int get_Binduid = -1;
-    private static String get_uid = "";
+    private static int bindLoginType = -1;
+    private static String bindUid = "";
     private static int loginChannel = 19;
     /**
      * Stored creation parameters for top of screen float button.
@@ -216,12 +216,12 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
         ad.setTitle(R.string.app_name);
         ad.setMessage(R.string.confirm_exit);
         ad.setPositiveButton(vng.com.sdk.R.string.confirm, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 ddtank_vietnam.this.finish();
             }
         });
         ad.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         ad.show();
@@ -305,7 +305,7 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
                         mGameSdkActivity.inviteFriends(mSdkSharingVO);
                         break;
                     case 10003:
-                        mGameSdkActivity.getBinduid(get_Binduid, get_uid);
+                        mGameSdkActivity.getBinduid(bindLoginType, bindUid);
                         break;
                     case 603:
                         MTO_BootStrapHelper.mapGuest(guestUserID, 0);
@@ -403,10 +403,10 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
     public static void doSdkSocialInteractionMeasure(String eventId, String key, String value) {
     }
 
-    public static void getBinduid(int logintype, String uid) {
+    public static void getBinduid(int loginType, String uid) {
         System.out.println("java static getBinduid");
-        get_Binduid = logintype;
-        get_uid = uid;
+        bindLoginType = loginType;
+        bindUid = uid;
         staticHandler.sendEmptyMessage(10003);
     }
 
@@ -427,41 +427,41 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
         staticHandler.sendEmptyMessage(3);
     }
 
-    public static void doSdkSharing(String title, String description, String imgUrl, String jsonData, String callbackParam) {
+    public static void doSdkSharing(String link, String name, String caption, String description, String picture) {
         // Sharing and invite share one SDKSharingVO, so overlapping calls overwrite each other's
         // fields.
-        mSdkSharingVO._link = title;
-        mSdkSharingVO._name = description;
-        mSdkSharingVO._caption = imgUrl;
-        mSdkSharingVO._description = jsonData;
-        mSdkSharingVO._picture = callbackParam;
+        mSdkSharingVO._link = link;
+        mSdkSharingVO._name = name;
+        mSdkSharingVO._caption = caption;
+        mSdkSharingVO._description = description;
+        mSdkSharingVO._picture = picture;
         staticHandler.sendEmptyMessage(10001);
     }
 
-    public static void doSdkInviteFriends(String picture, String scope, String jsonData) {
+    public static void doSdkInviteFriends(String inviteMessage, String friendID, String link) {
         Log.i(TAG, "doSdkInviteFriends");
-        mSdkSharingVO._inviteMessage = picture;
-        // A null scope or jsonData leaves the previous _friendID or _link in place. A scope that
+        mSdkSharingVO._inviteMessage = inviteMessage;
+        // A null friendID or link leaves the previous _friendID or _link in place. A friendID that
         // is not numeric throws NumberFormatException on the caller's thread before anything is
         // posted.
-        if (scope != null)
-            mSdkSharingVO._friendID = Integer.parseInt(scope);
-        if (jsonData != null)
-            mSdkSharingVO._link = jsonData;
+        if (friendID != null)
+            mSdkSharingVO._friendID = Integer.parseInt(friendID);
+        if (link != null)
+            mSdkSharingVO._link = link;
         staticHandler.sendEmptyMessage(10002);
     }
 
 
-    public static void doCustomerSupport(String serverId, String userId, String userName, String extra,String authenticationCode,String timeRequest,String trackingCode) {
+    public static void doCustomerSupport(String exp, String roleName, String level, String guild,String content,String serverID,String serverName) {
         Log.i(TAG, "docustomerSupport");
-        Log.i(TAG, "roleName=" + userId);
-        Log.i(TAG, "level=" + userName);
-        Log.i(TAG, "guild=" + extra);
-        Log.i(TAG, "content=" + authenticationCode);
-        Log.i(TAG, "serverID=" + timeRequest);
+        Log.i(TAG, "roleName=" + roleName);
+        Log.i(TAG, "level=" + level);
+        Log.i(TAG, "guild=" + guild);
+        Log.i(TAG, "content=" + content);
+        Log.i(TAG, "serverID=" + serverID);
         // Skipped until onCreate has created the SDK activity.
         if (mMTOGameSdkActivity != null) {
-            mMTOGameSdkActivity.customerSupport(serverId, userId, userName, extra,authenticationCode,timeRequest,trackingCode);
+            mMTOGameSdkActivity.customerSupport(exp, roleName, level, guild,content,serverID,serverName);
         }
     }
 
@@ -564,8 +564,8 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
     }
 
     @Override
-    public void installApk(String Path) {
-        ApkUtils.install(Path, this);
+    public void installApk(String path) {
+        ApkUtils.install(path, this);
     }
 
     @Override
@@ -623,18 +623,18 @@ public class ddtank_vietnam extends Cocos2dxActivity implements IApp {
 
     private void hideSystemUI() {
         final View decorView = getWindow().getDecorView();
-        final int mUIFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        final int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                 | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        decorView.setSystemUiVisibility(mUIFlag);
+        decorView.setSystemUiVisibility(uiFlags);
     }
 
     private void showSystemUI() {
-        final View decorView2 = getWindow().getDecorView();
-        final int mUIFlag2 = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        final View decorView = getWindow().getDecorView();
+        final int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        decorView2.setSystemUiVisibility(mUIFlag2);
+        decorView.setSystemUiVisibility(uiFlags);
     }
 
     public void openFullScreenMode() {
