@@ -29,7 +29,7 @@ public class BaseActivity {
         _gameActivity = activity;
     }
 
-    public void showFloatButton(int xpos, int ypos, boolean vertical){
+    public void showFloatButton(int xpos, int ypos, boolean isShowFloatButton){
 
     }
 
@@ -62,7 +62,7 @@ public class BaseActivity {
 
     }
 
-    public void getBinduid(int type, String backurl){
+    public void getBinduid(int loginType, String uid){
 
     }
 
@@ -125,7 +125,7 @@ public class BaseActivity {
 
     public static String getDevice_Info() {
 
-        String poString = "";
+        String deviceInfo = "";
 
         try {
             String mModel = Build.MODEL;
@@ -143,13 +143,13 @@ public class BaseActivity {
 
             // HashMap.toString() gives "{key=value, ...}" in no fixed order, so the five entries
             // may appear in any sequence.
-            poString = map.toString();
+            deviceInfo = map.toString();
 
         } catch (Exception e) {
             Log.i("baseActiviy", e.getMessage());
         }
 
         // Returns an empty string if building the map failed.
-        return poString;
+        return deviceInfo;
     }
 }

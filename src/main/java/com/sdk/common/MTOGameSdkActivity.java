@@ -44,7 +44,7 @@ public class MTOGameSdkActivity extends BaseActivity {
 	private static Activity ac = null;
 	private static String m_sdkLoginType = "";
 	
-	private boolean fristLoginZalo = false;
+	private boolean firstLoginZalo = false;
 
 	public MTOGameSdkActivity(Activity activity) {
 		ac = activity;
@@ -84,7 +84,7 @@ public class MTOGameSdkActivity extends BaseActivity {
 		}
 	}
 
-	public void onComplete(long userId2, String token) {
+	public void onComplete(long userId, String token) {
 	}
 
 	public void onLoginFailed(int code, String message) {
@@ -160,14 +160,14 @@ public class MTOGameSdkActivity extends BaseActivity {
 	}
 
 	@Override
-	public void sharing(SDKSharingVO sharingVO2) {
-		share(sharingVO2._name, sharingVO2._caption, sharingVO2._description,
-				sharingVO2._picture, sharingVO2._link, null);
+	public void sharing(SDKSharingVO sharingVO) {
+		share(sharingVO._name, sharingVO._caption, sharingVO._description,
+				sharingVO._picture, sharingVO._link, null);
 	}
 
 	@Override
-	public void inviteFriends(SDKSharingVO sharingVO2) {
-		inviteFriends(sharingVO2._friendID, sharingVO2._link);
+	public void inviteFriends(SDKSharingVO sharingVO) {
+		inviteFriends(sharingVO._friendID, sharingVO._link);
 	}
 
 	private void inviteFriends(int type, String content) {
@@ -259,10 +259,10 @@ public class MTOGameSdkActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void showFloatButton(int type, int visible, boolean isZeroPos) {
+	public void showFloatButton(int xpos, int ypos, boolean isShowFloatButton) {
 	}
 
-	public void customerSupport(final String EXP, final String roleName, final String level, 
+	public void customerSupport(final String exp, final String roleName, final String level, 
 			final String guild, final String content, final String serverID, final String serverName) {
 
 		try {			
@@ -311,9 +311,9 @@ public class MTOGameSdkActivity extends BaseActivity {
 				// parse error partway through keeps the keys read so far.
 				try {
 					JSONObject jObject = new JSONObject(gaData);
-					Iterator<?> keys = jObject.keys();
+					Iterator<String> keys = jObject.keys();
 					while (keys.hasNext()) {
-						String key = (String) keys.next();
+						String key = keys.next();
 						String value = jObject.getString(key);
 						if (key.equals("eventType")) {
 							event = value;
