@@ -78,15 +78,14 @@ public class FacebookSocialService {
                 ((Cocos2dxActivity) _gameActivity).
                         runOnGLThread(new Runnable() {
                             public void run() {
-                                List<String> direes = result.getRequestRecipients();
-                                String RequestRecipients = "";
+                                List<String> recipients = result.getRequestRecipients();
+                                String requestRecipients = "";
                                 // Recipients ["a","b"] become "[0]='a',[1]='b'," with a trailing
                                 // comma. An empty list gives "".
-                                for (int i = 0; i < direes.size(); i++) {
-                                    String tempStr = String.format("[%d]='%s',", i, direes.get(i));
-                                    RequestRecipients += tempStr;
+                                for (int i = 0; i < recipients.size(); i++) {
+                                    requestRecipients += String.format("[%d]='%s',", i, recipients.get(i));
                                 }
-                                fbViewInviteCallBack(RequestRecipients);
+                                fbViewInviteCallBack(requestRecipients);
                             }
                         });
             }
@@ -159,14 +158,14 @@ public class FacebookSocialService {
 
     public static void setAnalysicSoruceURL(Uri uri) {
         if (uri != null) {
-            String tempstring = "";
-            Set<String> uristring = uri.getQueryParameterNames();
+            String sourceURL = "";
+            Set<String> queryNames = uri.getQueryParameterNames();
             // For ?a=1&b=x this builds "a='1',b='x',". A null uri keeps the previous value.
-            for (Iterator it = uristring.iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
-                tempstring += String.format("%s='%s',", key, uri.getQueryParameter(key));
+            for (Iterator<String> it = queryNames.iterator(); it.hasNext(); ) {
+                String key = it.next();
+                sourceURL += String.format("%s='%s',", key, uri.getQueryParameter(key));
             }
-            mAnalysicSourceURL = tempstring;
+            mAnalysicSourceURL = sourceURL;
         }
     }
 
@@ -318,14 +317,14 @@ public class FacebookSocialService {
             // superclass because getDeclaredMethod only finds it where it is declared.
             Class cls = Class.forName("org.cocos2dx.lib.Cocos2dxGLSurfaceView");
 
-            Method method1 = cls.getDeclaredMethod("getInstance");
-            Object instance = method1.invoke(cls);
+            Method getInstance = cls.getDeclaredMethod("getInstance");
+            Object instance = getInstance.invoke(cls);
 
-            Method method2 = cls.getSuperclass().getDeclaredMethod("queueEvent", Runnable.class);
+            Method queueEvent = cls.getSuperclass().getDeclaredMethod("queueEvent", Runnable.class);
 
             // The runnable runs on the GL thread and reads luaFunc when it runs, not when it was
             // queued.
-            method2.invoke(instance, new Runnable() {
+            queueEvent.invoke(instance, new Runnable() {
                 public void run() {
 
                     try {
