@@ -60,8 +60,7 @@ public class TrackManager {
 	 */
 	public static String getIMEI(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 	public static void onResume(){
 		// activateApp needs the Application, so nothing is done before init.
@@ -184,9 +183,9 @@ public class TrackManager {
 						AppsFlyerLib.getInstance().trackEvent(_context, AFInAppEventType.PURCHASE, new HashMap<String, Object>(purchase));
  						return;
 					}else if(eventName.startsWith("Lv.",0) && eventName.length() > 3){
-						Map<String, String> levelAUName =new HashMap<String, String>();
-						levelAUName.put("af_level", eventName.substring(3));
-						AppsFlyerLib.getInstance().trackEvent(_context, AFInAppEventType.LEVEL_ACHIEVED, new HashMap<String, Object>(levelAUName));
+						Map<String, String> levelAchieved =new HashMap<String, String>();
+						levelAchieved.put("af_level", eventName.substring(3));
+						AppsFlyerLib.getInstance().trackEvent(_context, AFInAppEventType.LEVEL_ACHIEVED, new HashMap<String, Object>(levelAchieved));
 						return;
 					}
 					if(!sumValue.equals("")){
