@@ -71,9 +71,9 @@ GoogleApiClient.OnConnectionFailedListener {
 			// the flag.
 			if(!isSignInGoogleServive){
 				isSignInGoogleServive = true;
-				SharedPreferences p = _gameActivity.getSharedPreferences("GOOGLESERVICE",Cocos2dxActivity.MODE_PRIVATE);
-				int donoAutoSignIn = p.getInt("DONOTAUTOSIGNIN", 0);
-				if(donoAutoSignIn==0){
+				SharedPreferences prefs = _gameActivity.getSharedPreferences("GOOGLESERVICE",Cocos2dxActivity.MODE_PRIVATE);
+				int doNotAutoSignIn = prefs.getInt("DONOTAUTOSIGNIN", 0);
+				if(doNotAutoSignIn==0){
 					isAutoSignIn = true;
 					login();
 				}
@@ -163,16 +163,16 @@ GoogleApiClient.OnConnectionFailedListener {
 	          	    }
 	    
 	    /**
-	     * str is a JSON object. level_achieved unlocks "id". leader_boards submits "level" as the
+	     * params is a JSON object. level_achieved unlocks "id". leader_boards submits "level" as the
 	     * score for leaderboard "id". Unlocks made while disconnected are queued, and a connect is
 	     * started if none is pending. Any JSON or number parse error is logged and the event is
 	     * dropped.
 	     */
-	    public static void setTrackEvent(String evenName, String str){
+	    public static void setTrackEvent(String eventName, String params){
 			try {
-				if(!str.isEmpty()){
-					JSONObject jsonObject = new JSONObject(str);
-					if(evenName.equals("level_achieved")){
+				if(!params.isEmpty()){
+					JSONObject jsonObject = new JSONObject(params);
+					if(eventName.equals("level_achieved")){
 						String id = jsonObject.getString("id");
 						Log.i("GoogleApiClient","unlock google achievent"+id);
 						if(mGoogleApiClient.isConnected()){
@@ -185,14 +185,14 @@ GoogleApiClient.OnConnectionFailedListener {
 								mGoogleApiClient.connect();
 							}
 						}
-					}else if(evenName.equals("leader_boards")){
+					}else if(eventName.equals("leader_boards")){
 						String id = jsonObject.getString("id");
 						int level = Integer.valueOf(jsonObject.getString("level"));
 						Games.Leaderboards.submitScore(mGoogleApiClient, id, level);
 					}
 				}
 			} catch (Exception e) {
-				Log.d("sendGgsTrankEvent Exception", evenName + " "+ str);
+				Log.d("sendGgsTrankEvent Exception", eventName + " "+ params);
 			}
 	    }
 	    public static void showGoogleAchievement(){
@@ -222,9 +222,9 @@ GoogleApiClient.OnConnectionFailedListener {
 	     * commit writes synchronously, so the flag is stored before any later initSdk reads it.
 	     */
 	    private static void setDonotAutoSignIn(){
-	    	SharedPreferences.Editor p = _gameActivity.getSharedPreferences("GOOGLESERVICE",Cocos2dxActivity.MODE_PRIVATE).edit();
-			p.putInt("DONOTAUTOSIGNIN", 1);
-			p.commit();
+	    	SharedPreferences.Editor editor = _gameActivity.getSharedPreferences("GOOGLESERVICE",Cocos2dxActivity.MODE_PRIVATE).edit();
+			editor.putInt("DONOTAUTOSIGNIN", 1);
+			editor.commit();
 	    }
 		public static Toast makeSimpleDialog(Activity activity, String text){
 			return Toast.makeText(activity, text, Toast.LENGTH_LONG);
