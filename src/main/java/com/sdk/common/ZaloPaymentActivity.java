@@ -34,10 +34,10 @@ public class ZaloPaymentActivity {
      * previous value.
      */
     public void setPaymentInfo(double amount, String serverId, String appTranxId, String pid, String description,
-			String userId, String roleId,String getSO6Wallet){
+			String userId, String roleId,String walletJson){
     	try {
-			Log.i("getSO6Wallet:",getSO6Wallet);
-			mObject = new JSONObject(getSO6Wallet);
+			Log.i("getSO6Wallet:",walletJson);
+			mObject = new JSONObject(walletJson);
 			int zalo_payment_type=0;
 			if(mObject.has("zalo_payment_type"))
 			zalo_payment_type=mObject.getInt("zalo_payment_type");
@@ -81,21 +81,21 @@ public class ZaloPaymentActivity {
 			Log.i(TAG,"6666666666666666:"+suggestAmount);
 			Log.i(TAG,"7777777777777777777:"+userID);
 			Log.i(TAG,"8888888888888888888:"+itemDisplayName);
-			PaymentInfo p = new PaymentInfo();
+			PaymentInfo paymentInfo = new PaymentInfo();
 			// The user ID comes from the current SDK session, not from the userId key read above.
-			p.setUserID(GTSDK.currentUserInfo().userId);
-			p.setServerID(serverID);
+			paymentInfo.setUserID(GTSDK.currentUserInfo().userId);
+			paymentInfo.setServerID(serverID);
 			// The add-info field carries the app transaction ID.
-			p.setAddInfo(addInfo);
-			p.setAmount(Double.valueOf(suggestAmount));
-			p.setAppTransID(appTranxID);
-			p.setItemID(pid);
-			p.setItemDisplayName(itemDisplayName);
-			p.setRoleID(roleID);
+			paymentInfo.setAddInfo(addInfo);
+			paymentInfo.setAmount(Double.valueOf(suggestAmount));
+			paymentInfo.setAppTransID(appTranxID);
+			paymentInfo.setItemID(pid);
+			paymentInfo.setItemDisplayName(itemDisplayName);
+			paymentInfo.setRoleID(roleID);
 			
 			// _gameActivity must be set through setCurrentActivity first. It must be a
 			// Cocos2dxActivity, or the cast in onSuccess fails.
-			GTPaymentManager.pay(_gameActivity, p, new PaymentListener(){
+			GTPaymentManager.pay(_gameActivity, paymentInfo, new PaymentListener(){
 
 				@Override
 				public void onSuccess() {
