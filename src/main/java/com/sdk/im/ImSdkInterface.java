@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.telvatia.voicelib.VoiceConstants;
 import com.telvatia.voicelib.VoiceHelper;
 
 import java.util.Collections;
@@ -30,7 +31,8 @@ public class ImSdkInterface {
     // 登录IM（异步）
     public static void loginImSdk(final String data, int callback){
         Log.d("loginImSdk", "call loginImSdk ----------> " + data );
-        // The login callback is registered before initSDK, so handler case 0 can find it.
+        // The login callback is registered before initSDK, so handler case INIT_CALLBACK can find
+        // it.
         callbackMap.put("login",callback);
         cbExtDataMap.put("login", data);
 
@@ -69,10 +71,10 @@ public class ImSdkInterface {
     //设置是否自动停顿停止录音（非sdk自动）
     public static void setAutoPause(int flag){
         try {
-            boolean _flag = false;
+            boolean autoPause = false;
             // Only 1 turns it on; any other value turns it off.
-            if(flag == 1) _flag = true;
-            VoiceHelper.getInstance().setAutoPause(_flag);
+            if(flag == 1) autoPause = true;
+            VoiceHelper.getInstance().setAutoPause(autoPause);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +115,8 @@ public class ImSdkInterface {
 
     // 结束录音
     public static void endAudioRecord(int callback){
-        // This callback fires only from case 8, when the reply has useRecogn set to true. A ref
-        // that never fired is released when a new one replaces it.
+        // This callback fires only from case UPLOAD_CALLBACK, when the reply has useRecogn set to
+        // true. A ref that never fired is released when a new one replaces it.
         Integer oldRef = callbackMap.put("endRecord", callback);
         if (oldRef != null) Cocos2dxLuaJavaBridge.releaseLuaFunction(oldRef);
         VoiceHelper.getInstance().getPttHelper().stopAudioRecord();
@@ -201,9 +203,9 @@ public class ImSdkInterface {
     // 设置是否开启语音转文本识别功能
     public static void setOpenRecognition(int flag){
         try {
-            boolean _flag = false;
-            if(flag == 1) _flag = true;
-            VoiceHelper.getInstance().getPttHelper().setUseRecognition(_flag);
+            boolean useRecognition = false;
+            if(flag == 1) useRecognition = true;
+            VoiceHelper.getInstance().getPttHelper().setUseRecognition(useRecognition);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("ImSdkInterface","setSpeakerVolume error !");
@@ -223,7 +225,7 @@ public class ImSdkInterface {
                 String sRecv = String.valueOf(msg.obj);
                 switch (iCaseCode) {
                     // 登录响应回调
-                    case 0: {
+                    case VoiceConstants.INIT_CALLBACK: {
                         if (callbackMap.containsKey("login")) {
                             int lua_fun_ref = callbackMap.get("login");
                             JSONObject jObj = new JSONObject(sRecv);
@@ -238,10 +240,10 @@ public class ImSdkInterface {
                         break;
                     }
                     /* 录音响应回调 */
-                    case 1:
+                    case VoiceConstants.START_RECORD_CALLBACK:
                         JSONObject jObj = new JSONObject(sRecv);
                         // Only failures (a non-zero retCode) are reported here. Successful
-                        // recordings come back through case 8.
+                        // recordings come back through case UPLOAD_CALLBACK.
                         if (jObj.getInt("retCode") != 0) {
                             if (callbackMap.containsKey("audioRecord")) {
                                 int lua_fun_ref = callbackMap.get("audioRecord");
@@ -255,7 +257,7 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 停止录音响应回调 */
-                    case 6:
+                    case VoiceConstants.RECORD_COMPLETE:
                         // The stop reply goes to the recording callback, not to "endRecord".
                         if (callbackMap.containsKey("audioRecord")) {
                             int lua_fun_ref = callbackMap.get("audioRecord");
@@ -269,7 +271,7 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 取消录音响应回调 */
-                    case 5:
+                    case VoiceConstants.CANCEL_RECORD_CALLBACK:
                         // Removed, as luaCallback releases it: each cancel answers its own ref.
                         if (callbackMap.containsKey("cancelRecord")) {
                             luaCallback(callbackMap.remove("cancelRecord"), new JSONObject(sRecv).toString());
@@ -278,7 +280,7 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 语音转文本 */
-                    case 9:
+                    case VoiceConstants.SPEECH_TO_TEXT:
                         if (callbackMap.containsKey("getText")) {
                             int lua_fun_ref = callbackMap.get("getText");
                             JSONObject byJObj = new JSONObject(sRecv);
@@ -291,20 +293,20 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 录音数据可以回调(和普通录音回调互斥) */
-                    case 8:
+                    case VoiceConstants.UPLOAD_CALLBACK:
                         // If useRecogn is absent, nothing is sent. If it is false, the audioRecord
                         // callback gets the reply with extData. If it is true, endRecord gets the
                         // raw text with no extData.
-                        JSONObject _jObj = new JSONObject(sRecv);
-                        if (_jObj.has("useRecogn")) {
-                            boolean _isText = _jObj.getBoolean("useRecogn");
-                            if (!_isText) {
+                        JSONObject uJObj = new JSONObject(sRecv);
+                        if (uJObj.has("useRecogn")) {
+                            boolean useRecogn = uJObj.getBoolean("useRecogn");
+                            if (!useRecogn) {
                                 if (callbackMap.containsKey("audioRecord")) {
                                     int lua_fun_ref = callbackMap.get("audioRecord");
                                     if (cbExtDataMap.containsKey("audioRecord")) {
-                                        _jObj.put("extData", cbExtDataMap.get("audioRecord"));
+                                        uJObj.put("extData", cbExtDataMap.get("audioRecord"));
                                     }
-                                    luaCallback(lua_fun_ref, _jObj.toString());
+                                    luaCallback(lua_fun_ref, uJObj.toString());
                                 }else {
                                     Log.d("ImSdkInterface", "has no audioRecord callback register !" );
                                 }
@@ -323,7 +325,7 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 下载录音文件回调 */
-                    case 10:
+                    case VoiceConstants.DOWNLOAD_CALLBACK:
                         if (callbackMap.containsKey("downRecord")) {
                             int lua_fun_ref = callbackMap.get("downRecord");
                             JSONObject dJObj = new JSONObject(sRecv);
@@ -336,7 +338,7 @@ public class ImSdkInterface {
                         }
                         break;
                     /* 播放状态回调 */
-                    case 11:
+                    case VoiceConstants.PLAY_FINISH:
                         if (callbackMap.containsKey("playRecord")) {
                             int lua_fun_ref = callbackMap.get("playRecord");
                             JSONObject pJObj = new JSONObject(sRecv);
