@@ -36,12 +36,12 @@ public class VoiceHelper {
      * Init work is posted to the main looper, so this returns before the SDK is initialised; the
      * result arrives later as a message on the given handler.
      */
-    public void initSDK(final String obj, final Handler handler) {
-        Handler cmd = new Handler(Looper.getMainLooper());
-        cmd.post(new Runnable() {
+    public void initSDK(final String data, final Handler handler) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                initSDKT(obj, handler);
+                initSDKT(data, handler);
             }
         });
     }
@@ -50,10 +50,10 @@ public class VoiceHelper {
      * Runs only while not yet initialised, so repeated calls after success do nothing. If appId,
      * appKey or uid is missing or empty, it returns without sending any message.
      */
-    public void initSDKT(String obj, Handler handler) {
+    public void initSDKT(String data, Handler handler) {
         try {
             if (!this._isInit) {
-                JSONObject json = new JSONObject(obj);
+                JSONObject json = new JSONObject(data);
                 if (json.has("appId"))
                     _appId = json.getString("appId");
                 if (json.has("appKey"))
@@ -66,14 +66,14 @@ public class VoiceHelper {
                 if (this._appId.isEmpty()||this._appKey.isEmpty()||this._identifier.isEmpty()) return;
 
                 // The dispatcher is set as delegate before Init is called.
-                ITMGContext _pContext = ITMGContext.GetInstance(this._gameActivity);
-                _pContext.SetTMGDelegate(TMGCallbackDispatcher.getInstance());
+                ITMGContext context = ITMGContext.GetInstance(this._gameActivity);
+                context.SetTMGDelegate(TMGCallbackDispatcher.getInstance());
 
-                int result = _pContext.Init(this._appId, this._identifier);
+                int result = context.Init(this._appId, this._identifier);
                 Log("初始化 SDK ret ---------------------- " + result);
-                // what is always 0; obj is a JSON string holding code, retCode and msg.
-                Message m = new Message();
-                m.what = 0;
+                // what is always INIT_CALLBACK; obj is a JSON string holding code, retCode and msg.
+                Message message = new Message();
+                message.what = VoiceConstants.INIT_CALLBACK;
                 JSONObject retJson = new JSONObject();
                 retJson.put("code", result);
                 retJson.put("retCode", result);
@@ -82,7 +82,7 @@ public class VoiceHelper {
                 if (result == 0) {
                     Log("初始化 SDK 成功");
                     retJson.put("msg", "success");
-                    m.obj = retJson.toString();
+                    message.obj = retJson.toString();
 
                     EnginePollHelper.createEnginePollHelper();
                 } else if (result == 7015 || result == 1003) {
@@ -90,12 +90,12 @@ public class VoiceHelper {
                     retJson.put("code", 0);
                     Log("检查 SDK 文件是否完整，建议删除后重新导入 SDK");
                     retJson.put("msg", "init_success_but_need_update");
-                    m.obj = retJson.toString();
+                    message.obj = retJson.toString();
                 } else {
                     Log("初始化 SDK 失败");
                     retJson.put("msg", "init_failed");
-                    m.obj = retJson.toString();
-                    handler.sendMessage(m);
+                    message.obj = retJson.toString();
+                    handler.sendMessage(message);
                     return;
                 }
                 // Reached only when init is usable. The failure branch returns earlier, so bInit()
@@ -104,7 +104,7 @@ public class VoiceHelper {
                 this._pttHelper.initHelper(this._appId, this._appKey, this._identifier);
                 this._callbackHandler = handler;
                 this._isInit = true;
-                handler.sendMessage(m);
+                handler.sendMessage(message);
             }
         } catch (Exception e) {
             // A bad JSON string or a null handler ends up here: the helper stays uninitialised and
@@ -165,8 +165,8 @@ public class VoiceHelper {
      * Runs on the main thread. The flag is cleared first, so a second call does nothing.
      */
     public void logOff() {
-        Handler cmd = new Handler(Looper.getMainLooper());
-        cmd.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -209,8 +209,8 @@ public class VoiceHelper {
     /**
      * The flag is static, so it applies to every VoiceHelper instance.
      */
-    public void setAutoPause(boolean bPause){
-        _autoPause = bPause;
+    public void setAutoPause(boolean autoPause){
+        _autoPause = autoPause;
     }
 
     public void Log(String msg) {
