@@ -27,12 +27,12 @@ public class TMGPTTHelper implements TMGDispatcherBase {
     final String TAG = "TMGPTTHelper";
     Boolean isPlaying = false;
     String recordfilePath = null;
-    String donwLoadUrlPath = null;
-    String donwLoadLoacalPath = null;
+    String downloadUrlPath = null;
+    String downloadLocalPath = null;
     boolean bIsRecording = false;
     boolean bIsStreaming = false;
     boolean bNeedToText = false;
-    boolean bUseRecogin  = false;
+    boolean bUseRecognition  = false;
 
     private TimerTask mTrackLevelTimerTask = null;
     private Timer mTrackLevelTimer = null;
@@ -62,19 +62,19 @@ public class TMGPTTHelper implements TMGDispatcherBase {
 
 
     /**
-     * path is a JSON string with an optional "savePath". Without it, recordfilePath keeps the
+     * info is a JSON string with an optional "savePath". Without it, recordfilePath keeps the
      * previous value, and only if that is null or empty is "<external files dir>/tmp.ptt" used.
      * Clearing bIsStreaming makes stopStreamRecord upload the file itself.
      */
-    public void startAudioRecord(final String path){
+    public void startAudioRecord(final String info){
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 bIsStreaming = false;
                 try{
-                    JSONObject tmpobj = new JSONObject(path);
-                    if(tmpobj.has("savePath"))
-                        recordfilePath = tmpobj.getString("savePath");
+                    JSONObject jsonObject = new JSONObject(info);
+                    if(jsonObject.has("savePath"))
+                        recordfilePath = jsonObject.getString("savePath");
                 }catch (Exception e){e.printStackTrace();}
 
                 if(recordfilePath == null || recordfilePath.isEmpty()) {
@@ -83,7 +83,7 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                     recordfilePath = audiopathStr + "/tmp.ptt";
                 }
 
-                Log("startAudioRecord ======= " + recordfilePath + ", start ----- " + path);
+                Log("startAudioRecord ======= " + recordfilePath + ", start ----- " + info);
                 ITMGContext.GetInstance(getActivity()).GetPTT().StartRecording(recordfilePath);
                 bIsRecording = true;
             }
@@ -100,7 +100,7 @@ public class TMGPTTHelper implements TMGDispatcherBase {
      * bIsRecording stays true until the RECORD_COMPLETE event arrives.
      */
     public void stopAudioRecord(){
-        if(bUseRecogin){
+        if(bUseRecognition){
             Log("stopAudioRecord =========> call stopStreamRecord???");
             stopStreamRecord();
         }else{
@@ -134,10 +134,10 @@ public class TMGPTTHelper implements TMGDispatcherBase {
      * Both "downUrl" and "savePath" are required; if either is missing or empty, the call is only
      * logged. Invalid JSON is caught and printed.
      */
-    public void downloadAudioFile(String path){
+    public void downloadAudioFile(String info){
 
         try {
-            JSONObject jsonObject = new JSONObject(path);
+            JSONObject jsonObject = new JSONObject(info);
             String url = "";
             String localPath = "";
             if(jsonObject.has("downUrl"))
@@ -146,7 +146,7 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                localPath = jsonObject.getString("savePath");
 
 
-            Log("downloadAudioFile ==== " + path + ", url = " + url + ", path = " + localPath);
+            Log("downloadAudioFile ==== " + info + ", url = " + url + ", path = " + localPath);
             if(url.isEmpty() || localPath.isEmpty()){
                 Log.e(TAG, "downloadAudioFile params error url = "+ url + ", savePath = " + localPath);
                 return;
@@ -176,19 +176,19 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 return;
             }
             if(!isPlaying) {
-                int icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicLevel();
-                Log("语音消息麦克风实时音量" + icurlevel);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicVolume();
-                Log("消息录制音量 = " + icurlevel);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerLevel();
-                Log("语音消息扬声器实时音量 = " + icurlevel);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
-                Log("语音消息播放音量 = " + icurlevel);
+                int level = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicLevel();
+                Log("语音消息麦克风实时音量" + level);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicVolume();
+                Log("消息录制音量 = " + level);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerLevel();
+                Log("语音消息扬声器实时音量 = " + level);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
+                Log("语音消息播放音量 = " + level);
                 // Every playback started here resets the speaker volume to 200, overriding
                 // setSpeakerVolume.
                 ITMGContext.GetInstance(getActivity()).GetPTT().SetSpeakerVolume(200);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
-                Log("语音消息播放音量 222222 = " + icurlevel);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
+                Log("语音消息播放音量 222222 = " + level);
                 if(ITMGContext.GetInstance(getActivity()).GetPTT().PlayRecordedFile(path) == 0)
                     isPlaying = true;
             }
@@ -246,27 +246,27 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 }else
                     recordfilePath = jsonObject.getString("savePath");
 
-                String iSpeechLang  = "cmn-Hans-CN";
-                String iTranslateLang = "cmn-Hans-CN";
+                String speechLang  = "cmn-Hans-CN";
+                String translateLang = "cmn-Hans-CN";
                 if(jsonObject.has("speechLang"))
-                    iSpeechLang = jsonObject.getString("speechLang");
+                    speechLang = jsonObject.getString("speechLang");
                 if(jsonObject.has("transLang"))
-                    iTranslateLang = jsonObject.getString("transLang");
+                    translateLang = jsonObject.getString("transLang");
 
-                Log("startStreamRecord ---------> " + recordfilePath + ", speechLang = " + iSpeechLang + ", transLang = " + iTranslateLang);
+                Log("startStreamRecord ---------> " + recordfilePath + ", speechLang = " + speechLang + ", transLang = " + translateLang);
 
-                int icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicVolume();
-                Log("消息录制音量 = " + icurlevel);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerLevel();
-                Log("语音消息扬声器实时音量 = " + icurlevel);
-                icurlevel = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
-                Log("语音消息播放音量 = " + icurlevel);
+                int level = ITMGContext.GetInstance(getActivity()).GetPTT().GetMicVolume();
+                Log("消息录制音量 = " + level);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerLevel();
+                Log("语音消息扬声器实时音量 = " + level);
+                level = ITMGContext.GetInstance(getActivity()).GetPTT().GetSpeakerVolume();
+                Log("语音消息播放音量 = " + level);
 
                 // Set before starting, so that stopStreamRecord skips its own upload for streaming
                 // recordings.
                 bIsStreaming = true;
 
-                ITMGContext.GetInstance(getActivity()).GetPTT().StartRecordingWithStreamingRecognition(recordfilePath, iSpeechLang, iTranslateLang);
+                ITMGContext.GetInstance(getActivity()).GetPTT().StartRecordingWithStreamingRecognition(recordfilePath, speechLang, translateLang);
                 bIsRecording = true;
             }catch (Exception e){e.printStackTrace();}
             }
@@ -307,8 +307,8 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 Log("Cancel StreamRecord !!!!!!!!! ");
                 bIsRecording = false;
                 recordfilePath = null;
-                donwLoadUrlPath = null;
-                donwLoadLoacalPath = null;
+                downloadUrlPath = null;
+                downloadLocalPath = null;
                 int iRet = ITMGContext.GetInstance(getActivity()).GetPTT().CancelRecording();
                 // The SDK sends no event for a cancel, so its result is answered here.
                 VoiceHelper.getInstance().getCallbackHandler().obtainMessage(VoiceConstants.CANCEL_RECORD_CALLBACK, genRespJson(new Intent().putExtra("result", iRet)).toString()).sendToTarget();
@@ -353,14 +353,14 @@ public class TMGPTTHelper implements TMGDispatcherBase {
             @Override
             public void run() {
 
-            int ilen = -1;
+            int seconds = -1;
             try {
-                ilen = Integer.parseInt(audioLen);
+                seconds = Integer.parseInt(audioLen);
             }catch (Exception e){e.printStackTrace();}
 
             // length is given in seconds, the SDK expects milliseconds
-            if(ilen > 0){
-                ITMGContext.GetInstance(getActivity()).GetPTT().SetMaxMessageLength(ilen * 1000);
+            if(seconds > 0){
+                ITMGContext.GetInstance(getActivity()).GetPTT().SetMaxMessageLength(seconds * 1000);
             }
             }
         });
@@ -413,14 +413,13 @@ public class TMGPTTHelper implements TMGDispatcherBase {
 
             // A missing "result" extra reads as -2, which counts as a failure.
             int iRet = data.getIntExtra("result", -2);
-            final Handler hd = VoiceHelper.getInstance().getCallbackHandler();
+            final Handler callbackHandler = VoiceHelper.getInstance().getCallbackHandler();
 
             final JSONObject resp = genRespJson(data);
             // If the response cannot be built, the event is dropped and no message is sent.
             if(resp == null)
                 return;
             resp.put("msgType", eventType);
-            final ITMGContext.ITMG_MAIN_EVENT_TYPE type = eventType;
             // what defaults to 0 (INIT_CALLBACK), so unmatched event types arrive under that code.
             final Message msg = new Message();
 
@@ -445,7 +444,7 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 if (iRet != 0) {
                     resp.put("msg", String.format("上传文件失败，错误代码：%d", iRet));
                 }
-                resp.put("useRecogn", bUseRecogin);
+                resp.put("useRecogn", bUseRecognition);
                 // bNeedToText is set by the streaming 32775 branch, so that upload's completion
                 // requests the text; it is cleared here so later uploads do not.
                 if(iRet == 0 && bNeedToText)
@@ -526,13 +525,13 @@ public class TMGPTTHelper implements TMGDispatcherBase {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log("mHandler hd sendMessage ============ " +type + ", resp = " + resp);
-                    hd.sendMessage(msg);
+                    Log("mHandler hd sendMessage ============ " +eventType + ", resp = " + resp);
+                    callbackHandler.sendMessage(msg);
                 }
             });
 
 
-            Log("OnEvent sendMessage ============ " +type + ", resp = " + resp);
+            Log("OnEvent sendMessage ============ " +eventType + ", resp = " + resp);
         }catch (Exception e){
             e.printStackTrace();
             Log("OnEvent throw error !!!! recvType = " + eventType + ", data = " + data.toString());
@@ -543,8 +542,8 @@ public class TMGPTTHelper implements TMGDispatcherBase {
         return VoiceHelper.getInstance().getActivity();
     }
 
-    public void setUseRecognition(boolean iUseRecoginNow){
-        this.bUseRecogin = iUseRecoginNow;
+    public void setUseRecognition(boolean useRecognition){
+        this.bUseRecognition = useRecognition;
     }
 
     /**
