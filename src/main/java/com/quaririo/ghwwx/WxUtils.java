@@ -123,22 +123,22 @@ public class WxUtils {
         }
         try {
             final Class cls = Class.forName("org.cocos2dx.lib.Cocos2dxGLSurfaceView");
-            Method method = cls.getDeclaredMethod("getInstance");
-            Object obj = method.invoke(cls);
+            Method getInstance = cls.getDeclaredMethod("getInstance");
+            Object glSurfaceView = getInstance.invoke(cls);
 
             // queueEvent is declared on the superclass, and getDeclaredMethod does not see
             // inherited methods.
-            final Class cls1 = cls.getSuperclass();
-            Method method1 = cls1.getDeclaredMethod("queueEvent", Runnable.class);
-            method1.invoke(obj, new Runnable() {
+            final Class superclass = cls.getSuperclass();
+            Method queueEvent = superclass.getDeclaredMethod("queueEvent", Runnable.class);
+            queueEvent.invoke(glSurfaceView, new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Class cls2 = Class.forName("org.cocos2dx.lib.Cocos2dxLuaJavaBridge");
-                        Method method2 = cls2.getDeclaredMethod("callLuaFunctionWithString", Integer.TYPE, String.class);
+                        Class bridge = Class.forName("org.cocos2dx.lib.Cocos2dxLuaJavaBridge");
+                        Method callLuaFunction = bridge.getDeclaredMethod("callLuaFunctionWithString", Integer.TYPE, String.class);
                         // luaFunc is read when the event runs, not when it is queued. The receiver
                         // is ignored for this static method.
-                        method2.invoke(cls2, luaFunc, result);
+                        callLuaFunction.invoke(bridge, luaFunc, result);
 
                     } catch (Exception e) {
                         e.printStackTrace();
