@@ -20,8 +20,7 @@ public class AppJniHelper {
 	private static final String TAG = "AppJniHelper";
 
 	public static void call(int handler) {
-		String str = "test javaluabridge";
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, str);
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, "test javaluabridge");
 	}
 
 	// 调用lua函数
@@ -66,7 +65,7 @@ public class AppJniHelper {
 						Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		manager.getMemoryInfo(info);
-		return (int) Math.round((info.availMem / (1024 * 1024)));
+		return Math.round((info.availMem / (1024 * 1024)));
 	}
 
 	public static String getLogUploadUrl() {
@@ -74,15 +73,13 @@ public class AppJniHelper {
 	}
 
 	public static String getMacID() {
-		String ret = ApkUtils.getDeviceId(((Activity) mApp)
+		return ApkUtils.getDeviceId(((Activity) mApp)
 				.getApplicationContext());
-		return ret;
 	}
 
 	public static String getPackageName() {
-		String ret = ((Activity) mApp).getApplicationContext()
+		return ((Activity) mApp).getApplicationContext()
 				.getPackageName();
-		return ret;
 	}
 
 	public static int getSysFreeSize() {
@@ -90,8 +87,7 @@ public class AppJniHelper {
 		long blockSize = sf.getBlockSize();
 		long blockCount = sf.getBlockCount();
 		long availCount = sf.getAvailableBlocks();
-		int ret = (int) (availCount * blockSize / (1024 * 1024));
-		return ret;
+		return (int) (availCount * blockSize / (1024 * 1024));
 	}
 
 	public static String getVersionCode() {
@@ -131,8 +127,7 @@ public class AppJniHelper {
 
 	private static long openApkUrl(String url) {
 		Context context = ((Activity) mApp).getApplicationContext();
-		long value = ApkUtils.downloadApk(context, url);
-		return value;
+		return ApkUtils.downloadApk(context, url);
 	}
 
 	public static void payCallback(boolean result) {
@@ -152,8 +147,8 @@ public class AppJniHelper {
 		}
 	}
 
-	public static void updateCLib(String url, String md5) {
-		mApp.updateCLib(url, md5);
+	public static void updateCLib(String paths, String version) {
+		mApp.updateCLib(paths, version);
 	}
 
 	public static void viewWebPage(String url) {

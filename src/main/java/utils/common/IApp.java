@@ -6,7 +6,7 @@ public interface IApp {
 
 	void hideLoading();
 
-	void installApk(String url);
+	void installApk(String path);
 
 	void onNativeCrashed();
 
@@ -14,6 +14,6 @@ public interface IApp {
 
 	void showLoading();
 
-	void updateCLib(String url, String md5);
+	void updateCLib(String paths, String version);
 
 }
