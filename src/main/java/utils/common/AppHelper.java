@@ -34,15 +34,13 @@ public class AppHelper {
 	}
 
 	public String getClibAdddir() {
-		return CLiB_ADDDIR;
+		return CLIB_ADDDIR;
 	}
 
 	public String getClibPath(Context packageContext) {
-		String path = "";
 		SharedPreferences settings = packageContext.getSharedPreferences(
 				PREFS_NAME, 0);
-		path = settings.getString(CLIB_KEY, "");
-		return path;
+		return settings.getString(CLIB_KEY, "");
 	}
 
 	public void hideLoading() {
@@ -59,10 +57,10 @@ public class AppHelper {
 		try {
 			if (ApkUtils.isNetConnecting(context)) {
 				url = url + "&crashType=" + crashType;
-				URL url2 = new URL(url);
+				URL logUrl = new URL(url);
 				Log.d(TAG, "sendLog " + url);
 				Log.d(TAG, "log:" + log);
-				HttpURLConnection urlConnection = (HttpURLConnection) url2
+				HttpURLConnection urlConnection = (HttpURLConnection) logUrl
 						.openConnection();
 				urlConnection.setConnectTimeout(3000);
 				urlConnection.setDoOutput(true);
@@ -72,7 +70,7 @@ public class AppHelper {
 				urlConnection.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded");
 				urlConnection.connect();
-				String reline;
+				String responseLine;
 				try {
 					// The request declares no charset: the log goes as UTF-8
 					try (DataOutputStream dos = new DataOutputStream(
@@ -83,12 +81,12 @@ public class AppHelper {
 
 					try (BufferedReader in = new BufferedReader(new InputStreamReader(
 							urlConnection.getInputStream()))) {
-						reline = in.readLine();
+						responseLine = in.readLine();
 					}
 				} finally {
 					urlConnection.disconnect();
 				}
-				boolean sendSuccess = reline != null;
+				boolean sendSuccess = responseLine != null;
 				if (sendSuccess) {
 					writeFile = false;
 				}
@@ -128,8 +126,8 @@ public class AppHelper {
 
 	}
 
-	public void setClibPath(Context pakeContext, String path) {
-		SharedPreferences settings = pakeContext.getSharedPreferences(
+	public void setClibPath(Context packageContext, String path) {
+		SharedPreferences settings = packageContext.getSharedPreferences(
 				PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(CLIB_KEY, path);
@@ -145,7 +143,7 @@ public class AppHelper {
 		}
 	}
 
-	private static final String CLiB_ADDDIR = "/mylib/";
+	private static final String CLIB_ADDDIR = "/mylib/";
 	private static final String PREFS_NAME = "Cocos2dxPrefsFile";
 	private static final String CLIB_KEY = "clibpath";
 	private static final AppHelper _instance = new AppHelper();

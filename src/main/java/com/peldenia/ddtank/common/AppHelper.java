@@ -13,7 +13,7 @@ public class AppHelper {
 	private static final AppHelper _instance = new AppHelper();
 	private static final String PREFS_NAME = "Cocos2dxPrefsFile";
 	private static final String CLIB_KEY = "clibpath";
-	private static final String CLiB_ADDDIR = "/mylib/";
+	private static final String CLIB_ADDDIR = "/mylib/";
 	
 	public static AppHelper getInstance()
 	{
@@ -26,7 +26,7 @@ public class AppHelper {
 	}
 	
 	public String getClibAdddir() {
-		return CLiB_ADDDIR;
+		return CLIB_ADDDIR;
 	}
 	
 	/**
