@@ -39,7 +39,7 @@ public class AppHelper {
 
 	public String getClibPath(Context packageContext) {
 		SharedPreferences settings = packageContext.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(CLIB_KEY, "");
 	}
 
@@ -128,7 +128,7 @@ public class AppHelper {
 
 	public void setClibPath(Context packageContext, String path) {
 		SharedPreferences settings = packageContext.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(CLIB_KEY, path);
 		editor.commit();

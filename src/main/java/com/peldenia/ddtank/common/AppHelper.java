@@ -34,7 +34,7 @@ public class AppHelper {
 	 * returning.
 	 */
 	public void setClibPath(Context context, String clibpath) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(CLIB_KEY, clibpath);
 		editor.commit();
@@ -44,7 +44,7 @@ public class AppHelper {
 	 * Returns an empty string when no path has been stored.
 	 */
 	public String getClibPath(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return prefs.getString(CLIB_KEY, "");
 	}
 }

@@ -26,7 +26,7 @@ public class ActionService extends IntentService{
 	
 	@Override
     protected void onHandleIntent(Intent intent) {
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("data", 0);
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
 		// Defaults to true, so nothing is posted until setIsEnterForeground has stored false.
 		boolean isEnterForeground = prefs.getBoolean("isEnterForeground", true);
 		Log.e("ActionService", "Service New Message !" + num++ + "ActionService.mIsEnterForeground=" + isEnterForeground);

@@ -28,7 +28,7 @@ public class LocalNotificationHelper {
 	 */
 	public static void setIsEnterForeground(boolean isEnterForeground) {
 		mIsEnterForeground = isEnterForeground;
-		SharedPreferences prefs = mActivity.getSharedPreferences("data", 0);
+		SharedPreferences prefs = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isEnterForeground", mIsEnterForeground);
 		editor.commit();
