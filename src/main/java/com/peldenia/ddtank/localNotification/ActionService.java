@@ -46,14 +46,14 @@ public class ActionService extends IntentService{
 			builder.setSmallIcon(R.drawable.icon).setWhen(
 					System.currentTimeMillis()).setTicker(message);
 
-			Intent mIntent = new Intent(getApplicationContext(), ddtank_vietnam.class);
-			PendingIntent contextIntent = PendingIntent.getActivity(
-					getApplicationContext(), id, mIntent, 0);
+			Intent launchIntent = new Intent(getApplicationContext(), ddtank_vietnam.class);
+			PendingIntent contentIntent = PendingIntent.getActivity(
+					getApplicationContext(), id, launchIntent, 0);
 			
 			if(playSound)
 				builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 			builder.setContentTitle(title).setContentText(message)
-					.setContentIntent(contextIntent);
+					.setContentIntent(contentIntent);
 			Notification notification = builder.build();
 			
 			notifyMgr.notify(id, notification);
