@@ -15,7 +15,7 @@ public class AppJniHelper {
 		mApp.installApk(fileName);
 	}
 	
-	public static void updateCLib(String libclibpath, String path) {
-		mApp.updateCLib(libclibpath, path);
+	public static void updateCLib(String paths, String version) {
+		mApp.updateCLib(paths, version);
 	}
 }

@@ -5,5 +5,5 @@ package com.peldenia.ddtank.common;
  */
 public interface IApp {
 	public void installApk(final String fileName);
-	public void updateCLib(final String libclibpath, final String path);
+	public void updateCLib(final String paths, final String version);
 }
