@@ -17,18 +17,18 @@ public class MyAlertDialog {
 	private TextView titleView, contentView;
 	private Button confirmBtn, cancelBtn;
 
-	public MyAlertDialog(Context ct) {
-		mContext = ct;
+	public MyAlertDialog(Context context) {
+		mContext = context;
 		ad = new AlertDialog.Builder(mContext).create();
 		ad.show();
 		Window window = ad.getWindow();
 		window.setContentView(R.layout.ddt_alert_dialog);
-		confirmBtn = (Button) window
+		confirmBtn = window
 				.findViewById(R.id.ddt_alertdialog_confirm_btn);
-		cancelBtn = (Button) window
+		cancelBtn = window
 				.findViewById(R.id.ddt_alertdialog_cancel_btn);
-		titleView = (TextView) window.findViewById(R.id.ddt_alertdialog_title);
-		contentView = (TextView) window
+		titleView = window.findViewById(R.id.ddt_alertdialog_title);
+		contentView = window
 				.findViewById(R.id.ddt_alertdialog_content);
 	}
 

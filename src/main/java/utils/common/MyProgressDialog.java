@@ -15,7 +15,7 @@ public class MyProgressDialog extends Dialog {
 		super(context, R.style.peldenia_CustomProgressDialog);
 		setCancelable(false);
 		setContentView(R.layout.ddt_dialog_loading);
-		mView = (TextView) findViewById(R.id.ddt_loading_msg_text);
+		mView = findViewById(R.id.ddt_loading_msg_text);
 	}
 
 	public void setMessage(String str) {
