@@ -31,7 +31,7 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 			log = CrashActivity.readAllOf(process.getInputStream());
 			String detail = CrashActivity.getLogDetail(activity, log);
 			AppHelper.getInstance().sendLog(activity, uploadUrl,
-					detail.toString(), "jni");
+					detail, "jni");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -50,7 +50,7 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(java.lang.Void result) {
+	protected void onPostExecute(Void result) {
 		activity.finish();
 	};
 

@@ -31,8 +31,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 					.substring(index + 1, urlpath.length());
 			File cardFile = new File(sdcardDir, mContext.getPackageName()
 					+ cardFileName);
-			boolean bexists = cardFile.exists();
-			if (!bexists) {
+			if (!cardFile.exists()) {
 				URL url = new URL(urlpath);
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
