@@ -1,7 +1,9 @@
 package com.lorriria.av.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
@@ -92,7 +94,7 @@ public class PhoneStateManager extends PhoneStateListener {
         if (checkPhonePermission()) { // Check has READ_PHONE_STATE permission
             initPhoneStateListener();
         } else {
-            if (ClientInfo.VERSION_SDK_INT >= 31) {
+            if (ClientInfo.VERSION_SDK_INT >= Build.VERSION_CODES.S) {
                 addOnModeChangedListener();
             } else {
                 startPhoneStateTimer(); // if has no READ_PHONE_STATE permission, start timer
@@ -106,7 +108,7 @@ public class PhoneStateManager extends PhoneStateListener {
         if(checkPhonePermission() && !mTimerRunning && mOnModeChangedListenerProxyInstance == null) {
             unInitPhoneStateListener();
         } else {
-            if (ClientInfo.VERSION_SDK_INT >= 31) {
+            if (ClientInfo.VERSION_SDK_INT >= Build.VERSION_CODES.S) {
                 removeOnModeChangedListener();
             }  else {
                 stopPhoneStateTimer();
@@ -182,8 +184,7 @@ public class PhoneStateManager extends PhoneStateListener {
                     android.os.Process.myPid(),
                     android.os.Process.myUid());
 
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return (permissionGranted == 0);
+            return (permissionGranted == PackageManager.PERMISSION_GRANTED);
         } catch (Throwable throwable) {
             QLog.e(TAG, "check permission exception, " + throwable.getMessage());
             // A failed check counts as granted, so start() takes the call-state path.
@@ -248,8 +249,8 @@ public class PhoneStateManager extends PhoneStateListener {
     static class AudioModeChangedListener implements InvocationHandler {
         private final WeakReference<PhoneStateManager> mPhoneStateManagerWeakReference;
 
-        AudioModeChangedListener(PhoneStateManager audioManager) {
-            mPhoneStateManagerWeakReference = new WeakReference<>(audioManager);
+        AudioModeChangedListener(PhoneStateManager phoneStateManager) {
+            mPhoneStateManagerWeakReference = new WeakReference<>(phoneStateManager);
         }
         /**
          * Processes a method invocation on a proxy instance and returns
