@@ -122,8 +122,7 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 	      	connection.setDoInput(true);
 	      	connection.connect();
 	      	try (InputStream input = connection.getInputStream()) {
-	      		Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	      		return myBitmap;
+	      		return BitmapFactory.decodeStream(input);
 	      	}
 	      } finally {
 	      	connection.disconnect();
@@ -155,7 +154,7 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 				// CLEAR_TOP with SINGLE_TOP brings an existing launch activity forward instead of
 				// stacking a new one.
 				thisIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+				Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 				PendingIntent pIntent = null;
 				if(mNotificationIntent == null){
@@ -164,7 +163,7 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 					pIntent = PendingIntent.getActivity(mContext, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				
-				Bitmap iconSmall = null;
+				Bitmap largeIcon = null;
 			    // With no large icon set, the large icon is the app icon. It falls back to
 			    // mto_app_icon when the app icon is not a BitmapDrawable.
 			    if(this.mLargeIcon == -1){
@@ -174,16 +173,16 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 		            try{
 		            	drawable = mContext.getApplicationInfo().loadIcon(mContext.getPackageManager());
 		            	BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-		                iconSmall = bitmapDrawable.getBitmap();
+		                largeIcon = bitmapDrawable.getBitmap();
 		            }catch(Exception e1){
 		            	// DO NOTHING
 		            }
-		            if(iconSmall == null){
-		            	iconSmall = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mto_app_icon);
+		            if(largeIcon == null){
+		            	largeIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mto_app_icon);
 		            }
 				    
 				}else{
-					iconSmall = BitmapFactory.decodeResource(mContext.getResources(), mLargeIcon);
+					largeIcon = BitmapFactory.decodeResource(mContext.getResources(), mLargeIcon);
 				}
 			    
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
@@ -200,12 +199,12 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 			    
 			    // Create notification builder.
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
-				        .setLargeIcon(iconSmall)
+				        .setLargeIcon(largeIcon)
 				        .setColor(Color.argb(255, 243, 111, 33))
 				        .setContentTitle(mTitle)
 				        .setAutoCancel(true)
 				        .setPriority(Notification.PRIORITY_HIGH)
-				        .setSound(notification)
+				        .setSound(alarmSound)
 				        .setContentIntent(pIntent)
 				        .setContentText(mMessage);
 				
@@ -223,17 +222,17 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 				
 				if(this.lNotificationButton != null){
 					for (int i = 0 ; i < lNotificationButton.size(); ++i){
-						StyleNotificationButton temp = lNotificationButton.get(i);
-						mBuilder.addAction(temp.getDrawableIcon(), temp.getText(), temp.getPendingIntent());
+						StyleNotificationButton button = lNotificationButton.get(i);
+						mBuilder.addAction(button.getDrawableIcon(), button.getText(), button.getPendingIntent());
 					}
 				}
 			    
 			    // With an image URL, a tap opens through the task-stack intent instead of pIntent.
 			    // A failed download still takes this branch with a null bitmap.
 			    if (!TextUtils.isEmpty(imageUrl)) {
-			    	NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle().bigPicture(result);
-			    	s.setSummaryText(mMessage);
-			    	mBuilder.setStyle(s);			    	
+			    	NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(result);
+			    	pictureStyle.setSummaryText(mMessage);
+			    	mBuilder.setStyle(pictureStyle);			    	
 			        mBuilder.setContentIntent(resultPendingIntent);	        
 			    }
 			    
@@ -261,7 +260,7 @@ public class StyleNotification extends AsyncTask<String, Void, Bitmap> {
 
 			    // The fixed ID 100 makes each post replace the previous notification, including
 			    // one from StyleNotificationWithoutImage.
-			    notificationManager.notify(100, notif);
+			    notificationManager.notify(StyleNotificationWithoutImage.NOTIFICATION_ID, notif);
 			}
 		} catch (Exception e) {
 			Log.d(Constants.VNG_LOGTAG, e.getMessage());

@@ -133,7 +133,7 @@ public class StyleNotificationWithoutImage {
 							mNotificationIntent, 0);
 				}
 
-				Bitmap iconSmall = null;
+				Bitmap largeIcon = null;
 				// Without a large icon, the large icon is the app icon, with mto_app_icon as the
 				// fallback.
 				if (this.mLargeIcon == -1) {
@@ -144,18 +144,18 @@ public class StyleNotificationWithoutImage {
 						drawable = mContext.getApplicationInfo().loadIcon(
 								mContext.getPackageManager());
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-						iconSmall = bitmapDrawable.getBitmap();
+						largeIcon = bitmapDrawable.getBitmap();
 					} catch (Exception e1) {
 						// DO NOTHING
 					}
-					if (iconSmall == null) {
-						iconSmall = BitmapFactory.decodeResource(
+					if (largeIcon == null) {
+						largeIcon = BitmapFactory.decodeResource(
 								mContext.getResources(),
 								R.drawable.mto_app_icon);
 					}
 
 				} else {
-					iconSmall = BitmapFactory.decodeResource(
+					largeIcon = BitmapFactory.decodeResource(
 							mContext.getResources(), mLargeIcon);
 				}
 
@@ -165,14 +165,14 @@ public class StyleNotificationWithoutImage {
 		        // Three builder paths: API 17 to 25, API 26 and above, and API 16 and below. The
 		        // content title is set below for the first two.
 		        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN &&
-		        android.os.Build.VERSION.SDK_INT < 26) {
+		        android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 		            mBuilder = new NotificationCompat.Builder(mContext)
 		                    .setSmallIcon(R.drawable.mto_app_icon)
 		                    .setSound(alarmSound)
 		                    .setWhen(System.currentTimeMillis())
 		                    .setContentText(mMessage);
 		        }
-		        else if (android.os.Build.VERSION.SDK_INT >= 26) {
+		        else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		            CharSequence name = mTitle;
 		            String description = mMessage;
 		            // On API 26 and above, channel importance decides heads-up display, not
@@ -226,13 +226,13 @@ public class StyleNotificationWithoutImage {
 				}
 				if (this.lNotificationButton != null) {
 					for (int i = 0; i < lNotificationButton.size(); ++i) {
-						StyleNotificationButton temp = lNotificationButton.get(i);
-						mBuilder.addAction(temp.getDrawableIcon(), temp.getText(), temp.getPendingIntent());
+						StyleNotificationButton button = lNotificationButton.get(i);
+						mBuilder.addAction(button.getDrawableIcon(), button.getText(), button.getPendingIntent());
 					}
 				}
-				// iconSmall is null only if decoding the resource fails.
-				if (iconSmall != null)
-					mBuilder.setLargeIcon(iconSmall);
+				// largeIcon is null only if decoding the resource fails.
+				if (largeIcon != null)
+					mBuilder.setLargeIcon(largeIcon);
 				mBuilder.setAutoCancel(true);
 				Notification notif = mBuilder.build();
 
