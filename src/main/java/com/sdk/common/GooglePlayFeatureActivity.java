@@ -37,7 +37,7 @@ GoogleApiClient.OnConnectionFailedListener {
 	    public static GoogleApiClient  mGoogleApiClient ;
 	    public static GooglePlayFeatureActivity mContext = null ;
 	    private static boolean isAutoSignIn = false ;
-	    private static boolean isSignInGoogleServive = false ;
+	    private static boolean isSignInGoogleService = false ;
 	    
 	    private static boolean autoShowAchievement = false;
 	    /**
@@ -69,8 +69,8 @@ GoogleApiClient.OnConnectionFailedListener {
 			// Auto sign-in is tried at most once per process, and only while the stored
 			// DONOTAUTOSIGNIN value is 0. isAutoSignIn marks the attempt so that a cancel can set
 			// the flag.
-			if(!isSignInGoogleServive){
-				isSignInGoogleServive = true;
+			if(!isSignInGoogleService){
+				isSignInGoogleService = true;
 				SharedPreferences prefs = _gameActivity.getSharedPreferences("GOOGLESERVICE",Cocos2dxActivity.MODE_PRIVATE);
 				int doNotAutoSignIn = prefs.getInt("DONOTAUTOSIGNIN", 0);
 				if(doNotAutoSignIn==0){

@@ -39,7 +39,7 @@ public class GooglePlayFeatureActivityTest {
     /** A first launch: auto sign-in not tried yet, nothing queued, a signed-in player, and Play services' binding pool of this app. */
     @Before
     public void firstLaunch() throws Exception {
-        Field once = GooglePlayFeatureActivity.class.getDeclaredField("isSignInGoogleServive");
+        Field once = GooglePlayFeatureActivity.class.getDeclaredField("isSignInGoogleService");
         Field queued = GooglePlayFeatureActivity.class.getDeclaredField("achievements");
         Field supervisor = GmsClientSupervisor.class.getDeclaredField("zzc");
         once.setAccessible(true);
