@@ -8,6 +8,7 @@ package com.lorriria.TMG;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.os.SystemClock;
 
@@ -147,7 +148,7 @@ public class ITMGContext {
 
     public ITMG_CHECK_MIC_STATUS CheckMicPermission() {
         if (context == null) return ITMG_CHECK_MIC_STATUS.ITMG_PERMISSION_ERROR;
-        return context.checkPermission("android.permission.RECORD_AUDIO", Process.myPid(), Process.myUid()) == 0
+        return context.checkPermission("android.permission.RECORD_AUDIO", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED
                 ? ITMG_CHECK_MIC_STATUS.ITMG_PERMISSION_GRANTED : ITMG_CHECK_MIC_STATUS.ITMG_PERMISSION_Denied;
     }
 
