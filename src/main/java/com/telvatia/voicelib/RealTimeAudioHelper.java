@@ -59,7 +59,7 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
     /**
      * Recomputed on each successful room entry. enableSwitchPlay also updates it on a 1201 return.
      */
-    boolean isPreSpeakderEnable = false;
+    boolean isPreSpeakerEnable = false;
     boolean isEngineStart = false;
     boolean isEnable = false;
 
@@ -104,22 +104,22 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
                 // lists and leaves the staged lists for updateAuidoList untouched.
                 ArrayList<String> sendArraylist = new ArrayList<String>();
                 ArrayList<String> recvArraylist = new ArrayList<String>();
-                String Str = "AudioRoute :" + "\n";
+                String routeInfo = "AudioRoute :" + "\n";
                 ITMGContext.ITMG_SERVER_AUDIO_ROUTE_SEND_TYPE sendtype = ITMGContext.GetInstance(getActivity()).GetRoom().GetCurrentSendAudioRoute(sendArraylist);
                 ITMGContext.ITMG_SERVER_AUDIO_ROUTE_RECV_TYPE recvtype = ITMGContext.GetInstance(getActivity()).GetRoom().GetCurrentRecvAudioRoute(recvArraylist);
                 if(sendtype != ITMGContext.ITMG_SERVER_AUDIO_ROUTE_SEND_TYPE.AUDIO_ROUTE_SEND_INQUIRE_ERROR)
                 {
-                    Str += "SendType : " + sendtype.getValue() + "\n";
-                    Str += sendArraylist.toString() + "\n";
+                    routeInfo += "SendType : " + sendtype.getValue() + "\n";
+                    routeInfo += sendArraylist.toString() + "\n";
                 }
 
                 if(recvtype != ITMGContext.ITMG_SERVER_AUDIO_ROUTE_RECV_TYPE.AUDIO_ROUTE_RECV_INQUIRE_ERROR)
                 {
-                    Str += "RecvType : " + recvtype.getValue() + "\n";
-                    Str += recvArraylist.toString() + "\n";
+                    routeInfo += "RecvType : " + recvtype.getValue() + "\n";
+                    routeInfo += recvArraylist.toString() + "\n";
                 }
                 {
-                    Str += ITMGContext.GetInstance(getActivity()).GetRoom().GetQualityTips();
+                    routeInfo += ITMGContext.GetInstance(getActivity()).GetRoom().GetQualityTips();
                 }
 
             }
@@ -202,20 +202,20 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
             e.printStackTrace();
         }
     }
-    public void addToBlackList(String str)
+    public void addToBlackList(String userId)
     {
         try
         {
-            ITMGContext.GetInstance(getActivity()).GetAudioCtrl().AddAudioBlackList(str);
+            ITMGContext.GetInstance(getActivity()).GetAudioCtrl().AddAudioBlackList(userId);
 
         }catch (Exception e) {
             e.printStackTrace();
         }
 
     }
-    public void rmFromBlackList(String str){
+    public void rmFromBlackList(String userId){
         try {
-            ITMGContext.GetInstance(getActivity()).GetAudioCtrl().RemoveAudioBlackList(str);
+            ITMGContext.GetInstance(getActivity()).GetAudioCtrl().RemoveAudioBlackList(userId);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -350,17 +350,17 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         pos[1] = y;
         pos[2] = z;
         float[] front = new float[3];
-        front[0] = (float) 0;
-        front[1] = (float) 0;
-        front[2] = (float) 0;
+        front[0] = 0;
+        front[1] = 0;
+        front[2] = 0;
         float[] top = new float[3];
-        top[0] = (float) 0;
-        top[1] = (float) 0;
-        top[2] = (float) 0;
+        top[0] = 0;
+        top[1] = 0;
+        top[2] = 0;
         float[] right =new float[3];
-        right[0] = (float) 0;
-        right[1] = (float) 0;
-        right[2] = (float) 0;
+        right[0] = 0;
+        right[1] = 0;
+        right[2] = 0;
         // Both this method and changeBtnPosition set a receive range of 100 before updating
         // position.
         int nRange = 100;
@@ -375,11 +375,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableMic(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableMic(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -393,12 +393,12 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
                     // This toggles the remote user's audio capture device, not a camera.
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioCaptureDevice(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioCaptureDevice(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -412,11 +412,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioSend(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioSend(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -430,11 +430,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableSpeaker(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableSpeaker(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -448,11 +448,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioPlayDevice(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioPlayDevice(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -466,11 +466,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioRecv(open, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().EnableAudioRecv(open, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -484,13 +484,13 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
                     // Only a non-zero return is surfaced, as a toast. The method returns nothing
                     // to the caller.
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().GetMicState(str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().GetMicState(userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -531,11 +531,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().GetSpeakerState(str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().GetSpeakerState(userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -549,11 +549,11 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         Iterator<String> iter = mMapUserInfo.keySet().iterator();
         while (iter.hasNext())
         {
-            String str = iter.next();
+            String userId = iter.next();
             {
-                if (mMapUserInfo.get(str).listen)
+                if (mMapUserInfo.get(userId).listen)
                 {
-                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().ForbidUserOperation(forbid, str);
+                    int ret = ITMGContext.GetInstance(getActivity()).GetRoomManager().ForbidUserOperation(forbid, userId);
                     if(ret != 0)
                     {
                         Toast.makeText(getActivity(), String.format("房间管理操作失败 错误码 %d", ret), Toast.LENGTH_SHORT).show();
@@ -681,17 +681,17 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
         // The orientation uses the unit axes: front (1,0,0), top (0,1,0), right (0,0,1). Only pos
         // comes from the caller.
         float[] front = new float[3];
-        front[0] = (float) 1;
-        front[1] = (float) 0;
-        front[2] = (float) 0;
+        front[0] = 1;
+        front[1] = 0;
+        front[2] = 0;
         float[] top = new float[3];
-        top[0] = (float) 0;
-        top[1] = (float) 1;
-        top[2] = (float) 0;
+        top[0] = 0;
+        top[1] = 1;
+        top[2] = 0;
         float[] right = new float[3];
-        right[0] = (float) 0;
-        right[1] = (float) 0;
-        right[2] = (float) 1;
+        right[0] = 0;
+        right[1] = 0;
+        right[2] = 1;
         int nRange = 100;
         ITMGContext.GetInstance(getActivity()).GetRoom().UpdateAudioRecvRange(nRange);
         ITMGContext.GetInstance(getActivity()).GetRoom().UpdateSelfPosition(pos,front,top,right);
@@ -860,7 +860,7 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
             // Any other return leaves the flag as it was.
             if (ret == 1201) {
 
-                isPreSpeakderEnable = enable;
+                isPreSpeakerEnable = enable;
             }
 
         } catch (Exception e) {
@@ -1001,7 +1001,7 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
                 mMapUserInfo.clear();
                 // The pre-speaker flag is true only if both the play device and audio receive are
                 // enabled at the moment the room is entered.
-                isPreSpeakderEnable = ITMGContext.GetInstance(getActivity()).GetAudioCtrl().IsAudioPlayDeviceEnabled()
+                isPreSpeakerEnable = ITMGContext.GetInstance(getActivity()).GetAudioCtrl().IsAudioPlayDeviceEnabled()
                                     &&ITMGContext.GetInstance(getActivity()).GetAudioCtrl().IsAudioRecvEnabled();
 
                 if(bAudioDispatch)
@@ -1362,35 +1362,35 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
             // current route and quality tips.
             if (sub_event == 1)
             {
-                String Str ="";
+                String asrInfo ="";
                 // These locals shadow the fields, so reading the route for the log leaves the
                 // staged send/recv lists unchanged.
                 ArrayList<String> sendArraylist = new ArrayList<String>();
                 ArrayList<String> recvArraylist = new ArrayList<String>();
-                Str =  Str + " \n"+" \n"+ " ASR: "+"\n ";
-                Str =  Str + data.getIntExtra("index", -1);
-                Str =  Str + " \n slice_type:" + data.getIntExtra("slice_type", -1);
-                Str =  Str + " \n voice_text_str" + data.getStringExtra("voice_text_str");
-                Str += "\nAudioRoute :"+"\n";
+                asrInfo =  asrInfo + " \n"+" \n"+ " ASR: "+"\n ";
+                asrInfo =  asrInfo + data.getIntExtra("index", -1);
+                asrInfo =  asrInfo + " \n slice_type:" + data.getIntExtra("slice_type", -1);
+                asrInfo =  asrInfo + " \n voice_text_str" + data.getStringExtra("voice_text_str");
+                asrInfo += "\nAudioRoute :"+"\n";
                 ITMGContext.ITMG_SERVER_AUDIO_ROUTE_SEND_TYPE sendtype = ITMGContext.GetInstance(getActivity()).GetRoom().GetCurrentSendAudioRoute(sendArraylist);
                 ITMGContext.ITMG_SERVER_AUDIO_ROUTE_RECV_TYPE recvtype = ITMGContext.GetInstance(getActivity()).GetRoom().GetCurrentRecvAudioRoute(recvArraylist);
                 if(sendtype != ITMGContext.ITMG_SERVER_AUDIO_ROUTE_SEND_TYPE.AUDIO_ROUTE_SEND_INQUIRE_ERROR)
                 {
-                    Str += "SendType : " + sendtype.getValue() + "\n";
-                    Str += sendArraylist.toString() + "\n";
+                    asrInfo += "SendType : " + sendtype.getValue() + "\n";
+                    asrInfo += sendArraylist.toString() + "\n";
                 }
 
                 if(recvtype != ITMGContext.ITMG_SERVER_AUDIO_ROUTE_RECV_TYPE.AUDIO_ROUTE_RECV_INQUIRE_ERROR)
                 {
-                    Str += "RecvType : " + recvtype.getValue() + "\n";
-                    Str += recvArraylist.toString() + "\n";
+                    asrInfo += "RecvType : " + recvtype.getValue() + "\n";
+                    asrInfo += recvArraylist.toString() + "\n";
                 }
-                Str += ITMGContext.GetInstance(getActivity()).GetRoom().GetQualityTips();
-                Log.d(TAG, "REALTIME_ASR 返回 = " + Str);
+                asrInfo += ITMGContext.GetInstance(getActivity()).GetRoom().GetQualityTips();
+                Log.d(TAG, "REALTIME_ASR 返回 = " + asrInfo);
             }
             else {
                 String error_info = data.getStringExtra("error_info");
-                String Mystr = "";
+                String operation = "";
                 // sub_event 0 is start and 2 is stop. Anything else is reported as unknown without
                 // touching the running flag.
                 if (sub_event == 0) {
@@ -1402,14 +1402,14 @@ public class RealTimeAudioHelper implements TMGDispatcherBase {
                         isRealTimeASRRunning = true;
                     }
 
-                    Mystr = "开始 结果:";
+                    operation = "开始 结果:";
                 } else if (sub_event == 2) {
                     isRealTimeASRRunning = false;
-                    Mystr = "结束 结果:";
+                    operation = "结束 结果:";
                 } else {
-                    Mystr = "操作unknown 结果:";
+                    operation = "操作unknown 结果:";
                 }
-                Toast.makeText(getActivity(), String.format("%s %d：错误信息：%s ", Mystr, result, error_info), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.format("%s %d：错误信息：%s ", operation, result, error_info), Toast.LENGTH_SHORT).show();
             }
         }
         else if (ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHORUS_EVENT == type)
