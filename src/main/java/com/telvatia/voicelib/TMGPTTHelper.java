@@ -78,9 +78,8 @@ public class TMGPTTHelper implements TMGDispatcherBase {
                 }catch (Exception e){e.printStackTrace();}
 
                 if(recordfilePath == null || recordfilePath.isEmpty()) {
-                    File audiopath = getActivity().getExternalFilesDir(null);
-                    String audiopathStr = audiopath.getAbsolutePath();
-                    recordfilePath = audiopathStr + "/tmp.ptt";
+                    File filesDir = getActivity().getExternalFilesDir(null);
+                    recordfilePath = filesDir.getAbsolutePath() + "/tmp.ptt";
                 }
 
                 Log("startAudioRecord ======= " + recordfilePath + ", start ----- " + info);
