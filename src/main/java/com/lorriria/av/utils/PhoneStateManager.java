@@ -82,8 +82,7 @@ public class PhoneStateManager extends PhoneStateListener {
         mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
-        Looper mainLooper = Looper.getMainLooper();
-        mMainHandler = new Handler(mainLooper);
+        mMainHandler = new Handler(Looper.getMainLooper());
     }
 
     /**
