@@ -58,7 +58,7 @@ public class ZaloSDKApplication extends Application {
 		try {
 			// Below API 16 this loads and initializes AsyncTask on the thread running init, before
 			// any other thread can do it first.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				Class.forName("android.os.AsyncTask");
 			}
 		} catch (ClassNotFoundException e) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -100,7 +101,7 @@ class ZaloWebLoginGateway extends Dialog {
 		mWebview.getSettings().setAllowFileAccess(true);
 
 		// setAllowContentAccess exists only from API 11.
-		if (Build.VERSION.SDK_INT > 10){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			mWebview.getSettings().setAllowContentAccess(true);
 		}
 
@@ -147,7 +148,7 @@ class ZaloWebLoginGateway extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setCancelable(true);
 		init(getContext());
 	}
@@ -203,7 +204,7 @@ class ZaloWebLoginGateway extends Dialog {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// Below API 11 the redirect is also caught at page start. This parsing must stay
 			// identical to shouldOverrideUrlLoading.
-			if (Build.VERSION.SDK_INT < 11
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
 					&& url.indexOf(callbackUrl) == 0){
 				CookieManager cookieManager =  CookieManager.getInstance();
 				cookieManager.removeAllCookie();
