@@ -140,7 +140,7 @@ public class MTOGameSdkActivity extends BaseActivity {
 				}
 
 			   @Override
-			   public void onFail(Error arg0) {
+			   public void onFail(Error error) {
 				   Log.i(TAG, "autoLogin LoginListener onFail.");
 				   ac.runOnUiThread(new Runnable() {
 					@Override
